@@ -1,0 +1,90 @@
+package com.welrolia.nonroadmachinery.ui.activity_jcgs_module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+
+import com.welrolia.nonroadmachinery.R;
+import com.welrolia.nonroadmachinery.TestSupport;
+import com.welrolia.nonroadmachinery.utils.OnClickUntils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The testing company's (empty) home after its login, and SearchFragment, which no screen hosts. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgListActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer();
+    }
+
+    @Test
+    public void companyLoginOpensTheEmptyHomeWhoseBackCloses() throws Exception {
+        // A testing company as its registration screen creates it (H1); the seed has none.
+        String root = RuntimeEnvironment.getApplication().getString(R.string.url_root);
+        HttpURLConnection register = (HttpURLConnection) new URL(root + "Cd_sys_usern/JG/insertOne").openConnection();
+        register.setDoOutput(true);
+        try (OutputStream os = register.getOutputStream()) {
+            os.write("phone=13600000001&password=abc12345&username=%E6%A3%80%E6%B5%8B%E5%85%AC%E5%8F%B8&province=&city=&district="
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, register.getResponseCode());
+
+        JcgsLoginActivity login = Robolectric.buildActivity(JcgsLoginActivity.class,
+                new Intent().setAction("检测公司登录")).setup().get();
+        ((EditText) login.findViewById(R.id.edit_jcgs_name)).setText("13600000001");
+        ((EditText) login.findViewById(R.id.edit_jcgs_password)).setText("abc12345");
+        ReflectionHelpers.setStaticField(OnClickUntils.class, "lastClickTime", 0L);
+        login.findViewById(R.id.bt_login_jcjg).performClick();
+        TestSupport.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+
+        MsgListActivity home = Robolectric.buildActivity(MsgListActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, page.getChildCount());
+        assertTrue(page.getChildAt(0) instanceof Toolbar);
+        assertTrue((home.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void searchFragmentShowsItsEmptyPage() {
+        // Nothing in the app hosts SearchFragment; a bare activity holds it here.
+        FragmentActivity bare = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SearchFragment search = new SearchFragment();
+        bare.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
+        View page = search.getView();
+        assertTrue(page instanceof ViewGroup);
+        assertEquals(0, ((ViewGroup) page).getChildCount());
+        assertTrue(page.isShown());
+    }
+}
