@@ -1,0 +1,205 @@
+package com.welrolia.nonroadmachinery.ui.activity_all_host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.welrolia.nonroadmachinery.MainActivity;
+import com.welrolia.nonroadmachinery.R;
+import com.welrolia.nonroadmachinery.TestSupport;
+import com.welrolia.nonroadmachinery.ui.activity.NewYSXYActivity;
+import com.welrolia.nonroadmachinery.ui.activity_car_user.CarManXgPwdActivity;
+import com.welrolia.nonroadmachinery.ui.activity_car_user.CarManZCActivity;
+import com.welrolia.nonroadmachinery.ui.activity_gd_module.UnitXgActivity;
+import com.welrolia.nonroadmachinery.ui.activity_gd_module.UnitZcgdActivity;
+import com.welrolia.nonroadmachinery.ui.activity_jcgs_module.ZcjcgsActivity;
+import com.welrolia.nonroadmachinery.ui.activity_ydy.new_ydy_zf.IndexHostActivity;
+import com.welrolia.nonroadmachinery.utils.OnClickUntils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Unified login: the dispatcher, then the second login of each role and the home it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class JGloginActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer();
+    }
+
+    /** A tap that the double-tap guard lets through (it counts real time between taps). */
+    public static void tap(Activity activity, int id) {
+        ReflectionHelpers.setStaticField(OnClickUntils.class, "lastClickTime", 0L);
+        activity.findViewById(id).performClick();
+    }
+
+    /** Types the credentials, ticks the agreement and taps 登录 on a JGloginActivity. */
+    public static void login(JGloginActivity screen, String phone, String password) {
+        ((EditText) screen.findViewById(R.id.edit_id_name)).setText(phone);
+        ((EditText) screen.findViewById(R.id.edit_id_pasWord)).setText(password);
+        ((CheckBox) screen.findViewById(R.id.cb_before_login)).setChecked(true);
+        tap(screen, R.id.bt_login_show);
+    }
+
+    /** The screen the activity starts next, waiting for the server's replies. */
+    public static Intent nextStarted(Activity activity) {
+        TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Logs in on a new JGloginActivity and returns the home it opens. */
+    public static Intent loginOpens(String phone, String password) {
+        JGloginActivity screen = Robolectric.buildActivity(JGloginActivity.class).setup().get();
+        login(screen, phone, password);
+        return nextStarted(screen);
+    }
+
+    /** Logs in on a new JGloginActivity and returns the toast it shows. */
+    public static String loginRefused(String phone, String password) {
+        JGloginActivity screen = Robolectric.buildActivity(JGloginActivity.class).setup().get();
+        ShadowToast.reset();
+        login(screen, phone, password);
+        TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    private static void assertOpens(Intent next, Class<?> home, String action) {
+        assertEquals(home.getName(), next.getComponent().getClassName());
+        assertEquals(action, next.getAction());
+    }
+
+    @Test
+    public void carOwnerOpensCarOwnerHome() {
+        Intent next = loginOpens("13700000001", "123456");
+        assertOpens(next, CarOwnerActivity.class, "Car");
+        assertEquals("张三", next.getStringExtra("messageId"));
+        assertEquals("13700000001", prefs("UserInfo").getString("userPhone", null));
+        assertEquals("1", prefs("UserInfo").getString("userType", null));
+    }
+
+    @Test
+    public void supervisorOpensSuperviseHome() {
+        Intent next = loginOpens("13900000002", "123456");
+        assertOpens(next, SuperviseActivity.class, "S");
+        assertEquals("2", next.getStringExtra("messageId"));
+        assertEquals("山西省长治市襄垣县", prefs("SpUserInfo").getString("userCity", null));
+        assertEquals("长治市监管", prefs("SpUserInfo").getString("userNewName_sp", null));
+    }
+
+    @Test
+    public void mobileSourceOfficerOpensEnforcementHome() {
+        Intent next = loginOpens("13800000001", "123456");
+        assertOpens(next, IndexHostActivity.class, null);
+        assertEquals("路检执法员", prefs("ydyUserInfo").getString("ydyName", null));
+        assertEquals("长治市", prefs("ydyUserInfo").getString("ydySsdw", null));
+    }
+
+    @Test
+    public void otherMobileSourceUsersOpenMainActivityWithTheirRole() {
+        String[] roles = {"市级用户", "区县用户", "企业用户", "个人用户"};
+        for (int level = 2; level <= 5; level++) {
+            assertOpens(loginOpens("1380000000" + level, "123456"), MainActivity.class, roles[level - 2]);
+        }
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndForgetsTheCredentials() {
+        prefs("SpUserInfo").edit().putString("JGName", "13700000001").putString("JGPassword", "123456").commit();
+        assertEquals("提示：账号或密码错误", loginRefused("13700000001", "654321"));
+        assertNull(prefs("SpUserInfo").getString("JGName", null));
+        assertNull(prefs("SpUserInfo").getString("JGPassword", null));
+    }
+
+    @Test
+    public void emptyFieldOrUntickedAgreementStopsBeforeTheServer() {
+        JGloginActivity screen = Robolectric.buildActivity(JGloginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.edit_id_name)).setText("13700000001");
+        ((CheckBox) screen.findViewById(R.id.cb_before_login)).setChecked(true);
+        tap(screen, R.id.bt_login_show);
+        assertEquals("账号密码不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.edit_id_pasWord)).setText("123456");
+        ((CheckBox) screen.findViewById(R.id.cb_before_login)).setChecked(false);
+        tap(screen, R.id.bt_login_show);
+        assertEquals("请先阅读并同意协议", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void rememberSavesTheCredentialsAndUntickingForgetsThem() {
+        JGloginActivity screen = Robolectric.buildActivity(JGloginActivity.class).setup().get();
+        screen.findViewById(R.id.cb_before_login).performClick();
+        ((CheckBox) screen.findViewById(R.id.rb_zh_remember)).setChecked(true);
+        login(screen, "13700000001", "123456");
+        nextStarted(screen);
+
+        JGloginActivity again = Robolectric.buildActivity(JGloginActivity.class).setup().get();
+        assertEquals("13700000001", ((EditText) again.findViewById(R.id.edit_id_name)).getText().toString());
+        assertEquals("123456", ((EditText) again.findViewById(R.id.edit_id_pasWord)).getText().toString());
+        assertTrue(((CheckBox) again.findViewById(R.id.rb_zh_remember)).isChecked());
+        assertTrue(((CheckBox) again.findViewById(R.id.cb_before_login)).isChecked());
+
+        ((CheckBox) again.findViewById(R.id.rb_zh_remember)).setChecked(false);
+        tap(again, R.id.bt_login_show);
+        nextStarted(again);
+        assertFalse(prefs("SpUserInfo").contains("JGName"));
+        assertFalse(prefs("SpUserInfo").contains("JGPassword"));
+    }
+
+    @Test
+    public void versionLabelLinksAndDialogsOpenTheirScreens() {
+        JGloginActivity screen = Robolectric.buildActivity(JGloginActivity.class).setup().get();
+        assertEquals("版本号：1.0", ((TextView) screen.findViewById(R.id.tv_app_versions)).getText().toString());
+
+        screen.findViewById(R.id.tv_ysxy_login).performClick();
+        assertOpens(shadowOf(screen).getNextStartedActivity(), NewYSXYActivity.class, "车主");
+
+        assertDialogOpens(screen, R.id.jg_login_forget_pwd, DialogInterface.BUTTON_POSITIVE, CarManXgPwdActivity.class, null);
+        assertDialogOpens(screen, R.id.jg_login_forget_pwd, DialogInterface.BUTTON_NEUTRAL, UnitXgActivity.class, "修改密码");
+        assertDialogOpens(screen, R.id.jg_login_zc, DialogInterface.BUTTON_NEUTRAL, CarManZCActivity.class, null);
+        assertDialogOpens(screen, R.id.jg_login_zc, DialogInterface.BUTTON_NEGATIVE, UnitZcgdActivity.class, null);
+        assertDialogOpens(screen, R.id.jg_login_zc, DialogInterface.BUTTON_POSITIVE, ZcjcgsActivity.class, null);
+    }
+
+    private static void assertDialogOpens(Activity screen, int link, int button, Class<?> target, String action) {
+        screen.findViewById(link).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertOpens(shadowOf(screen).getNextStartedActivity(), target, action);
+    }
+}
