@@ -122,7 +122,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
                 phone = etPhone.getText().toString();
                 password = etPassword.getText().toString();
                 String password_2 = etPasswordYes.getText().toString();
-                String back_yzn = preferencs.getString("userManYZN", "");
+                String back_yzn = preferencs.getString("userManYZN", null);
                 String phoneMan = preferencs.getString("phoneMan", "");
                 System.out.println("输入用户名为：" + name);
                 if (TextUtils.isEmpty(phone)) {
