@@ -326,7 +326,7 @@ public class UnitZcgdActivity extends AppCompatActivity implements AdapterView.O
                 //密码
                 String password02 = zcgd_passwd02.getText().toString(); //确认密码
 
-                String verificationMan = preferencs.getString("userManYZN_Unit", "");
+                String verificationMan = preferencs.getString("userManYZN_Unit", null);
                 String phoneMan = preferencs.getString("phoneMan_Unit", "");
 
                 if (TextUtils.isEmpty(phone) || phone.length()<11) {

@@ -1,5 +1,15 @@
 package com.welrolia.nonroadmachinery.ui.activity_all_host;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.assertOpens;
+import static com.welrolia.nonroadmachinery.AccountSteps.login;
+import static com.welrolia.nonroadmachinery.AccountSteps.loginOpens;
+import static com.welrolia.nonroadmachinery.AccountSteps.loginRefused;
+import static com.welrolia.nonroadmachinery.AccountSteps.nextStarted;
+import static com.welrolia.nonroadmachinery.AccountSteps.prefs;
+import static com.welrolia.nonroadmachinery.AccountSteps.refused;
+import static com.welrolia.nonroadmachinery.AccountSteps.tap;
+import static com.welrolia.nonroadmachinery.AccountSteps.text;
+import static com.welrolia.nonroadmachinery.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,13 +17,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,7 +35,6 @@ import com.welrolia.nonroadmachinery.ui.activity_gd_module.UnitXgActivity;
 import com.welrolia.nonroadmachinery.ui.activity_gd_module.UnitZcgdActivity;
 import com.welrolia.nonroadmachinery.ui.activity_jcgs_module.ZcjcgsActivity;
 import com.welrolia.nonroadmachinery.ui.activity_ydy.new_ydy_zf.IndexHostActivity;
-import com.welrolia.nonroadmachinery.utils.OnClickUntils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,10 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Unified login: the dispatcher, then the second login of each role and the home it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,52 +56,6 @@ public class JGloginActivityTest {
     @After
     public void tearDown() {
         TestSupport.stopServer();
-    }
-
-    /** A tap that the double-tap guard lets through (it counts real time between taps). */
-    public static void tap(Activity activity, int id) {
-        ReflectionHelpers.setStaticField(OnClickUntils.class, "lastClickTime", 0L);
-        activity.findViewById(id).performClick();
-    }
-
-    /** Types the credentials, ticks the agreement and taps 登录 on a JGloginActivity. */
-    public static void login(JGloginActivity screen, String phone, String password) {
-        ((EditText) screen.findViewById(R.id.edit_id_name)).setText(phone);
-        ((EditText) screen.findViewById(R.id.edit_id_pasWord)).setText(password);
-        ((CheckBox) screen.findViewById(R.id.cb_before_login)).setChecked(true);
-        tap(screen, R.id.bt_login_show);
-    }
-
-    /** The screen the activity starts next, waiting for the server's replies. */
-    public static Intent nextStarted(Activity activity) {
-        TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** Logs in on a new JGloginActivity and returns the home it opens. */
-    public static Intent loginOpens(String phone, String password) {
-        JGloginActivity screen = Robolectric.buildActivity(JGloginActivity.class).setup().get();
-        login(screen, phone, password);
-        return nextStarted(screen);
-    }
-
-    /** Logs in on a new JGloginActivity and returns the toast it shows. */
-    public static String loginRefused(String phone, String password) {
-        JGloginActivity screen = Robolectric.buildActivity(JGloginActivity.class).setup().get();
-        ShadowToast.reset();
-        login(screen, phone, password);
-        TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
-    private static void assertOpens(Intent next, Class<?> home, String action) {
-        assertEquals(home.getName(), next.getComponent().getClassName());
-        assertEquals(action, next.getAction());
     }
 
     @Test
@@ -146,16 +103,13 @@ public class JGloginActivityTest {
     @Test
     public void emptyFieldOrUntickedAgreementStopsBeforeTheServer() {
         JGloginActivity screen = Robolectric.buildActivity(JGloginActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.edit_id_name)).setText("13700000001");
+        type(screen, R.id.edit_id_name, "13700000001");
         ((CheckBox) screen.findViewById(R.id.cb_before_login)).setChecked(true);
-        tap(screen, R.id.bt_login_show);
-        assertEquals("账号密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("账号密码不能为空", refused(screen, R.id.bt_login_show));
 
-        ((EditText) screen.findViewById(R.id.edit_id_pasWord)).setText("123456");
+        type(screen, R.id.edit_id_pasWord, "123456");
         ((CheckBox) screen.findViewById(R.id.cb_before_login)).setChecked(false);
-        tap(screen, R.id.bt_login_show);
-        assertEquals("请先阅读并同意协议", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("请先阅读并同意协议", refused(screen, R.id.bt_login_show));
     }
 
     @Test
@@ -167,8 +121,8 @@ public class JGloginActivityTest {
         nextStarted(screen);
 
         JGloginActivity again = Robolectric.buildActivity(JGloginActivity.class).setup().get();
-        assertEquals("13700000001", ((EditText) again.findViewById(R.id.edit_id_name)).getText().toString());
-        assertEquals("123456", ((EditText) again.findViewById(R.id.edit_id_pasWord)).getText().toString());
+        assertEquals("13700000001", text(again, R.id.edit_id_name));
+        assertEquals("123456", text(again, R.id.edit_id_pasWord));
         assertTrue(((CheckBox) again.findViewById(R.id.rb_zh_remember)).isChecked());
         assertTrue(((CheckBox) again.findViewById(R.id.cb_before_login)).isChecked());
 

@@ -1,0 +1,120 @@
+package com.welrolia.nonroadmachinery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.welrolia.nonroadmachinery.ui.activity_all_host.JGloginActivity;
+import com.welrolia.nonroadmachinery.utils.OnClickUntils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Steps that the account tests share: typing, tapping, SMS codes and the unified login. */
+public final class AccountSteps {
+
+    private AccountSteps() {
+    }
+
+    public static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A tap that the double-tap guard (OnClickUntils, which counts real time between taps) lets through. */
+    public static void tap(Activity activity, int id) {
+        ReflectionHelpers.setStaticField(OnClickUntils.class, "lastClickTime", 0L);
+        activity.findViewById(id).performClick();
+    }
+
+    /** The screen the activity starts next, once the server's replies have arrived. */
+    public static Intent nextStarted(Activity activity) {
+        TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Taps a button that the screen or the server refuses, and returns the toast that says so. */
+    public static String refused(Activity activity, int button) {
+        ShadowToast.reset();
+        tap(activity, button);
+        TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Types the phone, taps 获取验证码 and returns the code the server sent (the screen keeps it under codeKey). */
+    public static String requestCode(Activity activity, int phoneField, int button, String phone, String codeKey) {
+        type(activity, phoneField, phone);
+        activity.findViewById(button).performClick();
+        TestSupport.idleUntil(() -> prefs("UserInfo").contains(codeKey));
+        assertEquals("已发送验证码，5分钟内有效！", ShadowToast.getTextOfLatestToast());
+        return prefs("UserInfo").getString(codeKey, null);
+    }
+
+    /** The screen's 5-minute timer removes the code from the prefs; this does the same at once. */
+    public static void expireCode(String codeKey) {
+        prefs("UserInfo").edit().remove(codeKey).commit();
+    }
+
+    /** Types the credentials, ticks the agreement and taps 登录 on a JGloginActivity. */
+    public static void login(JGloginActivity screen, String phone, String password) {
+        type(screen, R.id.edit_id_name, phone);
+        type(screen, R.id.edit_id_pasWord, password);
+        ((CheckBox) screen.findViewById(R.id.cb_before_login)).setChecked(true);
+        tap(screen, R.id.bt_login_show);
+    }
+
+    /** Logs in on the JGloginActivity that the intent starts and returns the home it opens. */
+    public static Intent loginOpens(Intent start, String phone, String password) {
+        JGloginActivity screen = Robolectric.buildActivity(JGloginActivity.class, start).setup().get();
+        login(screen, phone, password);
+        return nextStarted(screen);
+    }
+
+    /**
+     * Follows the JGloginActivity that a registration or password change opened: checks its action, the
+     * account filled in and the password cleared, logs in there and returns the home it opens.
+     */
+    public static Intent loginAfter(Intent next, String action, String phone, String password) {
+        assertOpens(next, JGloginActivity.class, action);
+        JGloginActivity screen = Robolectric.buildActivity(JGloginActivity.class, next).setup().get();
+        assertEquals(phone, text(screen, R.id.edit_id_name));
+        assertEquals("", text(screen, R.id.edit_id_pasWord));
+        login(screen, phone, password);
+        return nextStarted(screen);
+    }
+
+    public static Intent loginOpens(String phone, String password) {
+        return loginOpens(new Intent(RuntimeEnvironment.getApplication(), JGloginActivity.class), phone, password);
+    }
+
+    /** Logs in on a new JGloginActivity and returns the toast of the refusal. */
+    public static String loginRefused(String phone, String password) {
+        JGloginActivity screen = Robolectric.buildActivity(JGloginActivity.class).setup().get();
+        type(screen, R.id.edit_id_name, phone);
+        type(screen, R.id.edit_id_pasWord, password);
+        ((CheckBox) screen.findViewById(R.id.cb_before_login)).setChecked(true);
+        return refused(screen, R.id.bt_login_show);
+    }
+
+    public static void assertOpens(Intent next, Class<?> screen, String action) {
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        assertEquals(action, next.getAction());
+    }
+}

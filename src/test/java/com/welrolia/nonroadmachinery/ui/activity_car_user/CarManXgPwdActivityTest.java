@@ -1,0 +1,54 @@
+package com.welrolia.nonroadmachinery.ui.activity_car_user;
+
+import static com.welrolia.nonroadmachinery.AccountSteps.assertOpens;
+import static com.welrolia.nonroadmachinery.AccountSteps.loginAfter;
+import static com.welrolia.nonroadmachinery.AccountSteps.loginRefused;
+import static com.welrolia.nonroadmachinery.AccountSteps.nextStarted;
+import static com.welrolia.nonroadmachinery.AccountSteps.requestCode;
+import static com.welrolia.nonroadmachinery.AccountSteps.type;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.welrolia.nonroadmachinery.R;
+import com.welrolia.nonroadmachinery.TestSupport;
+import com.welrolia.nonroadmachinery.ui.activity_all_host.CarOwnerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Car owner's password change: SMS code, then Mp_dm_beianyh/updatePassword. */
+@RunWith(RobolectricTestRunner.class)
+public class CarManXgPwdActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer();
+    }
+
+    @Test
+    public void newPasswordLogsInAndTheOldOneNoLongerDoes() {
+        CarManXgPwdActivity screen = Robolectric.buildActivity(CarManXgPwdActivity.class).setup().get();
+        String code = requestCode(screen, R.id.et_fg_xg_phone, R.id.bt_fg_xg_hq_yzm, "13700000001", "userXGYZN");
+        type(screen, R.id.et_fg_xg_yzm, code);
+        type(screen, R.id.et_fg_xg_zjh, "140423199001011234");
+        type(screen, R.id.et_fg_xg_passwd, "new12345x");
+        type(screen, R.id.et_fg_xg_qr_passwd, "new12345x");
+        screen.findViewById(R.id.et_fg_xg_commit).performClick();
+        Intent next = nextStarted(screen);
+        assertEquals("密码修改成功！请登录", ShadowToast.getTextOfLatestToast());
+
+        assertOpens(loginAfter(next, "车主修改密码", "13700000001", "new12345x"), CarOwnerActivity.class, "Car");
+        assertEquals("提示：账号或密码错误", loginRefused("13700000001", "123456"));
+    }
+}
