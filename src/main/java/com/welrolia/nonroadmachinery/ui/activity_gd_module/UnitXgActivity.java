@@ -206,7 +206,7 @@ public class UnitXgActivity extends AppCompatActivity {
 
     private void xgMmTj() {
         String jg_phoneXg = preferencs.getString("phoneXg", "");
-        String yzm_Unit_Xg = preferencs.getString("YZM_Unit_XG", "");
+        String yzm_Unit_Xg = preferencs.getString("YZM_Unit_XG", null);
         phoneXg = et_unit_xg_phone.getText().toString();
         passwordXg = et_unit_xg_passwd.getText().toString();
         xgSjYzm = et_unit_xg_yzm.getText().toString();
@@ -290,7 +290,7 @@ public class UnitXgActivity extends AppCompatActivity {
     }
 
     private void zxZhTj() {
-        String yzm_Unit_Xg = preferencs.getString("YZM_Unit_ZX", "");
+        String yzm_Unit_Xg = preferencs.getString("YZM_Unit_ZX", null);
         String jg_phoneZx = preferencs.getString("phoneZx", "");
         if (TextUtils.isEmpty(phoneZx) || phoneZx.length() < 11) {
             showToast("请输入正确手机号");
