@@ -251,7 +251,7 @@ public class ZcjcgsActivity extends AppCompatActivity implements AdapterView.OnI
                 phone = zcgd_phone.getText().toString();//注册手机号
                 password = zcgd_passwd.getText().toString();//注册密码
                 String pw02 = zcgd_passwd02.getText().toString();//二次确认密码
-                String yz = preferencs.getString("userManYZN_jcgs","");//返回的验证码
+                String yz = preferencs.getString("userManYZN_jcgs",null);//返回的验证码
                 String phone_zc = preferencs.getString("phoneMan_jcgs","");//获取验证码时保存的手机号
 
                 if(!TextUtils.isEmpty(phone)){
