@@ -60,6 +60,7 @@ public final class AccountSteps {
 
     /** Types the phone, taps 获取验证码 and returns the code the server sent (the screen keeps it under codeKey). */
     public static String requestCode(Activity activity, int phoneField, int button, String phone, String codeKey) {
+        expireCode(codeKey); // an earlier code of this test must not pass for the new one
         type(activity, phoneField, phone);
         activity.findViewById(button).performClick();
         TestSupport.idleUntil(() -> prefs("UserInfo").contains(codeKey));

@@ -139,7 +139,10 @@ public class JGloginActivityTest {
         assertEquals("版本号：1.0", ((TextView) screen.findViewById(R.id.tv_app_versions)).getText().toString());
 
         screen.findViewById(R.id.tv_ysxy_login).performClick();
-        assertOpens(shadowOf(screen).getNextStartedActivity(), NewYSXYActivity.class, "车主");
+        Intent agreement = shadowOf(screen).getNextStartedActivity();
+        assertOpens(agreement, NewYSXYActivity.class, "车主");
+        NewYSXYActivity shown = Robolectric.buildActivity(NewYSXYActivity.class, agreement).setup().get();
+        assertEquals("车主隐私协议", ((TextView) shown.findViewById(R.id.tv_new_ysxy_title)).getText().toString());
 
         assertDialogOpens(screen, R.id.jg_login_forget_pwd, DialogInterface.BUTTON_POSITIVE, CarManXgPwdActivity.class, null);
         assertDialogOpens(screen, R.id.jg_login_forget_pwd, DialogInterface.BUTTON_NEUTRAL, UnitXgActivity.class, "修改密码");

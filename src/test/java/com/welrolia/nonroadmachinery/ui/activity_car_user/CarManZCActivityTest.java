@@ -43,8 +43,8 @@ public class CarManZCActivityTest {
         TestSupport.stopServer();
     }
 
-    /** Gets a code for the phone on the 个人 tab and fills the form, with the code typed as given. */
-    private void fillPerson(String phone, boolean expired, boolean wrongCode) {
+    /** Gets a code for the phone on the 个人 tab and fills the form (password abc12345). */
+    private static void fillPerson(CarManZCActivity screen, String phone, boolean expired, boolean wrongCode) {
         String code = requestCode(screen, R.id.fg_man_zc_phone, R.id.bt_man_zc_hq_yzm, phone, "userManYZN");
         if (expired) {
             expireCode("userManYZN");
@@ -56,14 +56,19 @@ public class CarManZCActivityTest {
         type(screen, R.id.fg_man_zc_yzm, wrongCode ? (code.equals("000000") ? "111111" : "000000") : code);
     }
 
-    @Test
-    public void personRegistersThenLogsInAsCarOwner() {
-        fillPerson("13711112222", false, false);
+    /** Registers a person (李四, password abc12345) through the screen; returns the login screen it opens. */
+    public static Intent registerPerson(String phone) {
+        CarManZCActivity screen = Robolectric.buildActivity(CarManZCActivity.class).setup().get();
+        fillPerson(screen, phone, false, false);
         screen.findViewById(R.id.bt_man_zc_yes).performClick();
         Intent next = nextStarted(screen);
         assertEquals("注册成功！请登录", ShadowToast.getTextOfLatestToast());
+        return next;
+    }
 
-        Intent home = loginAfter(next, "车主注册", "13711112222", "abc12345");
+    @Test
+    public void personRegistersThenLogsInAsCarOwner() {
+        Intent home = loginAfter(registerPerson("13711112222"), "车主注册", "13711112222", "abc12345");
         assertOpens(home, CarOwnerActivity.class, "Car");
         assertEquals("李四", home.getStringExtra("messageId"));
         assertEquals("1", prefs("UserInfo").getString("userType", null));
@@ -89,19 +94,19 @@ public class CarManZCActivityTest {
 
     @Test
     public void phoneAlreadyRegisteredIsRefusedByTheServer() {
-        fillPerson("13700000001", false, false);
+        fillPerson(screen, "13700000001", false, false);
         assertEquals("提示：该手机号已注册", refused(screen, R.id.bt_man_zc_yes));
     }
 
     @Test
     public void wrongCodeIsRefusedOnTheDevice() {
-        fillPerson("13711112222", false, true);
+        fillPerson(screen, "13711112222", false, true);
         assertEquals("验证码不正确,请校对！", refused(screen, R.id.bt_man_zc_yes));
     }
 
     @Test
     public void expiredCodeAsksForANewOne() {
-        fillPerson("13711112222", true, false);
+        fillPerson(screen, "13711112222", true, false);
         assertEquals("验证码不正确,请重新获取！", refused(screen, R.id.bt_man_zc_yes));
     }
 }

@@ -1,0 +1,120 @@
+package com.welrolia.nonroadmachinery.ui.activity_all_host;
+
+import static com.welrolia.nonroadmachinery.AccountSteps.assertOpens;
+import static com.welrolia.nonroadmachinery.AccountSteps.nextStarted;
+import static com.welrolia.nonroadmachinery.AccountSteps.prefs;
+import static com.welrolia.nonroadmachinery.AccountSteps.refused;
+import static com.welrolia.nonroadmachinery.AccountSteps.tap;
+import static com.welrolia.nonroadmachinery.AccountSteps.type;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.welrolia.nonroadmachinery.R;
+import com.welrolia.nonroadmachinery.TestSupport;
+import com.welrolia.nonroadmachinery.ui.activity.NewYSXYActivity;
+import com.welrolia.nonroadmachinery.ui.activity_car_user.CarManXgPwdActivity;
+import com.welrolia.nonroadmachinery.ui.activity_car_user.CarManZCActivity;
+import com.welrolia.nonroadmachinery.ui.activity_car_user.CarManZCActivityTest;
+import com.welrolia.nonroadmachinery.ui.activity_gd_module.UnitXgActivity;
+import com.welrolia.nonroadmachinery.ui.activity_gd_module.UnitZcgdActivity;
+import com.welrolia.nonroadmachinery.ui.activity_gd_module.UnitZcgdActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 工地入口 (HostActivity): the legacy role logins CarOwnerFragment, SuperviseFragment and UnitFragment. */
+@RunWith(RobolectricTestRunner.class)
+public class LogInActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer();
+    }
+
+    /** LogInActivity as HostActivity opens it, switched to the given tab (0 stays on the 工地 tab it opens on). */
+    private static LogInActivity open(int tab) {
+        LogInActivity screen = Robolectric.buildActivity(LogInActivity.class, new Intent().setAction("工地入口"))
+                .setup().get();
+        if (tab != 0) {
+            screen.findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return screen;
+    }
+
+    @Test
+    public void siteTabLogsInToTheSiteHome() {
+        UnitZcgdActivityTest.register("13600000001", "GD0001");
+        LogInActivity screen = open(0);
+        type(screen, R.id.edit_unit_id_name, "13600000001");
+        type(screen, R.id.edit_unit_id_pasWord, "site1234");
+        tap(screen, R.id.bt_login_unit);
+        assertOpens(nextStarted(screen), UnitActivity.class, null);
+        assertEquals("GD0001", prefs("UserInfo").getString("UnitGdbm", null));
+    }
+
+    @Test
+    public void superviseTabLogsInToTheSuperviseHome() {
+        LogInActivity screen = open(R.id.bt_login_tab_supervise);
+        type(screen, R.id.edit_supervise_name, "13900000003");
+        type(screen, R.id.edit_supervise_passWord, "123456");
+        tap(screen, R.id.bt_login_supervise);
+        Intent next = nextStarted(screen);
+        assertOpens(next, SuperviseActivity.class, "S");
+        assertEquals("3", next.getStringExtra("messageId"));
+        assertEquals("襄垣县执法", prefs("SpUserInfo").getString("userNewName_sp", null));
+    }
+
+    @Test
+    public void carOwnerTabRefusesAWeakPasswordAndLogsInWithAStrongOne() {
+        CarManZCActivityTest.registerPerson("13711112222");
+        LogInActivity screen = open(R.id.bt_login_tab_car);
+        type(screen, R.id.edit_car_owner_name, "13700000001");
+        type(screen, R.id.edit_car_owner_password, "123456");
+        assertEquals("密码安全等级不够，请修改密码", refused(screen, R.id.bt_login_car_owner));
+
+        type(screen, R.id.edit_car_owner_name, "13711112222");
+        type(screen, R.id.edit_car_owner_password, "abc12345");
+        tap(screen, R.id.bt_login_car_owner);
+        Intent next = nextStarted(screen);
+        assertOpens(next, CarOwnerActivity.class, "Car");
+        assertEquals("李四", next.getStringExtra("messageId"));
+        assertEquals("13711112222", prefs("UserInfo").getString("userPhone", null));
+    }
+
+    @Test
+    public void eachTabsLinksOpenTheirScreens() {
+        LogInActivity screen = open(0);
+        assertLinkOpens(screen, R.id.tv_unit_login_xg, UnitXgActivity.class, "修改密码");
+        assertLinkOpens(screen, R.id.tv_unit_login_zx, UnitXgActivity.class, "注销工地账号");
+        assertLinkOpens(screen, R.id.tv_unit_fg_zc, UnitZcgdActivity.class, "工地账号注册");
+
+        screen = open(R.id.bt_login_tab_car);
+        assertEquals("版本号：1.0", ((TextView) screen.findViewById(R.id.car_banbenhao)).getText().toString());
+        assertLinkOpens(screen, R.id.tv_car_man_fg_zc, CarManZCActivity.class, null);
+        assertLinkOpens(screen, R.id.tv_car_forget_pwd, CarManXgPwdActivity.class, null);
+        assertLinkOpens(screen, R.id.tv_car_ysxy, NewYSXYActivity.class, "车主");
+
+        screen = open(R.id.bt_login_tab_supervise);
+        assertEquals("版本号：1.0", ((TextView) screen.findViewById(R.id.supervise_banbenhao)).getText().toString());
+        assertLinkOpens(screen, R.id.tv_supervise_ysxy, NewYSXYActivity.class, "监管");
+    }
+
+    private static void assertLinkOpens(LogInActivity screen, int link, Class<?> target, String action) {
+        screen.findViewById(link).performClick();
+        assertOpens(shadowOf(screen).getNextStartedActivity(), target, action);
+    }
+}
