@@ -155,11 +155,8 @@ public class CarTypeInActivity extends AppCompatActivity {
         gdbm=preferencs.getString("UnitGdbm", "");
        System.out.println("登录账号的工地编码为："+gdbm);
         LocationManager locationManager=(LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        // Everything below, including view binding and all button listeners, runs only if fine
-        // location was already granted when the screen opened.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
+        // Location updates start only if fine location was already granted when the screen opened.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
         // Network-provider updates arrive at most every 5000 ms and only after a 2 m move. Each
         // one refreshes jingd and weid, which the in and out buttons require.
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000,2, new LocationListener() {
@@ -183,6 +180,7 @@ public class CarTypeInActivity extends AppCompatActivity {
         // the first update. A null fix leaves them empty.
         Location location =locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         locationUpdates(location);
+        }
         img_car_gdcl_jxzm=findViewById(R.id.img_car_gdcl_jxzm);
         img_car_gdcl_45  =findViewById(R.id.img_car_gdcl_45);
         img_car_gdcl_hm  =findViewById(R.id.img_car_gdcl_hm);
