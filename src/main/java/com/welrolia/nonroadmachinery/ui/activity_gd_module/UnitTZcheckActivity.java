@@ -506,6 +506,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
                                 imageNull.setVisibility(View.GONE);
                             }else if(jsonArray1.length() <= 0) {
                                 showToast("暂无数据");
+                                recyclerView.setAdapter(new ListGDTZmsgCheckAdapter(carList_2, UnitTZcheckActivity.this));
                             }
                         }else  if("false".equals(success)){
                             showToast("当前时间-工地"+errorMsg);
