@@ -213,8 +213,8 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         sfz1_tp = sPreferences.getString("grsfzz_FHCT", "");
         sfz2_tp = sPreferences.getString("grsfzf_FHCT", "");
         intView(view);
-        // Set after intView, so it holds "有铭牌" whichever default fragment intView added.
-        commitTPlx = "有铭牌";
+        // Set after intView, from the default fragment intView added.
+        commitTPlx = twoTwo.isChecked() ? "无铭牌" : "有铭牌";
         navBt(view);// 导航栏按钮获取
         // 根据用户类型显示对应的照片项
         getTextColorView();
@@ -992,16 +992,15 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
 
     /**
      * If storage permission is granted, the picker for report 1 opens with GALLERY_REQUEST_CODE_4.
-     * Otherwise only WRITE_EXTERNAL_STORAGE is requested, with request code 0.
+     * Otherwise this fragment requests WRITE_EXTERNAL_STORAGE with GALLERY_REQUEST_CODE_4, and
+     * onRequestPermissionsResult opens the picker once it is granted.
      */
     private void okPut() {
         if (ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat
-                    .requestPermissions(
-                            getActivity(),
+            requestPermissions(
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            CAMERA_REQUEST_CODE);
+                            GALLERY_REQUEST_CODE_4);
         } else {
             choosePhoto4();
 
@@ -2049,8 +2048,8 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        // Request codes 1–6 reopen the matching picker once granted. Other codes, such as 123 from
-        // DongTaiShare or 0 from okPut, reach only super.
+        // Request codes 1–6 reopen the matching picker once granted; okPut asks with 4. Other codes
+        // reach only super.
         if (requestCode == GALLERY_REQUEST_CODE) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 choosePhoto();
