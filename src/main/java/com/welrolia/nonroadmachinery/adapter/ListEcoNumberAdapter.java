@@ -38,7 +38,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The car owner's filings (CarHbhmsqActivity). A tap on a row with an id opens its detail in
+ * The car owner's filings (CarHbhmsqActivity). A tap on a row opens its detail in
  * DJBAlistActivity; "退回重填" on a returned row loads the record (Cd_data_jxdjxx/selectById),
  * writes it to the "<field>_FHCT" keys of "UserInfo" and starts the filing wizard again for
  * result 1.
@@ -134,13 +134,10 @@ public class ListEcoNumberAdapter extends RecyclerView.Adapter<ListEcoNumberAdap
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Approved rows are listed without their id, so they have no detail to open.
-                if (item.getId() != 0) {
-                    Intent intent = new Intent(mActivity, DJBAlistActivity.class);
-                    intent.setAction("备案审核详情");
-                    intent.putExtra("messageBASH", String.valueOf(item.getId()));
-                    mActivity.startActivity(intent);
-                }
+                Intent intent = new Intent(mActivity, DJBAlistActivity.class);
+                intent.setAction("备案审核详情");
+                intent.putExtra("messageBASH", String.valueOf(item.getId()));
+                mActivity.startActivity(intent);
             }
         });
     }
