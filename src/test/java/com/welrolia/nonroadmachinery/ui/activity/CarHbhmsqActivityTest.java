@@ -1,0 +1,144 @@
+package com.welrolia.nonroadmachinery.ui.activity;
+
+import static com.welrolia.nonroadmachinery.ui.carOwnerFragment.FilingSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrolia.nonroadmachinery.R;
+import com.welrolia.nonroadmachinery.TestSupport;
+import com.welrolia.nonroadmachinery.ui.activity_all_host.CarOwnerActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** The owner's filings (CarHbhmsqActivity, ListEcoNumberAdapter), their detail and the refill of a returned one. */
+@RunWith(RobolectricTestRunner.class)
+public class CarHbhmsqActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer();
+    }
+
+    /** A filing of the seed owner sent as FJSCFragment sends one (no photos); returns its id. */
+    private static int file(String jxccbh, String fdjccbh, String pfjd) throws Exception {
+        return server("Cd_data_jxdjxx/insertOne", "sbsyzdwlxfs", OWNER, "badjlrrysjh", OWNER, "sbsyzdw", "张三",
+                "badjlrry", "张三", "jxccbh", jxccbh, "fdjccbh", fdjccbh, "pfjd", pfjd, "jcffjxdjxx", "自行检测",
+                "jxdjqx", "山西省长治市襄垣县", "usedistrict", "港口", "jxlb", "装载机", "rlzl", "柴油", "jxccrq", "2021-06",
+                "fdjccrq", "2021-04", "jxzzqy", "柳工", "fdjzzqy", "玉柴", "gl", "75").getJSONObject("map").getInt("id");
+    }
+
+    /** A supervisor returns the filing for refill (Cd_data_jxdjxx/JG/Incorrect). */
+    private static void returnForRefill(int id, String reason) throws Exception {
+        assertEquals("true", server("Cd_data_jxdjxx/JG/Incorrect", "id", String.valueOf(id), "fhctyy", reason,
+                "sbsyzdwlxfs", OWNER).getString("success"));
+    }
+
+    /** Owner home → "环保号码申请": the owner's filings, loaded. */
+    private static CarHbhmsqActivity list(Intent home) {
+        CarOwnerActivity owner = Robolectric.buildActivity(CarOwnerActivity.class, home).setup().get();
+        owner.findViewById(R.id.ly_car_over_hbhmsq).performClick();
+        CarHbhmsqActivity list = Robolectric.buildActivity(CarHbhmsqActivity.class,
+                shadowOf(owner).getNextStartedActivity()).setup().get();
+        settle();
+        idle();
+        return list;
+    }
+
+    private static View row(Activity list, int position) {
+        RecyclerView rv = list.findViewById(R.id.rv_car_hbhmsq);
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        TextView tv = row.findViewById(id);
+        return tv.getVisibility() == View.VISIBLE ? tv.getText().toString() : null;
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.img_item_eco_status)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Taps a row: the read-only detail DJBAlistActivity "备案审核详情" of that filing, loaded. */
+    private static DJBAlistActivity detail(Activity list, View row) {
+        row.performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals("备案审核详情", intent.getAction());
+        DJBAlistActivity detail = Robolectric.buildActivity(DJBAlistActivity.class, intent).setup().get();
+        settle();
+        return detail;
+    }
+
+    @Test
+    public void listShowsEachFilingWithItsStateAndATapOpensItsDetail() throws Exception {
+        file("JX-P-001", "", "4");
+        int returned = file("", "FDJ-R-001", "D");
+        returnForRefill(returned, "请补充发动机铭牌照片");
+        CarHbhmsqActivity list = list(login(OWNER));
+
+        View r0 = row(list, 0), r1 = row(list, 1), r2 = row(list, 2);
+        assertEquals(R.mipmap.tuihui_tb, icon(r0));
+        assertEquals("编号：FDJ-R-001", text(r0, R.id.tv_item_eco_number));
+        assertEquals("排放阶段：电动", text(r0, R.id.tv_item_eco_grade));
+        assertEquals("审核状态：退回重填", text(r0, R.id.tv_item_eco_ztbsm));
+        assertEquals("退回重填", text(r0, R.id.tv_item_eco_refill));
+        assertEquals(R.mipmap.daishenhe, icon(r1));
+        assertEquals("编号：JX-P-001", text(r1, R.id.tv_item_eco_number));
+        assertEquals("审核状态：待审核", text(r1, R.id.tv_item_eco_ztbsm));
+        assertEquals(null, text(r1, R.id.tv_item_eco_refill));
+        // The seed filing: approved, label not yet collected.
+        assertEquals(R.mipmap.unclaimed_64, icon(r2));
+        assertEquals("编号：JX2020000001", text(r2, R.id.tv_item_eco_number));
+        assertEquals("排放阶段：国三", text(r2, R.id.tv_item_eco_grade));
+        assertEquals("受理单位：山西省长治市襄垣县环保分局", text(r2, R.id.tv_item_eco_address));
+        assertEquals("环保标识码：HB20240102000001", text(r2, R.id.tv_item_eco_environment_number));
+        assertEquals("审核通过时间：2024-01-02 10:00:00", text(r2, R.id.tv_item_eco_check_time));
+        assertEquals(null, text(r2, R.id.tv_item_eco_refill));
+
+        DJBAlistActivity detail = detail(list, r0);
+        assertEquals("FDJ-R-001", ((TextView) detail.findViewById(R.id.tv_djba_fdjccbh)).getText().toString());
+        assertEquals("电动", ((TextView) detail.findViewById(R.id.tv_djba_pfjd)).getText().toString());
+        assertEquals("请补充发动机铭牌照片", ((TextView) detail.findViewById(R.id.et_djba_fhct_yy)).getText().toString());
+        detail = detail(list, r2);
+        assertEquals("JX2020000001", ((TextView) detail.findViewById(R.id.tv_djba_jxccbh)).getText().toString());
+    }
+
+    @Test
+    public void anOwnerWithoutFilingsSeesTheEmptyState() throws Exception {
+        server("Mp_dm_beianyh/register", "name", "李四", "zjh", "140423199202022345", "password", "123456",
+                "sjh", "13700000003", "js", "1");
+        CarHbhmsqActivity list = list(login("13700000003"));
+        assertEquals("该用户无环保号码申请！暂无备案记录", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.img_car_hbhmsq_null_ui).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.scro_car_hbhmsq).getVisibility());
+    }
+}
