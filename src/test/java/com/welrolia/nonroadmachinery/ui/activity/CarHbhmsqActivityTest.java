@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.CarOwnerActivity;
+import com.welrolia.nonroadmachinery.ui.carOwnerFragment.FilingSteps;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -140,5 +141,94 @@ public class CarHbhmsqActivityTest {
         assertEquals("该用户无环保号码申请！暂无备案记录", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, list.findViewById(R.id.img_car_hbhmsq_null_ui).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.scro_car_hbhmsq).getVisibility());
+    }
+
+    /** "退回重填" on a row: the record is loaded and the wizard starts for result 1, on its first step. */
+    private static ShadowActivity.IntentForResult refill(Activity list, View row) {
+        row.findViewById(R.id.tv_item_eco_refill).performClick();
+        TestSupport.idleUntil(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(CarJxbadjLcActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(1, started.requestCode);
+        return started;
+    }
+
+    private static int selected(Activity w, int spinnerId) {
+        return ((Spinner) w.findViewById(spinnerId)).getSelectedItemPosition();
+    }
+
+    @Test
+    public void aReturnedFilingIsRefilledPrefilledAndListedAsPendingAgain() throws Exception {
+        Intent home = login(OWNER);
+        CarJxbadjLcActivity first = newFiling(home);
+        fillEverything(first);
+        submitAndSucceed(first);
+        first.findViewById(R.id.bt_success_ok).performClick();
+        JSONObject before = server("Cd_data_jxdjxx/selectBySjh", "sbsyzdwlxfs", OWNER)
+                .getJSONObject("map").getJSONArray("data").getJSONObject(0);
+        int id = before.getInt("id");
+        returnForRefill(id, "发动机额定功率填写错误");
+
+        CarHbhmsqActivity list = list(home);
+        ShadowActivity.IntentForResult started = refill(list, row(list, 0));
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0);
+        assertEquals("返回重填备案", prefs.getString("userBALX", ""));
+        CarJxbadjLcActivity w = Robolectric.buildActivity(CarJxbadjLcActivity.class, started.intent).setup().get();
+        assertEquals("JX2024001", FilingSteps.text(w, R.id.et_djxx_jxcc));
+        assertEquals("XSHZ001", FilingSteps.text(w, R.id.et_djxx_fdjxshz));
+        w.findViewById(R.id.bt_djxx_next).performClick();
+        idle();
+        assertEquals(GL, FilingSteps.text(w, R.id.jxxx_fdjedgl));
+        assertEquals(FDJZZQY, FilingSteps.text(w, R.id.jxxx_fdjzzqy));
+        assertEquals("2020-05", FilingSteps.text(w, R.id.tv_jx_date_of_production));
+        assertEquals(1, selected(w, R.id.sp_jxxx_qx));
+        assertEquals(3, selected(w, R.id.sp_jxxx_pfjd));
+        assertEquals(1, selected(w, R.id.sp_jxxx_rlzl));
+        type(w, R.id.jxxx_fdjedgl, "110");
+        w.findViewById(R.id.bt_jxxx_next).performClick();
+        idle();
+        assertEquals(2, selected(w, R.id.sp_jcbg_jcff));
+        ImageView report = w.findViewById(R.id.img_fjsc_jcbg), nameplate = w.findViewById(R.id.img_two_to_one_jxmp);
+        TestSupport.idleUntil(() -> showsLoadedPicture(report) && showsLoadedPicture(nameplate));
+
+        submitAndSucceed(w);
+        JSONObject after = filing(id);
+        assertEquals("待审核", after.getString("shzt"));
+        assertEquals("110", after.getString("gl"));
+        assertEquals("发动机额定功率填写错误", after.getString("fhctyy"));
+        for (String kept : new String[]{"jcbgzp", "grsfzz", "jxmpzp", "jxbody3zp", "jxccbh", "usedistrict"}) {
+            assertEquals(kept, before.getString(kept), after.getString(kept));
+        }
+        w.findViewById(R.id.bt_success_ok).performClick();
+        assertTrue(w.isFinishing());
+        shadowOf(list).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        settle();
+        idle();
+        assertEquals(R.mipmap.daishenhe, icon(row(list, 0)));
+        assertEquals("审核状态：待审核", text(row(list, 0), R.id.tv_item_eco_ztbsm));
+        assertEquals(null, text(row(list, 0), R.id.tv_item_eco_refill));
+    }
+
+    @Test
+    public void aFilingNoLongerReturnedCannotBeRefilled() throws Exception {
+        int id = file("JX-R-002", "", "2");
+        returnForRefill(id, "请核对出厂日期");
+        CarHbhmsqActivity list = list(login(OWNER));
+        CarJxbadjLcActivity w = Robolectric.buildActivity(CarJxbadjLcActivity.class,
+                refill(list, row(list, 0)).intent).setup().get();
+        // Meanwhile the filing is resubmitted from another device.
+        assertEquals("true", server("Cd_data_jxdjxx/updateOne", "id", String.valueOf(id), "sbsyzdwlxfs", OWNER,
+                "jxccrq", "2021-07").getString("success"));
+
+        w.findViewById(R.id.bt_djxx_next).performClick();
+        idle();
+        w.findViewById(R.id.bt_jxxx_next).performClick();
+        idle();
+        tapGuarded(w, R.id.bt_fjsc_next);
+        TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().startsWith("提示："));
+        assertEquals("提示：该备案不是退回重填状态", ShadowToast.getTextOfLatestToast());
+        assertNotNull(w.findViewById(R.id.bt_fjsc_next));
+        assertEquals("2021-07", filing(id).getString("jxccrq"));
     }
 }
