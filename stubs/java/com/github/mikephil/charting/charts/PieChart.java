@@ -1,7 +1,8 @@
 // A small stand-in for MPAndroidChart 2.x com.github.mikephil.charting.charts.PieChart, written
-// from its callers here: called members only. A plain view that draws the slices (proportional to
-// the values, coloured from the data set) with their values and x labels, the hole, the centre
-// text, the description and a legend right of the chart; it can be turned by touch.
+// from its callers here: called members only, and getData to read back what it draws. A plain view
+// that draws the slices (proportional to the values, coloured from the data set) with their values
+// and x labels, the hole, the centre text, the description and a legend right of the chart; it can
+// be turned by touch.
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;
@@ -53,6 +54,10 @@ public class PieChart extends View {
     public void setData(PieData data) {
         mData = data;
         invalidate();
+    }
+
+    public PieData getData() {
+        return mData;
     }
 
     public Legend getLegend() {

@@ -1,0 +1,87 @@
+package com.welrolia.nonroadmachinery.ui.activity_all_host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welrolia.nonroadmachinery.R;
+import com.welrolia.nonroadmachinery.TestSupport;
+import com.welrolia.nonroadmachinery.ui.activity.BlackListActivity;
+import com.welrolia.nonroadmachinery.ui.activity.DJBAlistActivity;
+import com.welrolia.nonroadmachinery.ui.activity.SupervisePFJDActivity;
+import com.welrolia.nonroadmachinery.ui.activity.SuperviseWGCXActivity;
+import com.welrolia.nonroadmachinery.ui.activity.ZfRecordListActivity;
+import com.welrolia.nonroadmachinery.ui.activity_gd_module.SiteParameterActivity;
+import com.welrolia.nonroadmachinery.utils.OnClickUntils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The supervisor's home, reached by logging in: its entries, the spot check and exit. */
+@RunWith(RobolectricTestRunner.class)
+public class SuperviseActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshServer();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopServer();
+    }
+
+    /** Logs in as the seeded city supervisor (userlevel 2) and opens the home the login starts. */
+    private static SuperviseActivity loginHome() {
+        JGloginActivity login = Robolectric.buildActivity(JGloginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_id_name)).setText("13900000002");
+        ((EditText) login.findViewById(R.id.edit_id_pasWord)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.cb_before_login)).setChecked(true);
+        // The double-tap guard counts real time since the last accepted tap, maybe another test's.
+        ReflectionHelpers.setStaticField(OnClickUntils.class, "lastClickTime", 0L);
+        login.findViewById(R.id.bt_login_show).performClick();
+        TestSupport.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent home = shadowOf(login).getNextStartedActivity();
+        assertEquals(SuperviseActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("S", home.getAction());
+        return Robolectric.buildActivity(SuperviseActivity.class, home).setup().get();
+    }
+
+    private static Intent tap(SuperviseActivity home, int id, Class<?> target, String action) {
+        home.findViewById(id).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(target.getName(), next.getComponent().getClassName());
+        assertEquals(action, next.getAction());
+        return next;
+    }
+
+    @Test
+    public void loginOpensHomeWhoseEntriesOpenTheSupervisorScreens() {
+        SuperviseActivity home = loginHome();
+        assertEquals("用户级别：2", ((TextView) home.findViewById(R.id.tv_supervise_level)).getText().toString());
+        tap(home, R.id.ly_supervise_pfjd, SupervisePFJDActivity.class, "环型图详情");
+        tap(home, R.id.ly_supervise_wgcx, SuperviseWGCXActivity.class, null);
+        tap(home, R.id.ly_supervise_zfjl, ZfRecordListActivity.class, null);
+        tap(home, R.id.ly_supervise_gdcx, SiteParameterActivity.class, null);
+
+        ((EditText) home.findViewById(R.id.et_supervise_xccc)).setText(" HB20240102000001 ");
+        assertEquals("HB20240102000001",
+                tap(home, R.id.bt_supervise_hbbsm, BlackListActivity.class, "现场抽查的hbbsm").getStringExtra("messageXCCC"));
+        ((EditText) home.findViewById(R.id.et_supervise_xccc)).setText("1");
+        assertEquals("1", tap(home, R.id.bt_supervise_baid, DJBAlistActivity.class, "现场抽查用户名/账号详情")
+                .getStringExtra("msgXCCX"));
+
+        home.findViewById(R.id.bt_supervise_exit).performClick();
+        assertTrue(home.isFinishing());
+    }
+}
