@@ -191,6 +191,7 @@ public class ZfRecordListActivity extends AppCompatActivity {
         this.url_app = getResources().getString(R.string.url_root);
         preferencs = getSharedPreferences("SpUserInfo",MODE_PRIVATE);
         spEditor = preferencs.edit();
+        spEditor.remove("ye_shu").commit();
         enforcer = preferencs.getString("userNewName_sp","");//执法人
         record_msg_recycler = findViewById(R.id.record_msg_recycler);
         tv_now_page = findViewById(R.id.tv_now_page);
