@@ -435,8 +435,8 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                             JSONArray jsonArray = new JSONObject(data2).getJSONArray("list");
                             System.out.println("list集合:" + jsonArray);
                             // This case does not build rows itself. It re-posts the array to
-                            // SUCCESS, which requires gdbm on each row instead of the fields read
-                            // in SUCCESS_GD and SUCCESS_CLJL.
+                            // SUCCESS, which requires fewer fields on each row than SUCCESS_GD and
+                            // SUCCESS_CLJL.
                             if (jsonArray.length()>0){
                                 Message message=Message.obtain();
                                 message.obj=jsonArray;
@@ -495,9 +495,9 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     try {
                                         JSONObject object = jsonArray.getJSONObject(i);
-                                        // All ten keys must be present for the row to be kept,
-                                        // including wzxx, xmjhjssj, xmjhkssj and lx, which are not
-                                        // copied into the row.
+                                        // These ten keys and gdbm must be present for the row to
+                                        // be kept, including wzxx, xmjhjssj, xmjhkssj, lx and lxdh,
+                                        // which are not copied into the row.
                                         int id = object.getInt("id");
                                         String szqx = object.getString("szqx");
                                         String wzxx = object.getString("wzxx");
@@ -516,9 +516,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                                         listText.setCountry(szqx);
                                         listText.setGdcarmsg(gdfzr);
                                         listText.setOperation("详情");
-                                        // In this path and in SUCCESS_GD, setGdbmList receives
-                                        // lxdh. The SUCCESS path fills it with gdbm instead.
-                                        listText.setGdbmList(lxdh);
+                                        listText.setGdbmList(object.getString("gdbm"));
                                         list.add(listText);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -591,7 +589,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                                         listText.setCountry(szqx);
                                         listText.setGdcarmsg(gdfzr);
                                         listText.setOperation("详情");
-                                        listText.setGdbmList(lxdh);
+                                        listText.setGdbmList(object.getString("gdbm"));
                                         list.add(listText);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
