@@ -75,7 +75,7 @@ public class BlackListActivityTest {
         return rv;
     }
 
-    /** Taps a row of the list; the detail it opens for result 1, loaded. */
+    /** Taps a row of the list; the detail it opens for result 1. */
     private static BlackListActivity openRow(SuperviseWGCXActivity list, int position) {
         ((RecyclerView) list.findViewById(R.id.rv_sup_wgcx)).getChildAt(position).performClick();
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
@@ -109,13 +109,12 @@ public class BlackListActivityTest {
     }
 
     /** The owner screen a button opens, with the owner loaded. */
-    private static BlackUserW5Activity owner(Intent started, String action) {
+    private static void owner(Intent started, String action) {
         assertEquals(BlackUserW5Activity.class.getName(), started.getComponent().getClassName());
         assertEquals(action, started.getAction());
         BlackUserW5Activity owner = Robolectric.buildActivity(BlackUserW5Activity.class, started).setup().get();
         TestSupport.idleUntil(() -> text(owner, R.id.tv_black_user_owner).equals("张三"));
         assertEquals("13700000001", text(owner, R.id.tv_black_user_phone));
-        return owner;
     }
 
     @Test
