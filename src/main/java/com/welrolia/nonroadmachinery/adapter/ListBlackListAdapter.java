@@ -56,12 +56,7 @@ public class ListBlackListAdapter extends RecyclerView.Adapter<ListBlackListAdap
                     intent.setAction("黑名单列表");
                     intent.putExtra("黑名单原因", item.getMs_yy());
                 }
-                if (mContext instanceof Activity) {
-                    ((Activity) mContext).startActivityForResult(intent, 1);
-                } else {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mContext.startActivity(intent);
-                }
+                ((Activity) mContext).startActivityForResult(intent, 1);
             }
         });
     }

@@ -53,12 +53,7 @@ public class ListGDTZmsgCheckAdapter extends RecyclerView.Adapter<ListGDTZmsgChe
                 Intent intent = new Intent(mContext, CarTypeInActivity.class);
                 intent.setAction("clxq");
                 intent.putExtra("messageCar", item.getName());
-                if (mContext instanceof Activity) {
-                    ((Activity) mContext).startActivityForResult(intent, 1);
-                } else {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mContext.startActivity(intent);
-                }
+                ((Activity) mContext).startActivityForResult(intent, 1);
             }
         });
     }

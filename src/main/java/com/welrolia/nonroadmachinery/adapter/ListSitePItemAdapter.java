@@ -53,12 +53,7 @@ public class ListSitePItemAdapter extends RecyclerView.Adapter<ListSitePItemAdap
                 intent.setAction("台账");
                 intent.putExtra("messageTZ", item.getName());
                 intent.putExtra("工地编码", item.getGdbmList());
-                if (mContext instanceof Activity) {
-                    ((Activity) mContext).startActivityForResult(intent, 1);
-                } else {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mContext.startActivity(intent);
-                }
+                ((Activity) mContext).startActivityForResult(intent, 1);
             }
         });
     }
