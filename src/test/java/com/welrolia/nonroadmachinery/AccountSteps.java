@@ -73,11 +73,16 @@ public final class AccountSteps {
         prefs("UserInfo").edit().remove(codeKey).commit();
     }
 
-    /** Types the credentials, ticks the agreement and taps 登录 on a JGloginActivity. */
-    public static void login(JGloginActivity screen, String phone, String password) {
+    /** Types the credentials and ticks the agreement on a JGloginActivity. */
+    private static void fillLogin(JGloginActivity screen, String phone, String password) {
         type(screen, R.id.edit_id_name, phone);
         type(screen, R.id.edit_id_pasWord, password);
         ((CheckBox) screen.findViewById(R.id.cb_before_login)).setChecked(true);
+    }
+
+    /** Types the credentials, ticks the agreement and taps 登录 on a JGloginActivity. */
+    public static void login(JGloginActivity screen, String phone, String password) {
+        fillLogin(screen, phone, password);
         tap(screen, R.id.bt_login_show);
     }
 
@@ -108,9 +113,7 @@ public final class AccountSteps {
     /** Logs in on a new JGloginActivity and returns the toast of the refusal. */
     public static String loginRefused(String phone, String password) {
         JGloginActivity screen = Robolectric.buildActivity(JGloginActivity.class).setup().get();
-        type(screen, R.id.edit_id_name, phone);
-        type(screen, R.id.edit_id_pasWord, password);
-        ((CheckBox) screen.findViewById(R.id.cb_before_login)).setChecked(true);
+        fillLogin(screen, phone, password);
         return refused(screen, R.id.bt_login_show);
     }
 

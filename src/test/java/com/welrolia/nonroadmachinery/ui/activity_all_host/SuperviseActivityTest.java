@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.welrolia.nonroadmachinery.AccountSteps;
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity.BlackListActivity;
@@ -17,7 +17,6 @@ import com.welrolia.nonroadmachinery.ui.activity.SupervisePFJDActivity;
 import com.welrolia.nonroadmachinery.ui.activity.SuperviseWGCXActivity;
 import com.welrolia.nonroadmachinery.ui.activity.ZfRecordListActivity;
 import com.welrolia.nonroadmachinery.ui.activity_gd_module.SiteParameterActivity;
-import com.welrolia.nonroadmachinery.utils.OnClickUntils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The supervisor's home, reached by logging in: its entries, the spot check and exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,25 +41,15 @@ public class SuperviseActivityTest {
 
     /** Logs in as the seeded city supervisor (userlevel 2) and opens the home the login starts. */
     private static SuperviseActivity loginHome() {
-        JGloginActivity login = Robolectric.buildActivity(JGloginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_id_name)).setText("13900000002");
-        ((EditText) login.findViewById(R.id.edit_id_pasWord)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.cb_before_login)).setChecked(true);
-        // The double-tap guard counts real time since the last accepted tap, maybe another test's.
-        ReflectionHelpers.setStaticField(OnClickUntils.class, "lastClickTime", 0L);
-        login.findViewById(R.id.bt_login_show).performClick();
-        TestSupport.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent home = shadowOf(login).getNextStartedActivity();
-        assertEquals(SuperviseActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("S", home.getAction());
+        Intent home = AccountSteps.loginOpens("13900000002", "123456");
+        AccountSteps.assertOpens(home, SuperviseActivity.class, "S");
         return Robolectric.buildActivity(SuperviseActivity.class, home).setup().get();
     }
 
     private static Intent tap(SuperviseActivity home, int id, Class<?> target, String action) {
         home.findViewById(id).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(target.getName(), next.getComponent().getClassName());
-        assertEquals(action, next.getAction());
+        AccountSteps.assertOpens(next, target, action);
         return next;
     }
 

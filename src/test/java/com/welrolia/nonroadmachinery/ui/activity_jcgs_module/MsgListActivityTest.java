@@ -2,7 +2,6 @@ package com.welrolia.nonroadmachinery.ui.activity_jcgs_module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,9 +12,9 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
+import com.welrolia.nonroadmachinery.AccountSteps;
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
-import com.welrolia.nonroadmachinery.utils.OnClickUntils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -62,12 +60,10 @@ public class MsgListActivityTest {
                 new Intent().setAction("检测公司登录")).setup().get();
         ((EditText) login.findViewById(R.id.edit_jcgs_name)).setText("13600000001");
         ((EditText) login.findViewById(R.id.edit_jcgs_password)).setText("abc12345");
-        ReflectionHelpers.setStaticField(OnClickUntils.class, "lastClickTime", 0L);
-        login.findViewById(R.id.bt_login_jcjg).performClick();
-        TestSupport.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        AccountSteps.tap(login, R.id.bt_login_jcjg);
 
         MsgListActivity home = Robolectric.buildActivity(MsgListActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+                AccountSteps.nextStarted(login)).setup().get();
         ViewGroup page = (ViewGroup) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(1, page.getChildCount());
         assertTrue(page.getChildAt(0) instanceof Toolbar);

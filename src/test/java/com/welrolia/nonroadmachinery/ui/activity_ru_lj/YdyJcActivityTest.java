@@ -7,21 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.welrolia.nonroadmachinery.AccountSteps;
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.HostActivity;
-import com.welrolia.nonroadmachinery.ui.activity_all_host.JGloginActivity;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.LuJianRuHuActivity;
 import com.welrolia.nonroadmachinery.ui.activity_jcgs_module.JcgsLoginActivity;
 import com.welrolia.nonroadmachinery.ui.activity_ydy.new_ydy_zf.IndexHostActivity;
-import com.welrolia.nonroadmachinery.utils.OnClickUntils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Enforcement: the officer's home, the vehicle-check entry and the two check flows to YydSuccessFragment. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,16 +79,8 @@ public class YdyJcActivityTest {
 
     @Test
     public void officerLoginOpensHomeWithTheOfficerAndBothChecks() {
-        JGloginActivity login = Robolectric.buildActivity(JGloginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_id_name)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edit_id_pasWord)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.cb_before_login)).setChecked(true);
-        ReflectionHelpers.setStaticField(OnClickUntils.class, "lastClickTime", 0L);
-        login.findViewById(R.id.bt_login_show).performClick();
-        TestSupport.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-
         IndexHostActivity home = Robolectric.buildActivity(IndexHostActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+                AccountSteps.loginOpens("13800000001", "123456")).setup().get();
         assertEquals("执法人员：路检执法员", ((TextView) home.findViewById(R.id.tv_index_host_name)).getText().toString());
         assertEquals("所属单位：长治市", ((TextView) home.findViewById(R.id.tv_index_host_ssdw)).getText().toString());
         assertOffersBothChecks(home);

@@ -18,20 +18,18 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.welrolia.nonroadmachinery.AccountSteps;
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity.CarJxbadjActivity;
 import com.welrolia.nonroadmachinery.ui.activity.CarJxbadjLcActivity;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.CarOwnerActivity;
-import com.welrolia.nonroadmachinery.ui.activity_all_host.JGloginActivity;
-import com.welrolia.nonroadmachinery.utils.OnClickUntils;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -73,8 +71,7 @@ public final class FilingSteps {
 
     /** A tap the double-tap guard lets through: the user waits a second between taps. */
     public static void tapGuarded(Activity a, int id) {
-        ReflectionHelpers.setStaticField(OnClickUntils.class, "lastClickTime", 0L);
-        a.findViewById(id).performClick();
+        AccountSteps.tap(a, id);
         idle();
     }
 
@@ -93,13 +90,7 @@ public final class FilingSteps {
 
     /** Logs in on the unified login screen and returns the intent it starts CarOwnerActivity with. */
     public static Intent login(String phone) {
-        JGloginActivity login = Robolectric.buildActivity(JGloginActivity.class).setup().get();
-        type(login, R.id.edit_id_name, phone);
-        type(login, R.id.edit_id_pasWord, "123456");
-        ((CheckBox) login.findViewById(R.id.cb_before_login)).setChecked(true);
-        tapGuarded(login, R.id.bt_login_show);
-        TestSupport.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent home = shadowOf(login).getNextStartedActivity();
+        Intent home = AccountSteps.loginOpens(phone, "123456");
         assertEquals(CarOwnerActivity.class.getName(), home.getComponent().getClassName());
         return home;
     }
