@@ -17,8 +17,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 
@@ -35,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** Test-report photos of a site machine: upload to three slots, delete, submit. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +45,7 @@ public class CarTjActivityTest {
     public void setUp() throws Exception {
         TestSupport.freshServer();
         GdSite.loggedIn();
-        // FileProvider keeps its roots in a static cache, but each test gets a new external-storage
-        // directory: forget the roots of an earlier test.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        TestSupport.forgetFileProviderRoots();
     }
 
     @After

@@ -22,8 +22,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import com.welrolia.nonroadmachinery.AccountSteps;
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
@@ -37,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -49,7 +46,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.HashMap;
 
 /**
  * Steps of the car owner's screens shared by the filing tests: log in, walk the wizard, and hand
@@ -97,8 +93,7 @@ public final class FilingSteps {
 
     /** Owner home → "机械备案登记" → "新增机械备案": the wizard on its first step. */
     public static CarJxbadjLcActivity newFiling(Intent home) {
-        // Each test has its own external storage folder, but FileProvider keeps the first one it saw.
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        TestSupport.forgetFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CarOwnerActivity owner = Robolectric.buildActivity(CarOwnerActivity.class, home).setup().get();
         owner.findViewById(R.id.ly_car_over_jxbadj).performClick();
