@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.HostActivity;
 import com.welrolia.nonroadmachinery.ui.activity_ydy_host.SettingActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,15 +23,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     @Test
     public void eachRoleShowsItselfAndOpensTheSettings() {

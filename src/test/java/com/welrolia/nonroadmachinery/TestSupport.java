@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,6 +37,24 @@ public final class TestSupport {
             server.stop();
             server = null;
         }
+    }
+
+    /**
+     * A fresh server (seed data only) for each test, stopped after it; runs before the class's
+     * {@code @Before}: {@code @Rule public final TestRule server = TestSupport.server();}
+     */
+    public static TestRule server() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                freshServer();
+            }
+
+            @Override
+            protected void after() {
+                stopServer();
+            }
+        };
     }
 
     /**

@@ -20,9 +20,9 @@ import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.SuperviseActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,15 +36,8 @@ public class BlackListActivityTest {
 
     private static final String LABEL = "HB20240102000001";
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     private static SuperviseActivity home() {
         return Robolectric.buildActivity(SuperviseActivity.class, new Intent("S").putExtra("messageId", "2")).setup().get();

@@ -22,9 +22,9 @@ import com.welrolia.nonroadmachinery.ui.activity_all_host.CarOwnerActivity;
 import com.welrolia.nonroadmachinery.ui.carOwnerFragment.FilingSteps;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,15 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CarHbhmsqActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     /** A filing of the seed owner sent as FJSCFragment sends one (no photos); returns its id. */
     private static int file(String jxccbh, String fdjccbh, String pfjd) throws Exception {

@@ -22,9 +22,9 @@ import com.welrolia.nonroadmachinery.ui.activity_all_host.SuperviseActivity;
 import com.welrolia.nonroadmachinery.ui.activity_gd_module.CarTypeInActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,15 +48,8 @@ public class DJBAlistActivityTest {
     private static final String JPEG = "/9j/4AAQSkZJRgABAQEASABIAAD/2wBDAP//////////////////////////////////////"
             + "////////////////////////////////////////////////wgALCAABAAEBAREA/8QAFBABAAAAAAAAAAAAAAAAAAAAAP/aAAgBAQABPxA=";
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     private static JSONObject call(String path, RequestBody body) throws Exception {
         String url = RuntimeEnvironment.getApplication().getString(R.string.url_root) + path;

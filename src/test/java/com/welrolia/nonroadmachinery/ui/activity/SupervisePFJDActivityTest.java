@@ -12,9 +12,9 @@ import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.SuperviseActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,15 +34,8 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public class SupervisePFJDActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     /** The home's 排放阶段统计 entry, as the program opens the chart. */
     private static SupervisePFJDActivity openChart() {

@@ -23,9 +23,9 @@ import com.welrolia.nonroadmachinery.ui.activity_gd_module.UnitXgActivity;
 import com.welrolia.nonroadmachinery.ui.activity_gd_module.UnitZcgdActivity;
 import com.welrolia.nonroadmachinery.ui.activity_gd_module.UnitZcgdActivityTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,15 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LogInActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     /** LogInActivity as HostActivity opens it, switched to the given tab (0 stays on the 工地 tab it opens on). */
     private static LogInActivity open(int tab) {

@@ -18,9 +18,9 @@ import com.welrolia.nonroadmachinery.ui.activity.SuperviseWGCXActivity;
 import com.welrolia.nonroadmachinery.ui.activity.ZfRecordListActivity;
 import com.welrolia.nonroadmachinery.ui.activity_gd_module.SiteParameterActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,15 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SuperviseActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     /** Logs in as the seeded city supervisor (userlevel 2) and opens the home the login starts. */
     private static SuperviseActivity loginHome() {

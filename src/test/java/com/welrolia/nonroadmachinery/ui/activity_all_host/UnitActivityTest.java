@@ -22,9 +22,10 @@ import com.welrolia.nonroadmachinery.ui.activity_gd_module.GdSite;
 import com.welrolia.nonroadmachinery.ui.activity_gd_module.UnitTZcheckActivity;
 import com.welrolia.nonroadmachinery.ui.activity_gd_module.UnitXgActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,16 +38,13 @@ public class UnitActivityTest {
 
     private UnitActivity home;
 
+    @Rule
+    public final TestRule server = TestSupport.server();
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshServer();
         GdSite.loggedIn();
         home = Robolectric.buildActivity(UnitActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
     }
 
     /** Taps an entry, checks the screen and action it asks for, and opens that screen. */

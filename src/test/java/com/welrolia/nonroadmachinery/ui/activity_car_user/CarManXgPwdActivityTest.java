@@ -14,9 +14,9 @@ import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.CarOwnerActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CarManXgPwdActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     @Test
     public void newPasswordLogsInAndTheOldOneNoLongerDoes() {

@@ -18,9 +18,10 @@ import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.CarOwnerActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,15 +33,12 @@ public class CarManZCActivityTest {
 
     private CarManZCActivity screen;
 
+    @Rule
+    public final TestRule server = TestSupport.server();
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshServer();
         screen = Robolectric.buildActivity(CarManZCActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
     }
 
     /** Gets a code for the phone on the 个人 tab and fills the form (password abc12345). */

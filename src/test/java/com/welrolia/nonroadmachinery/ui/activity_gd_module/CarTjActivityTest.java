@@ -20,9 +20,10 @@ import android.widget.TextView;
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,16 +42,13 @@ public class CarTjActivityTest {
     private static final int[] SLOTS = {R.id.img_car_gdtz_jcbg01, R.id.img_car_gdtz_jcbg02, R.id.img_car_gdtz_jcbg03};
     private static final int[] TICKS = {R.id.tv_success_jcbg_1, R.id.tv_success_jcbg_2, R.id.tv_success_jcbg_3};
 
+    @Rule
+    public final TestRule server = TestSupport.server();
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshServer();
         GdSite.loggedIn();
         TestSupport.forgetFileProviderRoots();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
     }
 
     /** A picture as the camera or the gallery would give it. */

@@ -17,9 +17,10 @@ import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,15 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CarTypeInActivityTest {
 
+    @Rule
+    public final TestRule server = TestSupport.server();
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshServer();
         GdSite.loggedIn();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
     }
 
     private static CarTypeInActivity open(String action) {

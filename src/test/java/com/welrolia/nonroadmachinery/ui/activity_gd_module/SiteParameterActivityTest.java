@@ -17,9 +17,10 @@ import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.SuperviseActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,19 +42,16 @@ public class SiteParameterActivityTest {
 
     private static final String LABEL = "HB20240102000001";
 
+    @Rule
+    public final TestRule server = TestSupport.server();
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshServer();
         register("13600000001", "GD0001", "襄垣县一号工地", "交通", "襄垣县", "李四");
         register("13600000002", "GD0002", "襄垣县二号工地", "住建", "襄垣县", "王五");
         register("13600000003", "GD0003", "潞州区三号工地", "交通", "潞州区", "赵六");
         post(new FormBody.Builder().add("gdbm", "GD0001").add("inLatitude", "36.5").add("inLongitude", "113.0")
                 .add("envLabel", LABEL), "Cd_data_inout/GD/insertInoutCar");
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
     }
 
     private static void post(FormBody.Builder body, String path) throws Exception {

@@ -18,9 +18,10 @@ import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.JGloginActivity;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.UnitActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,15 +33,12 @@ public class UnitXgActivityTest {
 
     private static final String PHONE = "13600000001";
 
+    @Rule
+    public final TestRule server = TestSupport.server();
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshServer();
         UnitZcgdActivityTest.register(PHONE, "GD0001");
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
     }
 
     private static UnitXgActivity open(String action, int panel) {

@@ -19,9 +19,10 @@ import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.HostActivity;
 import com.welrolia.nonroadmachinery.util.PaxWebChromeClient;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,20 +45,17 @@ public class LjWebViewActivityTest {
     private WebView webView;
     private WebChromeClient client;
 
+    @Rule
+    public final TestRule server = TestSupport.server();
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshServer();
         HostActivity launcher = Robolectric.buildActivity(HostActivity.class).setup().get();
         launcher.findViewById(R.id.lly_ydygc_rk_host).performClick();
         web = Robolectric.buildActivity(LjWebViewActivity.class, shadowOf(launcher).getNextStartedActivity())
                 .setup().get();
         webView = web.findViewById(R.id.web_lj);
         client = shadowOf(webView).getWebChromeClient();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
     }
 
     @Test

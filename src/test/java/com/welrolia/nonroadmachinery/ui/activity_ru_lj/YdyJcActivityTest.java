@@ -20,9 +20,9 @@ import com.welrolia.nonroadmachinery.ui.activity_all_host.LuJianRuHuActivity;
 import com.welrolia.nonroadmachinery.ui.activity_jcgs_module.JcgsLoginActivity;
 import com.welrolia.nonroadmachinery.ui.activity_ydy.new_ydy_zf.IndexHostActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,15 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class YdyJcActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     private static NavController nav(YdyJcActivity check) {
         return ((NavHostFragment) check.getSupportFragmentManager().findFragmentById(R.id.nav_host_ydy_jc))

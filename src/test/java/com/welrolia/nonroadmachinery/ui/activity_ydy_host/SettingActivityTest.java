@@ -19,8 +19,9 @@ import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,14 +40,11 @@ public class SettingActivityTest {
     private MainActivity home;
     private HttpServer other;
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshServer();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     @After
     public void tearDown() {
-        TestSupport.stopServer();
         if (other != null) {
             other.stop(0);
         }
