@@ -117,6 +117,14 @@ public final class AccountSteps {
         return refused(screen, R.id.bt_login_show);
     }
 
+    /** Taps a view that starts a screen at once; checks the screen and action it asks for, and returns its intent. */
+    public static Intent opens(Activity from, int view, Class<?> screen, String action) {
+        from.findViewById(view).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertOpens(next, screen, action);
+        return next;
+    }
+
     public static void assertOpens(Intent next, Class<?> screen, String action) {
         assertEquals(screen.getName(), next.getComponent().getClassName());
         assertEquals(action, next.getAction());

@@ -1,11 +1,11 @@
 package com.welrolia.nonroadmachinery.ui.activity_all_host;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.opens;
 import static com.welrolia.nonroadmachinery.ui.carOwnerFragment.FilingSteps.OWNER;
 import static com.welrolia.nonroadmachinery.ui.carOwnerFragment.FilingSteps.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -51,14 +51,8 @@ public class CarOwnerActivityTest {
         assertEquals("张三", login.getStringExtra("messageId"));
         CarOwnerActivity home = Robolectric.buildActivity(CarOwnerActivity.class, login).setup().get();
 
-        home.findViewById(R.id.ly_car_over_hbhmsq).performClick();
-        Intent list = shadowOf(home).getNextStartedActivity();
-        assertEquals(CarHbhmsqActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("hbhm", list.getAction());
-        home.findViewById(R.id.ly_car_over_jxbadj).performClick();
-        Intent filing = shadowOf(home).getNextStartedActivity();
-        assertEquals(CarJxbadjActivity.class.getName(), filing.getComponent().getClassName());
-        assertEquals("jxba", filing.getAction());
+        opens(home, R.id.ly_car_over_hbhmsq, CarHbhmsqActivity.class, "hbhm");
+        Intent filing = opens(home, R.id.ly_car_over_jxbadj, CarJxbadjActivity.class, "jxba");
         assertEquals("张三", filing.getStringExtra("messageJXBA"));
 
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0);

@@ -1,12 +1,11 @@
 package com.welrolia.nonroadmachinery.ui.activity_all_host;
 
-import static org.junit.Assert.assertEquals;
+import static com.welrolia.nonroadmachinery.AccountSteps.opens;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.welrolia.nonroadmachinery.MainActivity;
 import com.welrolia.nonroadmachinery.R;
@@ -23,26 +22,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HostActivityTest {
 
-    private static void assertOpens(Activity host, int entry, Class<?> target, String action) {
-        host.findViewById(entry).performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(target.getName(), next.getComponent().getClassName());
-        assertEquals(action, next.getAction());
-    }
-
     @Test
     public void eachEntryStartsItsScreenWithItsAction() {
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        assertOpens(host, R.id.lly_fdl_cz_rk_host, JGloginActivity.class, null);
-        assertOpens(host, R.id.lly_fdl_gd_rk_host, LogInActivity.class, "工地入口");
-        assertOpens(host, R.id.lly_qy_yh_host, MainActivity.class, "企业用户");
-        assertOpens(host, R.id.lly_qx_gl_host, MainActivity.class, "区县用户");
-        assertOpens(host, R.id.lly_sj_gl_host, MainActivity.class, "市级用户");
-        assertOpens(host, R.id.lly_fdl_jcgs_rk, JcgsLoginActivity.class, "检测公司登录");
-        assertOpens(host, R.id.lly_rhjc_rk_host, MainActivity.class, "执法用户");
-        assertOpens(host, R.id.lly_lj_rk_host, YdyJcActivity.class, "路检");
-        assertOpens(host, R.id.lly_ydygc_rk_host, LjWebViewActivity.class, null);
-        assertOpens(host, R.id.lly_ydy_rk_host, MainActivity.class, "用户类别");
+        opens(host, R.id.lly_fdl_cz_rk_host, JGloginActivity.class, null);
+        opens(host, R.id.lly_fdl_gd_rk_host, LogInActivity.class, "工地入口");
+        opens(host, R.id.lly_qy_yh_host, MainActivity.class, "企业用户");
+        opens(host, R.id.lly_qx_gl_host, MainActivity.class, "区县用户");
+        opens(host, R.id.lly_sj_gl_host, MainActivity.class, "市级用户");
+        opens(host, R.id.lly_fdl_jcgs_rk, JcgsLoginActivity.class, "检测公司登录");
+        opens(host, R.id.lly_rhjc_rk_host, MainActivity.class, "执法用户");
+        opens(host, R.id.lly_lj_rk_host, YdyJcActivity.class, "路检");
+        opens(host, R.id.lly_ydygc_rk_host, LjWebViewActivity.class, null);
+        opens(host, R.id.lly_ydy_rk_host, MainActivity.class, "用户类别");
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 

@@ -5,6 +5,7 @@ import static com.welrolia.nonroadmachinery.AccountSteps.login;
 import static com.welrolia.nonroadmachinery.AccountSteps.loginOpens;
 import static com.welrolia.nonroadmachinery.AccountSteps.loginRefused;
 import static com.welrolia.nonroadmachinery.AccountSteps.nextStarted;
+import static com.welrolia.nonroadmachinery.AccountSteps.opens;
 import static com.welrolia.nonroadmachinery.AccountSteps.prefs;
 import static com.welrolia.nonroadmachinery.AccountSteps.refused;
 import static com.welrolia.nonroadmachinery.AccountSteps.tap;
@@ -131,9 +132,7 @@ public class JGloginActivityTest {
         JGloginActivity screen = Robolectric.buildActivity(JGloginActivity.class).setup().get();
         assertEquals("版本号：1.0", ((TextView) screen.findViewById(R.id.tv_app_versions)).getText().toString());
 
-        screen.findViewById(R.id.tv_ysxy_login).performClick();
-        Intent agreement = shadowOf(screen).getNextStartedActivity();
-        assertOpens(agreement, NewYSXYActivity.class, "车主");
+        Intent agreement = opens(screen, R.id.tv_ysxy_login, NewYSXYActivity.class, "车主");
         NewYSXYActivity shown = Robolectric.buildActivity(NewYSXYActivity.class, agreement).setup().get();
         assertEquals("车主隐私协议", ((TextView) shown.findViewById(R.id.tv_new_ysxy_title)).getText().toString());
 

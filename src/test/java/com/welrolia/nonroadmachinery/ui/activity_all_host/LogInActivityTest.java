@@ -2,6 +2,7 @@ package com.welrolia.nonroadmachinery.ui.activity_all_host;
 
 import static com.welrolia.nonroadmachinery.AccountSteps.assertOpens;
 import static com.welrolia.nonroadmachinery.AccountSteps.nextStarted;
+import static com.welrolia.nonroadmachinery.AccountSteps.opens;
 import static com.welrolia.nonroadmachinery.AccountSteps.prefs;
 import static com.welrolia.nonroadmachinery.AccountSteps.refused;
 import static com.welrolia.nonroadmachinery.AccountSteps.tap;
@@ -91,23 +92,18 @@ public class LogInActivityTest {
     @Test
     public void eachTabsLinksOpenTheirScreens() {
         LogInActivity screen = open(0);
-        assertLinkOpens(screen, R.id.tv_unit_login_xg, UnitXgActivity.class, "修改密码");
-        assertLinkOpens(screen, R.id.tv_unit_login_zx, UnitXgActivity.class, "注销工地账号");
-        assertLinkOpens(screen, R.id.tv_unit_fg_zc, UnitZcgdActivity.class, "工地账号注册");
+        opens(screen, R.id.tv_unit_login_xg, UnitXgActivity.class, "修改密码");
+        opens(screen, R.id.tv_unit_login_zx, UnitXgActivity.class, "注销工地账号");
+        opens(screen, R.id.tv_unit_fg_zc, UnitZcgdActivity.class, "工地账号注册");
 
         screen = open(R.id.bt_login_tab_car);
         assertEquals("版本号：1.0", ((TextView) screen.findViewById(R.id.car_banbenhao)).getText().toString());
-        assertLinkOpens(screen, R.id.tv_car_man_fg_zc, CarManZCActivity.class, null);
-        assertLinkOpens(screen, R.id.tv_car_forget_pwd, CarManXgPwdActivity.class, null);
-        assertLinkOpens(screen, R.id.tv_car_ysxy, NewYSXYActivity.class, "车主");
+        opens(screen, R.id.tv_car_man_fg_zc, CarManZCActivity.class, null);
+        opens(screen, R.id.tv_car_forget_pwd, CarManXgPwdActivity.class, null);
+        opens(screen, R.id.tv_car_ysxy, NewYSXYActivity.class, "车主");
 
         screen = open(R.id.bt_login_tab_supervise);
         assertEquals("版本号：1.0", ((TextView) screen.findViewById(R.id.supervise_banbenhao)).getText().toString());
-        assertLinkOpens(screen, R.id.tv_supervise_ysxy, NewYSXYActivity.class, "监管");
-    }
-
-    private static void assertLinkOpens(LogInActivity screen, int link, Class<?> target, String action) {
-        screen.findViewById(link).performClick();
-        assertOpens(shadowOf(screen).getNextStartedActivity(), target, action);
+        opens(screen, R.id.tv_supervise_ysxy, NewYSXYActivity.class, "监管");
     }
 }

@@ -1,8 +1,8 @@
 package com.welrolia.nonroadmachinery.ui.activity_all_host;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -39,27 +39,20 @@ public class SuperviseActivityTest {
         return Robolectric.buildActivity(SuperviseActivity.class, home).setup().get();
     }
 
-    private static Intent tap(SuperviseActivity home, int id, Class<?> target, String action) {
-        home.findViewById(id).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        AccountSteps.assertOpens(next, target, action);
-        return next;
-    }
-
     @Test
     public void loginOpensHomeWhoseEntriesOpenTheSupervisorScreens() {
         SuperviseActivity home = loginHome();
         assertEquals("用户级别：2", ((TextView) home.findViewById(R.id.tv_supervise_level)).getText().toString());
-        tap(home, R.id.ly_supervise_pfjd, SupervisePFJDActivity.class, "环型图详情");
-        tap(home, R.id.ly_supervise_wgcx, SuperviseWGCXActivity.class, null);
-        tap(home, R.id.ly_supervise_zfjl, ZfRecordListActivity.class, null);
-        tap(home, R.id.ly_supervise_gdcx, SiteParameterActivity.class, null);
+        opens(home, R.id.ly_supervise_pfjd, SupervisePFJDActivity.class, "环型图详情");
+        opens(home, R.id.ly_supervise_wgcx, SuperviseWGCXActivity.class, null);
+        opens(home, R.id.ly_supervise_zfjl, ZfRecordListActivity.class, null);
+        opens(home, R.id.ly_supervise_gdcx, SiteParameterActivity.class, null);
 
         ((EditText) home.findViewById(R.id.et_supervise_xccc)).setText(" HB20240102000001 ");
         assertEquals("HB20240102000001",
-                tap(home, R.id.bt_supervise_hbbsm, BlackListActivity.class, "现场抽查的hbbsm").getStringExtra("messageXCCC"));
+                opens(home, R.id.bt_supervise_hbbsm, BlackListActivity.class, "现场抽查的hbbsm").getStringExtra("messageXCCC"));
         ((EditText) home.findViewById(R.id.et_supervise_xccc)).setText("1");
-        assertEquals("1", tap(home, R.id.bt_supervise_baid, DJBAlistActivity.class, "现场抽查用户名/账号详情")
+        assertEquals("1", opens(home, R.id.bt_supervise_baid, DJBAlistActivity.class, "现场抽查用户名/账号详情")
                 .getStringExtra("msgXCCX"));
 
         home.findViewById(R.id.bt_supervise_exit).performClick();

@@ -1,5 +1,6 @@
 package com.welrolia.nonroadmachinery.ui.activity_all_host;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -49,11 +49,7 @@ public class UnitActivityTest {
 
     /** Taps an entry, checks the screen and action it asks for, and opens that screen. */
     private <T extends Activity> T follow(int entry, Class<T> target, String action) {
-        home.findViewById(entry).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(target.getName(), next.getComponent().getClassName());
-        assertEquals(action, next.getAction());
-        return Robolectric.buildActivity(target, next).setup().get();
+        return Robolectric.buildActivity(target, opens(home, entry, target, action)).setup().get();
     }
 
     private static String text(Activity a, int id) {

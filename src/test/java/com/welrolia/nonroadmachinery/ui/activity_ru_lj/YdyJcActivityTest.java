@@ -52,14 +52,8 @@ public class YdyJcActivityTest {
 
     /** Asserts that both home entries open YdyJcActivity with their action. */
     private static void assertOffersBothChecks(IndexHostActivity home) {
-        home.findViewById(R.id.ly_index_host_rhzf).performClick();
-        Intent rh = shadowOf(home).getNextStartedActivity();
-        assertEquals(YdyJcActivity.class.getName(), rh.getComponent().getClassName());
-        assertEquals("入户", rh.getAction());
-        home.findViewById(R.id.ly_index_host_ljzf).performClick();
-        Intent lj = shadowOf(home).getNextStartedActivity();
-        assertEquals(YdyJcActivity.class.getName(), lj.getComponent().getClassName());
-        assertEquals("路检", lj.getAction());
+        AccountSteps.opens(home, R.id.ly_index_host_rhzf, YdyJcActivity.class, "入户");
+        AccountSteps.opens(home, R.id.ly_index_host_ljzf, YdyJcActivity.class, "路检");
     }
 
     /** The success page's dialog, with the button pressed. */
