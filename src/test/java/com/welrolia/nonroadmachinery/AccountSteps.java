@@ -8,8 +8,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import com.welrolia.nonroadmachinery.ui.activity_all_host.JGloginActivity;
 import com.welrolia.nonroadmachinery.utils.OnClickUntils;
@@ -19,7 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Steps that the account tests share: typing, tapping, SMS codes and the unified login. */
+/**
+ * Steps that the screen tests share: typing, reading, tapping, following a screen to the next, SMS
+ * codes and the unified login.
+ */
 public final class AccountSteps {
 
     private AccountSteps() {
@@ -30,11 +34,16 @@ public final class AccountSteps {
     }
 
     public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     public static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view in a list row (or any view group). */
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** A tap that the double-tap guard (OnClickUntils, which counts real time between taps) lets through. */

@@ -1,5 +1,6 @@
 package com.welrolia.nonroadmachinery.ui.activity;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,14 +41,6 @@ public class BlackListActivityTest {
 
     private static SuperviseActivity home() {
         return Robolectric.buildActivity(SuperviseActivity.class, new Intent("S").putExtra("messageId", "2")).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The home's 违规查询 entry, with its list loaded. */

@@ -1,5 +1,6 @@
 package com.welrolia.nonroadmachinery.ui.activity;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.type;
 import static com.welrolia.nonroadmachinery.ui.carOwnerFragment.FilingSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,10 +17,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welrolia.nonroadmachinery.AccountSteps;
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.CarOwnerActivity;
-import com.welrolia.nonroadmachinery.ui.carOwnerFragment.FilingSteps;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -167,13 +168,13 @@ public class CarHbhmsqActivityTest {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0);
         assertEquals("返回重填备案", prefs.getString("userBALX", ""));
         CarJxbadjLcActivity w = Robolectric.buildActivity(CarJxbadjLcActivity.class, started.intent).setup().get();
-        assertEquals("JX2024001", FilingSteps.text(w, R.id.et_djxx_jxcc));
-        assertEquals("XSHZ001", FilingSteps.text(w, R.id.et_djxx_fdjxshz));
+        assertEquals("JX2024001", AccountSteps.text(w, R.id.et_djxx_jxcc));
+        assertEquals("XSHZ001", AccountSteps.text(w, R.id.et_djxx_fdjxshz));
         w.findViewById(R.id.bt_djxx_next).performClick();
         idle();
-        assertEquals(GL, FilingSteps.text(w, R.id.jxxx_fdjedgl));
-        assertEquals(FDJZZQY, FilingSteps.text(w, R.id.jxxx_fdjzzqy));
-        assertEquals("2020-05", FilingSteps.text(w, R.id.tv_jx_date_of_production));
+        assertEquals(GL, AccountSteps.text(w, R.id.jxxx_fdjedgl));
+        assertEquals(FDJZZQY, AccountSteps.text(w, R.id.jxxx_fdjzzqy));
+        assertEquals("2020-05", AccountSteps.text(w, R.id.tv_jx_date_of_production));
         assertEquals(1, selected(w, R.id.sp_jxxx_qx));
         assertEquals(3, selected(w, R.id.sp_jxxx_pfjd));
         assertEquals(1, selected(w, R.id.sp_jxxx_rlzl));

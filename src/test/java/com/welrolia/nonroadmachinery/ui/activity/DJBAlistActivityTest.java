@@ -1,10 +1,10 @@
 package com.welrolia.nonroadmachinery.ui.activity;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -86,10 +86,6 @@ public class DJBAlistActivityTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         TestSupport.idleUntil(() -> text(detail, R.id.tv_djba_name).equals("张三"));
         return detail;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Taps a review button and waits for the reply, which swaps in the disabled button with its outcome. */

@@ -1,9 +1,9 @@
 package com.welrolia.nonroadmachinery.ui.activity;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -47,10 +47,6 @@ public class ZfRecordListActivityTest {
                 shadowOf(home).getNextStartedActivity()).setup();
         waitForPage(controller.get(), 1, 9);
         return controller;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView waitForPage(ZfRecordListActivity list, int page, int rows) {

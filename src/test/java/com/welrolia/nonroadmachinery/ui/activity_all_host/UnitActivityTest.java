@@ -1,6 +1,7 @@
 package com.welrolia.nonroadmachinery.ui.activity_all_host;
 
 import static com.welrolia.nonroadmachinery.AccountSteps.opens;
+import static com.welrolia.nonroadmachinery.AccountSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,10 +53,6 @@ public class UnitActivityTest {
         return Robolectric.buildActivity(target, opens(home, entry, target, action)).setup().get();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void entriesOpenTheSitesScreens() {
         CarTypeInActivity entry = follow(R.id.llt_unit_gdjl, CarTypeInActivity.class, "cltj");
@@ -77,13 +74,13 @@ public class UnitActivityTest {
 
     private static void answer(String button) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("确认退出单位系统？", text(dialog));
+        assertEquals("确认退出单位系统？", message(dialog));
         dialog.getButton("确定".equals(button) ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE)
                 .performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(AlertDialog dialog) {
+    private static String message(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 

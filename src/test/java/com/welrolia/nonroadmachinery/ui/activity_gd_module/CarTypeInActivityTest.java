@@ -1,5 +1,6 @@
 package com.welrolia.nonroadmachinery.ui.activity_gd_module;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.welrolia.nonroadmachinery.R;
@@ -41,10 +41,6 @@ public class CarTypeInActivityTest {
 
     private static CarTypeInActivity open(String action) {
         return Robolectric.buildActivity(CarTypeInActivity.class, new Intent(action)).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void lookUp(CarTypeInActivity a, String code) {

@@ -1,5 +1,6 @@
 package com.welrolia.nonroadmachinery.ui.activity_gd_module;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,10 +44,6 @@ public class UnitTZcheckActivityTest {
     @Before
     public void setUp() throws Exception {
         GdSite.loggedIn();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView rows(Activity a) {
@@ -125,10 +121,6 @@ public class UnitTZcheckActivityTest {
         assertEquals("车辆进出工地详情", text(detail, R.id.tv_toolbar_cltj));
         assertEquals(View.GONE, detail.findViewById(R.id.llt_tjcl_head).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.lly_gdjl_car_button).getVisibility());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

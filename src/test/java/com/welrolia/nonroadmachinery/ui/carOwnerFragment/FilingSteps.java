@@ -1,5 +1,6 @@
 package com.welrolia.nonroadmachinery.ui.carOwnerFragment;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.welrolia.nonroadmachinery.AccountSteps;
 import com.welrolia.nonroadmachinery.R;
@@ -69,14 +69,6 @@ public final class FilingSteps {
     public static void tapGuarded(Activity a, int id) {
         AccountSteps.tap(a, id);
         idle();
-    }
-
-    public static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     public static void select(Activity a, int spinnerId, int position) {

@@ -1,5 +1,7 @@
 package com.welrolia.nonroadmachinery.ui.carOwnerFragment;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.text;
+import static com.welrolia.nonroadmachinery.AccountSteps.type;
 import static com.welrolia.nonroadmachinery.ui.carOwnerFragment.FilingSteps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
