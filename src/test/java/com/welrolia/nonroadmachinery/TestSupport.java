@@ -1,5 +1,6 @@
 package com.welrolia.nonroadmachinery;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
@@ -7,6 +8,7 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +18,11 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import stubserver.StubServer;
 
 /** Starts the server stand-in on the port that url_root names, and waits for replies on the main looper. */
@@ -55,6 +62,24 @@ public final class TestSupport {
                 stopServer();
             }
         };
+    }
+
+    /** One form POST to the server stand-in, outside the app (set-up, and checks of what it stored). */
+    public static JSONObject post(String path, String... keysAndValues) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.add(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return post(path, body.build());
+    }
+
+    /** One POST of that body to the server stand-in; its JSON reply. */
+    public static JSONObject post(String path, RequestBody body) throws Exception {
+        String url = RuntimeEnvironment.getApplication().getString(R.string.url_root) + path;
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(body).build()).execute()) {
+            assertEquals(200, response.code());
+            return new JSONObject(response.body().string());
+        }
     }
 
     /**

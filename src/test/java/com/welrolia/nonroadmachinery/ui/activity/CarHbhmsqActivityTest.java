@@ -1,6 +1,7 @@
 package com.welrolia.nonroadmachinery.ui.activity;
 
 import static com.welrolia.nonroadmachinery.AccountSteps.type;
+import static com.welrolia.nonroadmachinery.TestSupport.post;
 import static com.welrolia.nonroadmachinery.ui.carOwnerFragment.FilingSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,7 +43,7 @@ public class CarHbhmsqActivityTest {
 
     /** A filing of the seed owner sent as FJSCFragment sends one (no photos); returns its id. */
     private static int file(String jxccbh, String fdjccbh, String pfjd) throws Exception {
-        return server("Cd_data_jxdjxx/insertOne", "sbsyzdwlxfs", OWNER, "badjlrrysjh", OWNER, "sbsyzdw", "张三",
+        return post("Cd_data_jxdjxx/insertOne", "sbsyzdwlxfs", OWNER, "badjlrrysjh", OWNER, "sbsyzdw", "张三",
                 "badjlrry", "张三", "jxccbh", jxccbh, "fdjccbh", fdjccbh, "pfjd", pfjd, "jcffjxdjxx", "自行检测",
                 "jxdjqx", "山西省长治市襄垣县", "usedistrict", "港口", "jxlb", "装载机", "rlzl", "柴油", "jxccrq", "2021-06",
                 "fdjccrq", "2021-04", "jxzzqy", "柳工", "fdjzzqy", "玉柴", "gl", "75").getJSONObject("map").getInt("id");
@@ -50,7 +51,7 @@ public class CarHbhmsqActivityTest {
 
     /** A supervisor returns the filing for refill (Cd_data_jxdjxx/JG/Incorrect). */
     private static void returnForRefill(int id, String reason) throws Exception {
-        assertEquals("true", server("Cd_data_jxdjxx/JG/Incorrect", "id", String.valueOf(id), "fhctyy", reason,
+        assertEquals("true", post("Cd_data_jxdjxx/JG/Incorrect", "id", String.valueOf(id), "fhctyy", reason,
                 "sbsyzdwlxfs", OWNER).getString("success"));
     }
 
@@ -129,7 +130,7 @@ public class CarHbhmsqActivityTest {
 
     @Test
     public void anOwnerWithoutFilingsSeesTheEmptyState() throws Exception {
-        server("Mp_dm_beianyh/register", "name", "李四", "zjh", "140423199202022345", "password", "123456",
+        post("Mp_dm_beianyh/register", "name", "李四", "zjh", "140423199202022345", "password", "123456",
                 "sjh", "13700000003", "js", "1");
         CarHbhmsqActivity list = list(login("13700000003"));
         assertEquals("该用户无环保号码申请！暂无备案记录", ShadowToast.getTextOfLatestToast());
@@ -158,7 +159,7 @@ public class CarHbhmsqActivityTest {
         fillEverything(first);
         submitAndSucceed(first);
         first.findViewById(R.id.bt_success_ok).performClick();
-        JSONObject before = server("Cd_data_jxdjxx/selectBySjh", "sbsyzdwlxfs", OWNER)
+        JSONObject before = post("Cd_data_jxdjxx/selectBySjh", "sbsyzdwlxfs", OWNER)
                 .getJSONObject("map").getJSONArray("data").getJSONObject(0);
         int id = before.getInt("id");
         returnForRefill(id, "发动机额定功率填写错误");
@@ -211,7 +212,7 @@ public class CarHbhmsqActivityTest {
         CarJxbadjLcActivity w = Robolectric.buildActivity(CarJxbadjLcActivity.class,
                 refill(list, row(list, 0)).intent).setup().get();
         // Meanwhile the filing is resubmitted from another device.
-        assertEquals("true", server("Cd_data_jxdjxx/updateOne", "id", String.valueOf(id), "sbsyzdwlxfs", OWNER,
+        assertEquals("true", post("Cd_data_jxdjxx/updateOne", "id", String.valueOf(id), "sbsyzdwlxfs", OWNER,
                 "jxccrq", "2021-07").getString("success"));
 
         w.findViewById(R.id.bt_djxx_next).performClick();

@@ -1,6 +1,7 @@
 package com.welrolia.nonroadmachinery.ui.activity;
 
 import static com.welrolia.nonroadmachinery.AccountSteps.text;
+import static com.welrolia.nonroadmachinery.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,13 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** The supervisor's review of a filing found by the spot check: approve, return, and their rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,25 +48,17 @@ public class DJBAlistActivityTest {
     @Rule
     public final TestRule server = TestSupport.server();
 
-    private static JSONObject call(String path, RequestBody body) throws Exception {
-        String url = RuntimeEnvironment.getApplication().getString(R.string.url_root) + path;
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).post(body).build()).execute()) {
-            return new JSONObject(r.body().string());
-        }
-    }
-
     /** The car owner uploads a body photo and files a 国四 loader (as FJSCFragment sends it); its id. */
     private static String fileMachine() throws Exception {
-        JSONObject up = call("FileController/upload/uploadFile", new MultipartBody.Builder().setType(MultipartBody.FORM)
+        JSONObject up = post("FileController/upload/uploadFile", new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", "1xc01.jpg", RequestBody.create(Base64.decode(JPEG, 0), MediaType.parse("image/png")))
                 .build());
         String[] seg = up.getJSONObject("map").getString("FilePath").split("/");
         String photo = RuntimeEnvironment.getApplication().getString(R.string.url_root_tp)
                 + seg[seg.length - 2] + "/" + seg[seg.length - 1];
-        JSONObject filed = call("Cd_data_jxdjxx/insertOne", new FormBody.Builder()
-                .add("id", "").add("sbsyzdw", "张三").add("sbsyzdwlxfs", OWNER).add("badjlrry", "张三")
-                .add("badjlrrysjh", OWNER).add("jxccbh", "JX2024000009").add("jxlb", "装载机").add("pfjd", "4")
-                .add("rlzl", "柴油").add("jxdjqx", "山西省长治市襄垣县").add("jxbody1zp", photo).build());
+        JSONObject filed = post("Cd_data_jxdjxx/insertOne", "id", "", "sbsyzdw", "张三", "sbsyzdwlxfs", OWNER,
+                "badjlrry", "张三", "badjlrrysjh", OWNER, "jxccbh", "JX2024000009", "jxlb", "装载机", "pfjd", "4",
+                "rlzl", "柴油", "jxdjqx", "山西省长治市襄垣县", "jxbody1zp", photo);
         return String.valueOf(filed.getJSONObject("map").getInt("id"));
     }
 
@@ -150,7 +139,7 @@ public class DJBAlistActivityTest {
         detail.findViewById(R.id.bt_djbalist_back_error).performClick();
         assertEquals("请填写退回重填原因!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_djbalist_back_error).getVisibility());
-        assertEquals("待审核", call("Cd_data_jxdjxx/selectById", new FormBody.Builder().add("id", id).build())
+        assertEquals("待审核", post("Cd_data_jxdjxx/selectById", "id", id)
                 .getJSONObject("map").getJSONObject("data").getString("shzt"));
     }
 
@@ -163,7 +152,7 @@ public class DJBAlistActivityTest {
         DJBAlistActivity again = spotCheck("1");
         ((EditText) again.findViewById(R.id.et_djba_fhct_yy)).setText("退回");
         assertEquals("提交完成", review(again, R.id.bt_djbalist_back_error, R.id.bt_djbalist_back_error_2));
-        JSONObject seed = call("Cd_data_jxdjxx/selectById", new FormBody.Builder().add("id", "1").build())
+        JSONObject seed = post("Cd_data_jxdjxx/selectById", "id", "1")
                 .getJSONObject("map").getJSONObject("data");
         assertEquals("通过", seed.getString("shzt"));
         assertEquals("HB20240102000001", seed.getString("hbbsm"));

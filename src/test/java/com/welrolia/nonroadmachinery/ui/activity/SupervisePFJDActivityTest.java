@@ -18,17 +18,12 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** The share of filed machines per emission stage, drawn as a pie. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +44,7 @@ public class SupervisePFJDActivityTest {
     public void chartShowsEachStageWithItsCount() throws Exception {
         // The seed holds one 国Ⅲ machine; the car owner files two electric ones.
         for (int i = 0; i < 2; i++) {
-            String url = RuntimeEnvironment.getApplication().getString(R.string.url_root) + "Cd_data_jxdjxx/insertOne";
-            new OkHttpClient().newCall(new Request.Builder().url(url).post(new FormBody.Builder()
-                    .add("sbsyzdwlxfs", "13700000001").add("pfjd", "D").build()).build()).execute().close();
+            TestSupport.post("Cd_data_jxdjxx/insertOne", "sbsyzdwlxfs", "13700000001", "pfjd", "D");
         }
         SupervisePFJDActivity chart = openChart();
         TestSupport.idleUntil(() -> chart.pChart.getData() != null);

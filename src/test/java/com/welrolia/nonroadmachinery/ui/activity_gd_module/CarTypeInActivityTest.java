@@ -91,7 +91,7 @@ public class CarTypeInActivityTest {
 
     @Test
     public void scannedCodeFromTheLedgersExitButtonRecordsTheExit() throws Exception {
-        GdSite.post("Cd_data_inout/GD/insertInoutCar", "gdbm", GdSite.GDBM, "envLabel", GdSite.HBBSM,
+        TestSupport.post("Cd_data_inout/GD/insertInoutCar", "gdbm", GdSite.GDBM, "envLabel", GdSite.HBBSM,
                 "inLatitude", "36.5", "inLongitude", "113.1");
         GdSite.locatedAt(36.57, 113.14);
         UnitTZcheckActivity ledger = Robolectric.buildActivity(UnitTZcheckActivity.class, new Intent("gdcljl"))

@@ -1,5 +1,6 @@
 package com.welrolia.nonroadmachinery.ui.activity_gd_module;
 
+import static com.welrolia.nonroadmachinery.TestSupport.post;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,15 +9,8 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.welrolia.nonroadmachinery.R;
-
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Test set-up for the site (工地) screens: a site account registered on the server stand-in and
@@ -53,19 +47,6 @@ public final class GdSite {
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-    }
-
-    /** One call to the server stand-in, outside the app (set-up and checks of what it stored). */
-    public static JSONObject post(String path, String... keyValues) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            body.add(keyValues[i], keyValues[i + 1]);
-        }
-        String url = RuntimeEnvironment.getApplication().getString(R.string.url_root) + path;
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(body.build()).build())
-                .execute()) {
-            return new JSONObject(response.body().string());
-        }
     }
 
     /** The site's in/out rows of all dates, newest first. */

@@ -1,6 +1,7 @@
 package com.welrolia.nonroadmachinery.ui.activity_gd_module;
 
 import static com.welrolia.nonroadmachinery.AccountSteps.text;
+import static com.welrolia.nonroadmachinery.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,10 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /**
  * The supervisor's site queries (by industry in his district, by name, by a machine's label code);
  * a row opens that site's ledger. Three sites are registered: two 交通 ones, one of them in another
@@ -50,21 +47,16 @@ public class SiteParameterActivityTest {
         register("13600000001", "GD0001", "襄垣县一号工地", "交通", "襄垣县", "李四");
         register("13600000002", "GD0002", "襄垣县二号工地", "住建", "襄垣县", "王五");
         register("13600000003", "GD0003", "潞州区三号工地", "交通", "潞州区", "赵六");
-        post(new FormBody.Builder().add("gdbm", "GD0001").add("inLatitude", "36.5").add("inLongitude", "113.0")
-                .add("envLabel", LABEL), "Cd_data_inout/GD/insertInoutCar");
-    }
-
-    private static void post(FormBody.Builder body, String path) throws Exception {
-        String url = RuntimeEnvironment.getApplication().getString(R.string.url_root) + path;
-        new OkHttpClient().newCall(new Request.Builder().url(url).post(body.build()).build()).execute().close();
+        post("Cd_data_inout/GD/insertInoutCar", "gdbm", "GD0001", "inLatitude", "36.5", "inLongitude", "113.0",
+                "envLabel", LABEL);
     }
 
     /** A site account as UnitZcgdActivity registers it. */
     private static void register(String phone, String gdbm, String name, String industry, String district,
                                  String applicant) throws Exception {
-        post(new FormBody.Builder().add("phone", phone).add("password", "123456").add("companyName", "某建设公司")
-                .add("constructionSiteName", name).add("industry", industry).add("position", "")
-                .add("districtCounty", district).add("applicant", applicant).add("gdbm", gdbm), "Cd_user_site/GD/register");
+        post("Cd_user_site/GD/register", "phone", phone, "password", "123456", "companyName", "某建设公司",
+                "constructionSiteName", name, "industry", industry, "position", "", "districtCounty", district,
+                "applicant", applicant, "gdbm", gdbm);
     }
 
     /** The home's 工地查询 entry, with the supervisor's prefs as the login writes them. */

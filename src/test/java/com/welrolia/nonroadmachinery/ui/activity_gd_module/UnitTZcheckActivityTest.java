@@ -172,7 +172,7 @@ public class UnitTZcheckActivityTest {
     public void supervisorsSiteListOpensTheSitesLedger() throws Exception {
         GdSite.visits(2);
         // A supervisor's device: another site code was left in the preferences.
-        GdSite.post("Cd_user_site/GD/register", "phone", "13600000002", "password", "123456", "gdbm", "GD20240002",
+        TestSupport.post("Cd_user_site/GD/register", "phone", "13600000002", "password", "123456", "gdbm", "GD20240002",
                 "constructionSiteName", "其他工地");
         RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit().putString("UnitGdbm", "GD20240002").commit();
         SiteParameterActivity sites = Robolectric.buildActivity(SiteParameterActivity.class).setup().get();

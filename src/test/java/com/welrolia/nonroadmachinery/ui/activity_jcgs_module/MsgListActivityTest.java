@@ -22,13 +22,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The testing company's (empty) home after its login, and SearchFragment, which no screen hosts. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +34,8 @@ public class MsgListActivityTest {
     @Test
     public void companyLoginOpensTheEmptyHomeWhoseBackCloses() throws Exception {
         // A testing company as its registration screen creates it (H1); the seed has none.
-        String root = RuntimeEnvironment.getApplication().getString(R.string.url_root);
-        HttpURLConnection register = (HttpURLConnection) new URL(root + "Cd_sys_usern/JG/insertOne").openConnection();
-        register.setDoOutput(true);
-        try (OutputStream os = register.getOutputStream()) {
-            os.write("phone=13600000001&password=abc12345&username=%E6%A3%80%E6%B5%8B%E5%85%AC%E5%8F%B8&province=&city=&district="
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, register.getResponseCode());
+        TestSupport.post("Cd_sys_usern/JG/insertOne", "phone", "13600000001", "password", "abc12345",
+                "username", "检测公司", "province", "", "city", "", "district", "");
 
         JcgsLoginActivity login = Robolectric.buildActivity(JcgsLoginActivity.class,
                 new Intent().setAction("检测公司登录")).setup().get();

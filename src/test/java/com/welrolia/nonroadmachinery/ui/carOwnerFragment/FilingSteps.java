@@ -1,6 +1,7 @@
 package com.welrolia.nonroadmachinery.ui.carOwnerFragment;
 
 import static com.welrolia.nonroadmachinery.AccountSteps.type;
+import static com.welrolia.nonroadmachinery.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,11 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -238,28 +236,9 @@ public final class FilingSteps {
         return slot.getDrawable() != null && shadowOf(slot.getDrawable()).getCreatedFromResId() == -1;
     }
 
-    /** POSTs a form to the server stand-in, as a supervisor's or another client's call would. */
-    public static JSONObject server(String path, String... keysAndValues) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
-                    .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(
-                RuntimeEnvironment.getApplication().getString(R.string.url_root) + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
     /** The stored filing, as Cd_data_jxdjxx/selectById answers. */
     public static JSONObject filing(int id) throws Exception {
-        return server("Cd_data_jxdjxx/selectById", "id", String.valueOf(id)).getJSONObject("map").getJSONObject("data");
+        return post("Cd_data_jxdjxx/selectById", "id", String.valueOf(id)).getJSONObject("map").getJSONObject("data");
     }
 
     /** The bytes the server serves at a picture URL, or null when it answers 404. */

@@ -2,6 +2,7 @@ package com.welrolia.nonroadmachinery.ui.carOwnerFragment;
 
 import static com.welrolia.nonroadmachinery.AccountSteps.text;
 import static com.welrolia.nonroadmachinery.AccountSteps.type;
+import static com.welrolia.nonroadmachinery.TestSupport.post;
 import static com.welrolia.nonroadmachinery.ui.carOwnerFragment.FilingSteps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -48,7 +49,7 @@ public class FilingWizardTest {
 
     /** The newest filing of an owner, as the server stores it. */
     private static JSONObject newestFiling(String phone) throws Exception {
-        return server("Cd_data_jxdjxx/selectBySjh", "sbsyzdwlxfs", phone).getJSONObject("map").getJSONArray("data").getJSONObject(0);
+        return post("Cd_data_jxdjxx/selectBySjh", "sbsyzdwlxfs", phone).getJSONObject("map").getJSONArray("data").getJSONObject(0);
     }
 
     /** JXXX filled and the next step taken: FJSC. */
@@ -158,7 +159,7 @@ public class FilingWizardTest {
     @Test
     public void anEnterpriseFilesWithItsLicenceAndANameplatePhoto() throws Exception {
         String phone = "13700000002";
-        server("Mp_dm_beianyh/register", "name", "长治建工集团", "zjh", "91140400MA0000000X", "password", "123456",
+        post("Mp_dm_beianyh/register", "name", "长治建工集团", "zjh", "91140400MA0000000X", "password", "123456",
                 "sjh", phone, "js", "2");
         CarJxbadjLcActivity w = newFiling(login(phone));
         djxx(w, "JX2024009", "", "", "");
