@@ -141,7 +141,9 @@ public class CarHbhmsqActivityTest {
     /** "退回重填" on a row: the record is loaded and the wizard starts for result 1, on its first step. */
     private static ShadowActivity.IntentForResult refill(Activity list, View row) {
         row.findViewById(R.id.tv_item_eco_refill).performClick();
-        TestSupport.idleUntil(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
+        // The wizard starts once the record has loaded and the progress dialog closed. (Waiting for any
+        // started-for-result entry would not do: the owner home's start of this list stays in that queue.)
+        settle();
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(CarJxbadjLcActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1, started.requestCode);
