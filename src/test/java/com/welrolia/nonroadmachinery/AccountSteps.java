@@ -77,6 +77,24 @@ public final class AccountSteps {
         return prefs("UserInfo").getString(codeKey, null);
     }
 
+    /** As requestCode; an expired code is then taken away, as the screen's timer would (see expireCode). */
+    public static String requestCode(Activity activity, int phoneField, int button, String phone, String codeKey,
+                                     boolean expired) {
+        String code = requestCode(activity, phoneField, button, phone, codeKey);
+        if (expired) {
+            expireCode(codeKey);
+        }
+        return code;
+    }
+
+    /** Taps the registration button and returns the login screen it opens, after the toast that says so. */
+    public static Intent registered(Activity screen, int button) {
+        screen.findViewById(button).performClick();
+        Intent next = nextStarted(screen);
+        assertEquals("注册成功！请登录", ShadowToast.getTextOfLatestToast());
+        return next;
+    }
+
     /** The screen's 5-minute timer removes the code from the prefs; this does the same at once. */
     public static void expireCode(String codeKey) {
         prefs("UserInfo").edit().remove(codeKey).commit();

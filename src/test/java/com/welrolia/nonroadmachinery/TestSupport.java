@@ -76,7 +76,8 @@ public final class TestSupport {
     /** One POST of that body to the server stand-in; its JSON reply. */
     public static JSONObject post(String path, RequestBody body) throws Exception {
         String url = RuntimeEnvironment.getApplication().getString(R.string.url_root) + path;
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(body).build()).execute()) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(body).build())
+                .execute()) {
             assertEquals(200, response.code());
             return new JSONObject(response.body().string());
         }

@@ -1,11 +1,11 @@
 package com.welrolia.nonroadmachinery.ui.activity_car_user;
 
 import static com.welrolia.nonroadmachinery.AccountSteps.assertOpens;
-import static com.welrolia.nonroadmachinery.AccountSteps.expireCode;
 import static com.welrolia.nonroadmachinery.AccountSteps.loginAfter;
 import static com.welrolia.nonroadmachinery.AccountSteps.nextStarted;
 import static com.welrolia.nonroadmachinery.AccountSteps.prefs;
 import static com.welrolia.nonroadmachinery.AccountSteps.refused;
+import static com.welrolia.nonroadmachinery.AccountSteps.registered;
 import static com.welrolia.nonroadmachinery.AccountSteps.requestCode;
 import static com.welrolia.nonroadmachinery.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +25,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Registration host: 个人 (ManZCFragment, js "1") and 单位 (UnitZCFragment, js "2"), each with its SMS code. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +42,7 @@ public class CarManZCActivityTest {
 
     /** Gets a code for the phone on the 个人 tab and fills the form (password abc12345). */
     private static void fillPerson(CarManZCActivity screen, String phone, boolean expired, boolean wrongCode) {
-        String code = requestCode(screen, R.id.fg_man_zc_phone, R.id.bt_man_zc_hq_yzm, phone, "userManYZN");
-        if (expired) {
-            expireCode("userManYZN");
-        }
+        String code = requestCode(screen, R.id.fg_man_zc_phone, R.id.bt_man_zc_hq_yzm, phone, "userManYZN", expired);
         type(screen, R.id.fg_car_man_zc_name, "李四");
         type(screen, R.id.fg_man_zc_id_card, "140423199202023456");
         type(screen, R.id.fg_man_zc_passwd, "abc12345");
@@ -58,10 +54,7 @@ public class CarManZCActivityTest {
     public static Intent registerPerson(String phone) {
         CarManZCActivity screen = Robolectric.buildActivity(CarManZCActivity.class).setup().get();
         fillPerson(screen, phone, false, false);
-        screen.findViewById(R.id.bt_man_zc_yes).performClick();
-        Intent next = nextStarted(screen);
-        assertEquals("注册成功！请登录", ShadowToast.getTextOfLatestToast());
-        return next;
+        return registered(screen, R.id.bt_man_zc_yes);
     }
 
     @Test

@@ -148,7 +148,8 @@ public class CarTjActivityTest {
         assertEquals("", ((TextView) a.findViewById(TICKS[0])).getText().toString());
         assertEquals("", slotUrl(0));
         // The picture is gone from the server too: deleting it again is refused.
-        assertEquals("文件不存在", TestSupport.post("FileController/upload/deleteFile", "url", url).getString("errorMsg"));
+        assertEquals("文件不存在",
+                TestSupport.post("FileController/upload/deleteFile", "url", url).getString("errorMsg"));
 
         upload(a, 2, false);
         a.findViewById(R.id.bt_tj_jcbg).performClick();

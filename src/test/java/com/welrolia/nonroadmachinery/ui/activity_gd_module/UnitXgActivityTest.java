@@ -1,7 +1,6 @@
 package com.welrolia.nonroadmachinery.ui.activity_gd_module;
 
 import static com.welrolia.nonroadmachinery.AccountSteps.assertOpens;
-import static com.welrolia.nonroadmachinery.AccountSteps.expireCode;
 import static com.welrolia.nonroadmachinery.AccountSteps.loginAfter;
 import static com.welrolia.nonroadmachinery.AccountSteps.loginRefused;
 import static com.welrolia.nonroadmachinery.AccountSteps.nextStarted;
@@ -51,10 +50,7 @@ public class UnitXgActivityTest {
     /** The 修改密码 panel filled in with a new password, its code fresh or expired. */
     private static UnitXgActivity changePassword(boolean expired) {
         UnitXgActivity screen = open("修改密码", R.id.lly_gd_xg_mm);
-        String code = requestCode(screen, R.id.et_unit_xg_phone, R.id.bt_unit_xg_hq_yzm, PHONE, "YZM_Unit_XG");
-        if (expired) {
-            expireCode("YZM_Unit_XG");
-        }
+        String code = requestCode(screen, R.id.et_unit_xg_phone, R.id.bt_unit_xg_hq_yzm, PHONE, "YZM_Unit_XG", expired);
         type(screen, R.id.et_unit_xg_yzm, code);
         type(screen, R.id.et_unit_xg_passwd, "newsite99");
         type(screen, R.id.unit_xg_passwd02, "newsite99");
@@ -64,10 +60,8 @@ public class UnitXgActivityTest {
     /** The 注销工地账号 panel filled in, its code fresh or expired. */
     private static UnitXgActivity cancelAccount(boolean expired) {
         UnitXgActivity screen = open("注销工地账号", R.id.lly_gd_zx_zh);
-        String code = requestCode(screen, R.id.et_unit_zx_zh_phone, R.id.bt_unit_zx_zh_hq_yzm, PHONE, "YZM_Unit_ZX");
-        if (expired) {
-            expireCode("YZM_Unit_ZX");
-        }
+        String code = requestCode(screen, R.id.et_unit_zx_zh_phone, R.id.bt_unit_zx_zh_hq_yzm, PHONE, "YZM_Unit_ZX",
+                expired);
         type(screen, R.id.et_unit_zx_zh_yzm, code);
         return screen;
     }

@@ -1,11 +1,10 @@
 package com.welrolia.nonroadmachinery.ui.activity_gd_module;
 
 import static com.welrolia.nonroadmachinery.AccountSteps.assertOpens;
-import static com.welrolia.nonroadmachinery.AccountSteps.expireCode;
 import static com.welrolia.nonroadmachinery.AccountSteps.loginAfter;
-import static com.welrolia.nonroadmachinery.AccountSteps.nextStarted;
 import static com.welrolia.nonroadmachinery.AccountSteps.prefs;
 import static com.welrolia.nonroadmachinery.AccountSteps.refused;
+import static com.welrolia.nonroadmachinery.AccountSteps.registered;
 import static com.welrolia.nonroadmachinery.AccountSteps.requestCode;
 import static com.welrolia.nonroadmachinery.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +24,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Site registration: SMS code, then Cd_user_site/GD/register with the site code gdbm. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +35,8 @@ public class UnitZcgdActivityTest {
     /** A new UnitZcgdActivity with the whole form filled in (password site1234), the code included. */
     static UnitZcgdActivity fill(String phone, String gdbm, boolean expired) {
         UnitZcgdActivity screen = Robolectric.buildActivity(UnitZcgdActivity.class).setup().get();
-        String code = requestCode(screen, R.id.fg_unit_zcgd_phone, R.id.bt_unit_zcgd_hq_yzm, phone, "userManYZN_Unit");
-        if (expired) {
-            expireCode("userManYZN_Unit");
-        }
+        String code = requestCode(screen, R.id.fg_unit_zcgd_phone, R.id.bt_unit_zcgd_hq_yzm, phone, "userManYZN_Unit",
+                expired);
         type(screen, R.id.fg_unit_zcgd_name, "襄垣建工集团");
         type(screen, R.id.fg_unit_zcgd_mc, "城东安置房工地");
         type(screen, R.id.fg_unit_zcgd_sqr, "王五");
@@ -58,10 +54,7 @@ public class UnitZcgdActivityTest {
     /** Registers a site through the screen (password site1234) and returns the login screen it opens. */
     public static Intent register(String phone, String gdbm) {
         UnitZcgdActivity screen = fill(phone, gdbm, false);
-        screen.findViewById(R.id.bt_unit_zcgd_yes).performClick();
-        Intent next = nextStarted(screen);
-        assertEquals("注册成功！请登录", ShadowToast.getTextOfLatestToast());
-        return next;
+        return registered(screen, R.id.bt_unit_zcgd_yes);
     }
 
     @Test

@@ -1,10 +1,9 @@
 package com.welrolia.nonroadmachinery.ui.activity_jcgs_module;
 
 import static com.welrolia.nonroadmachinery.AccountSteps.assertOpens;
-import static com.welrolia.nonroadmachinery.AccountSteps.expireCode;
 import static com.welrolia.nonroadmachinery.AccountSteps.loginAfter;
-import static com.welrolia.nonroadmachinery.AccountSteps.nextStarted;
 import static com.welrolia.nonroadmachinery.AccountSteps.refused;
+import static com.welrolia.nonroadmachinery.AccountSteps.registered;
 import static com.welrolia.nonroadmachinery.AccountSteps.requestCode;
 import static com.welrolia.nonroadmachinery.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +23,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Testing-company registration: SMS code, then Cd_sys_usern/JG/insertOne. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +35,7 @@ public class ZcjcgsActivityTest {
     private static ZcjcgsActivity fill(String phone, boolean expired) {
         ZcjcgsActivity screen = Robolectric.buildActivity(ZcjcgsActivity.class).setup().get();
         String code = requestCode(screen, R.id.fg_unit_zc_jcgs_phone, R.id.bt_unit_zc_jcgs_hq_yzm, phone,
-                "userManYZN_jcgs");
-        if (expired) {
-            expireCode("userManYZN_jcgs");
-        }
+                "userManYZN_jcgs", expired);
         type(screen, R.id.fg_unit_zc_jcgs_gdbm, "襄垣机动车检测有限公司");
         type(screen, R.id.fg_unit_zc_jcgs_passwd, "test1234");
         type(screen, R.id.fg_unit_zc_jcgs_passwd02, "test1234");
@@ -53,9 +48,7 @@ public class ZcjcgsActivityTest {
     /** Registers a testing company through the screen (password test1234); returns the login screen it opens. */
     public static Intent register(String phone) {
         ZcjcgsActivity screen = fill(phone, false);
-        screen.findViewById(R.id.bt_unit_zc_jcgs_yes).performClick();
-        Intent next = nextStarted(screen);
-        assertEquals("注册成功！请登录", ShadowToast.getTextOfLatestToast());
+        Intent next = registered(screen, R.id.bt_unit_zc_jcgs_yes);
         assertTrue(screen.isFinishing());
         return next;
     }
