@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrolia.nonroadmachinery.ui.activity_all_host.JGloginActivity;
 import com.welrolia.nonroadmachinery.utils.OnClickUntils;
@@ -56,6 +59,19 @@ public final class AccountSteps {
     public static Intent nextStarted(Activity activity) {
         TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits until the list shows that many rows (adapter items and laid-out children), and returns it. */
+    public static RecyclerView waitForRows(Activity screen, int listId, int rows) {
+        RecyclerView rv = screen.findViewById(listId);
+        TestSupport.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == rows
+                && rv.getChildCount() == rows);
+        return rv;
+    }
+
+    /** The view shows a picture Glide loaded from the server (not a placeholder resource). */
+    public static boolean showsLoadedPicture(ImageView view) {
+        return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() == -1;
     }
 
     /** Taps a button that the screen or the server refuses, and returns the toast that says so. */

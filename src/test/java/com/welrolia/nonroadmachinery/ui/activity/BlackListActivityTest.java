@@ -1,6 +1,7 @@
 package com.welrolia.nonroadmachinery.ui.activity;
 
 import static com.welrolia.nonroadmachinery.AccountSteps.text;
+import static com.welrolia.nonroadmachinery.AccountSteps.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,15 +50,8 @@ public class BlackListActivityTest {
         home.findViewById(R.id.ly_supervise_wgcx).performClick();
         SuperviseWGCXActivity list = Robolectric.buildActivity(SuperviseWGCXActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        waitForRows(list, rows);
+        waitForRows(list, R.id.rv_sup_wgcx, rows);
         return list;
-    }
-
-    private static RecyclerView waitForRows(SuperviseWGCXActivity list, int rows) {
-        RecyclerView rv = list.findViewById(R.id.rv_sup_wgcx);
-        TestSupport.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == rows
-                && rv.getChildCount() == rows);
-        return rv;
     }
 
     /** Taps a row of the list; the detail it opens for result 1. */
@@ -136,7 +130,7 @@ public class BlackListActivityTest {
         // Back from a detail the list opened (request code 1): the list reloads.
         BlackListActivity detail = openRow(list, 0);
         shadowOf(list).receiveResult(detail.getIntent(), Activity.RESULT_OK, new Intent());
-        RecyclerView rv = waitForRows(list, 2);
+        RecyclerView rv = waitForRows(list, R.id.rv_sup_wgcx, 2);
         assertEquals("烟度超标详情 >", text(rv.getChildAt(0), R.id.tv_item_black_state));
         assertEquals("烟度超标：平均值2.4333334", text(rv.getChildAt(0), R.id.tv_item_black_reason));
 

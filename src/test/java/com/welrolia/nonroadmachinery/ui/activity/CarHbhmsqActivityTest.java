@@ -1,5 +1,6 @@
 package com.welrolia.nonroadmachinery.ui.activity;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.showsLoadedPicture;
 import static com.welrolia.nonroadmachinery.AccountSteps.type;
 import static com.welrolia.nonroadmachinery.TestSupport.post;
 import static com.welrolia.nonroadmachinery.ui.carOwnerFragment.FilingSteps.*;

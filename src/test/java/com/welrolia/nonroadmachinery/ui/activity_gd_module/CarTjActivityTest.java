@@ -1,5 +1,6 @@
 package com.welrolia.nonroadmachinery.ui.activity_gd_module;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.showsLoadedPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welrolia.nonroadmachinery.R;
@@ -100,10 +100,6 @@ public class CarTjActivityTest {
         site.findViewById(R.id.bt_car_into_tijiao).performClick();
         TestSupport.idleUntil(() -> ((TextView) site.findViewById(R.id.car_gd_jxlb_name)).length() > 0);
         return site;
-    }
-
-    private static boolean showsLoadedPicture(ImageView view) {
-        return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() == -1;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.welrolia.nonroadmachinery.ui.activity_gd_module;
 
 import static com.welrolia.nonroadmachinery.AccountSteps.text;
+import static com.welrolia.nonroadmachinery.AccountSteps.waitForRows;
 import static com.welrolia.nonroadmachinery.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,16 +71,9 @@ public class SiteParameterActivityTest {
         return Robolectric.buildActivity(SiteParameterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
-    private static RecyclerView waitForRows(SiteParameterActivity screen, int rows) {
-        RecyclerView rv = screen.findViewById(R.id.rv_site_parameter);
-        TestSupport.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == rows
-                && rv.getChildCount() == rows);
-        return rv;
-    }
-
     /** Taps the only row; the ledger it opens for result 1. */
     private static Intent openOnlyRow(SiteParameterActivity screen, String siteName) {
-        View row = waitForRows(screen, 1).getChildAt(0);
+        View row = waitForRows(screen, R.id.rv_site_parameter, 1).getChildAt(0);
         assertEquals(siteName, text(row, R.id.tv_item_site_name));
         row.performClick();
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
@@ -95,7 +89,7 @@ public class SiteParameterActivityTest {
         SiteParameterActivity screen = open();
         assertEquals("交通", ((Spinner) screen.findViewById(R.id.sp_gdtz_sshy)).getSelectedItem());
         screen.findViewById(R.id.tv_cx_gdlx_list).performClick();
-        View row = waitForRows(screen, 1).getChildAt(0);
+        View row = waitForRows(screen, R.id.rv_site_parameter, 1).getChildAt(0);
         assertEquals("状态：在建", text(row, R.id.tv_item_site_state));
         assertEquals("所在区县：襄垣县", text(row, R.id.tv_item_site_country));
         assertEquals("负责人：李四", text(row, R.id.tv_item_site_gdcarmsg));

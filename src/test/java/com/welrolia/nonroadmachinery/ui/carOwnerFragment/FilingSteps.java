@@ -20,7 +20,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.welrolia.nonroadmachinery.AccountSteps;
@@ -229,11 +228,6 @@ public final class FilingSteps {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
         idle();
-    }
-
-    /** The slot shows a picture Glide loaded from the server (not a placeholder resource). */
-    public static boolean showsLoadedPicture(ImageView slot) {
-        return slot.getDrawable() != null && shadowOf(slot.getDrawable()).getCreatedFromResId() == -1;
     }
 
     /** The stored filing, as Cd_data_jxdjxx/selectById answers. */

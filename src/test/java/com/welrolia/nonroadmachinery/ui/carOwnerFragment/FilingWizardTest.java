@@ -1,5 +1,6 @@
 package com.welrolia.nonroadmachinery.ui.carOwnerFragment;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.showsLoadedPicture;
 import static com.welrolia.nonroadmachinery.AccountSteps.text;
 import static com.welrolia.nonroadmachinery.AccountSteps.type;
 import static com.welrolia.nonroadmachinery.TestSupport.post;
