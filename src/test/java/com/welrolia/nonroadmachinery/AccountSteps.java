@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrolia.nonroadmachinery.ui.activity_all_host.JGloginActivity;
+import com.welrolia.nonroadmachinery.ui.activity_all_host.SuperviseActivity;
 import com.welrolia.nonroadmachinery.utils.OnClickUntils;
 
 import org.robolectric.Robolectric;
@@ -114,6 +115,14 @@ public final class AccountSteps {
     /** The screen's 5-minute timer removes the code from the prefs; this does the same at once. */
     public static void expireCode(String codeKey) {
         prefs("UserInfo").edit().remove(codeKey).commit();
+    }
+
+    /** The supervisor's home with the prefs the login writes for that level (2 city, 3 county) and name. */
+    public static SuperviseActivity supervisorHome(String level, String username) {
+        prefs("SpUserInfo").edit().putString("userType_sp", level).putString("userNewName_sp", username)
+                .putString("userCity", "山西省长治市襄垣县").commit();
+        return Robolectric.buildActivity(SuperviseActivity.class, new Intent("S").putExtra("messageId", level))
+                .setup().get();
     }
 
     /** Types the credentials and ticks the agreement on a JGloginActivity. */

@@ -1,5 +1,6 @@
 package com.welrolia.nonroadmachinery.ui.activity;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.supervisorHome;
 import static com.welrolia.nonroadmachinery.AccountSteps.text;
 import static com.welrolia.nonroadmachinery.TestSupport.post;
 import static org.junit.Assert.assertEquals;
@@ -64,11 +65,7 @@ public class DJBAlistActivityTest {
 
     /** Spot check by filing id from the supervisor's home (prefs as the login writes them). */
     private static DJBAlistActivity spotCheck(String filingId) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("SpUserInfo", Context.MODE_PRIVATE).edit()
-                .putString("userType_sp", "2").putString("userNewName_sp", "长治市监管")
-                .putString("userCity", "山西省长治市襄垣县").commit();
-        SuperviseActivity home = Robolectric.buildActivity(SuperviseActivity.class,
-                new Intent("S").putExtra("messageId", "2")).setup().get();
+        SuperviseActivity home = supervisorHome("2", "长治市监管");
         ((EditText) home.findViewById(R.id.et_supervise_xccc)).setText(filingId);
         home.findViewById(R.id.bt_supervise_baid).performClick();
         DJBAlistActivity detail = Robolectric.buildActivity(DJBAlistActivity.class,

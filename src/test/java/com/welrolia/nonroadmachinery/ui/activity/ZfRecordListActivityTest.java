@@ -1,11 +1,10 @@
 package com.welrolia.nonroadmachinery.ui.activity;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.supervisorHome;
 import static com.welrolia.nonroadmachinery.AccountSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,11 +35,7 @@ public class ZfRecordListActivityTest {
 
     /** Prefs as the login writes them for the seeded supervisor of that level; the home's 执法记录 entry. */
     private static ActivityController<ZfRecordListActivity> open(String level, String username) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("SpUserInfo", Context.MODE_PRIVATE).edit()
-                .putString("userType_sp", level).putString("userNewName_sp", username)
-                .putString("userCity", "山西省长治市襄垣县").commit();
-        SuperviseActivity home = Robolectric.buildActivity(SuperviseActivity.class,
-                new Intent("S").putExtra("messageId", level)).setup().get();
+        SuperviseActivity home = supervisorHome(level, username);
         home.findViewById(R.id.ly_supervise_zfjl).performClick();
         ActivityController<ZfRecordListActivity> controller = Robolectric.buildActivity(ZfRecordListActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup();

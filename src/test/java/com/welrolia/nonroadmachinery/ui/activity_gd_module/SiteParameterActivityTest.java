@@ -1,12 +1,12 @@
 package com.welrolia.nonroadmachinery.ui.activity_gd_module;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.supervisorHome;
 import static com.welrolia.nonroadmachinery.AccountSteps.text;
 import static com.welrolia.nonroadmachinery.AccountSteps.waitForRows;
 import static com.welrolia.nonroadmachinery.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,7 +26,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,11 +61,7 @@ public class SiteParameterActivityTest {
 
     /** The home's 工地查询 entry, with the supervisor's prefs as the login writes them. */
     private static SiteParameterActivity open() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("SpUserInfo", Context.MODE_PRIVATE).edit()
-                .putString("userType_sp", "3").putString("userNewName_sp", "襄垣县执法")
-                .putString("userCity", "山西省长治市襄垣县").commit();
-        SuperviseActivity home = Robolectric.buildActivity(SuperviseActivity.class,
-                new Intent("S").putExtra("messageId", "3")).setup().get();
+        SuperviseActivity home = supervisorHome("3", "襄垣县执法");
         home.findViewById(R.id.ly_supervise_gdcx).performClick();
         return Robolectric.buildActivity(SiteParameterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
