@@ -4,22 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welrolia.nonroadmachinery.ui.activity_all_host.HostActivity;
-import com.welrolia.nonroadmachinery.ui.activity_all_host.JGloginActivity;
 import com.welrolia.nonroadmachinery.ui.activity_ydy_host.SettingActivity;
-import com.welrolia.nonroadmachinery.utils.OnClickUntils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,27 +23,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
-
-    /** The intent that a personal (个人) mobile-source user's login starts. */
-    private static Intent personalLogin() {
-        JGloginActivity login = Robolectric.buildActivity(JGloginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_id_name)).setText("13800000005");
-        ((EditText) login.findViewById(R.id.edit_id_pasWord)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.cb_before_login)).setChecked(true);
-        ReflectionHelpers.setStaticField(OnClickUntils.class, "lastClickTime", 0L);
-        login.findViewById(R.id.bt_login_show).performClick();
-        TestSupport.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     @Test
     public void eachRoleShowsItselfAndOpensTheSettings() {
@@ -59,7 +35,7 @@ public class MainActivityTest {
             launcher.findViewById(entry).performClick();
             starts.add(shadowOf(launcher).getNextStartedActivity());
         }
-        starts.add(personalLogin());
+        starts.add(AccountSteps.loginOpens("13800000005", "123456")); // a personal (个人) mobile-source user
 
         String[] roles = {"企业用户", "区县用户", "市级用户", "执法用户", "用户类别", "个人用户"};
         for (int i = 0; i < roles.length; i++) {

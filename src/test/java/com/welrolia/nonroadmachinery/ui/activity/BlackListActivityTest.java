@@ -1,5 +1,7 @@
 package com.welrolia.nonroadmachinery.ui.activity;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.text;
+import static com.welrolia.nonroadmachinery.AccountSteps.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,9 +21,9 @@ import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.SuperviseActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,26 +37,11 @@ public class BlackListActivityTest {
 
     private static final String LABEL = "HB20240102000001";
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     private static SuperviseActivity home() {
         return Robolectric.buildActivity(SuperviseActivity.class, new Intent("S").putExtra("messageId", "2")).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The home's 违规查询 entry, with its list loaded. */
@@ -64,15 +50,8 @@ public class BlackListActivityTest {
         home.findViewById(R.id.ly_supervise_wgcx).performClick();
         SuperviseWGCXActivity list = Robolectric.buildActivity(SuperviseWGCXActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        waitForRows(list, rows);
+        waitForRows(list, R.id.rv_sup_wgcx, rows);
         return list;
-    }
-
-    private static RecyclerView waitForRows(SuperviseWGCXActivity list, int rows) {
-        RecyclerView rv = list.findViewById(R.id.rv_sup_wgcx);
-        TestSupport.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == rows
-                && rv.getChildCount() == rows);
-        return rv;
     }
 
     /** Taps a row of the list; the detail it opens for result 1. */
@@ -151,7 +130,7 @@ public class BlackListActivityTest {
         // Back from a detail the list opened (request code 1): the list reloads.
         BlackListActivity detail = openRow(list, 0);
         shadowOf(list).receiveResult(detail.getIntent(), Activity.RESULT_OK, new Intent());
-        RecyclerView rv = waitForRows(list, 2);
+        RecyclerView rv = waitForRows(list, R.id.rv_sup_wgcx, 2);
         assertEquals("烟度超标详情 >", text(rv.getChildAt(0), R.id.tv_item_black_state));
         assertEquals("烟度超标：平均值2.4333334", text(rv.getChildAt(0), R.id.tv_item_black_reason));
 

@@ -1,5 +1,8 @@
 package com.welrolia.nonroadmachinery.ui.activity;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.showsLoadedPicture;
+import static com.welrolia.nonroadmachinery.AccountSteps.type;
+import static com.welrolia.nonroadmachinery.TestSupport.post;
 import static com.welrolia.nonroadmachinery.ui.carOwnerFragment.FilingSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,15 +19,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welrolia.nonroadmachinery.AccountSteps;
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.CarOwnerActivity;
-import com.welrolia.nonroadmachinery.ui.carOwnerFragment.FilingSteps;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +39,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CarHbhmsqActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     /** A filing of the seed owner sent as FJSCFragment sends one (no photos); returns its id. */
     private static int file(String jxccbh, String fdjccbh, String pfjd) throws Exception {
-        return server("Cd_data_jxdjxx/insertOne", "sbsyzdwlxfs", OWNER, "badjlrrysjh", OWNER, "sbsyzdw", "张三",
+        return post("Cd_data_jxdjxx/insertOne", "sbsyzdwlxfs", OWNER, "badjlrrysjh", OWNER, "sbsyzdw", "张三",
                 "badjlrry", "张三", "jxccbh", jxccbh, "fdjccbh", fdjccbh, "pfjd", pfjd, "jcffjxdjxx", "自行检测",
                 "jxdjqx", "山西省长治市襄垣县", "usedistrict", "港口", "jxlb", "装载机", "rlzl", "柴油", "jxccrq", "2021-06",
                 "fdjccrq", "2021-04", "jxzzqy", "柳工", "fdjzzqy", "玉柴", "gl", "75").getJSONObject("map").getInt("id");
@@ -56,7 +52,7 @@ public class CarHbhmsqActivityTest {
 
     /** A supervisor returns the filing for refill (Cd_data_jxdjxx/JG/Incorrect). */
     private static void returnForRefill(int id, String reason) throws Exception {
-        assertEquals("true", server("Cd_data_jxdjxx/JG/Incorrect", "id", String.valueOf(id), "fhctyy", reason,
+        assertEquals("true", post("Cd_data_jxdjxx/JG/Incorrect", "id", String.valueOf(id), "fhctyy", reason,
                 "sbsyzdwlxfs", OWNER).getString("success"));
     }
 
@@ -135,7 +131,7 @@ public class CarHbhmsqActivityTest {
 
     @Test
     public void anOwnerWithoutFilingsSeesTheEmptyState() throws Exception {
-        server("Mp_dm_beianyh/register", "name", "李四", "zjh", "140423199202022345", "password", "123456",
+        post("Mp_dm_beianyh/register", "name", "李四", "zjh", "140423199202022345", "password", "123456",
                 "sjh", "13700000003", "js", "1");
         CarHbhmsqActivity list = list(login("13700000003"));
         assertEquals("该用户无环保号码申请！暂无备案记录", ShadowToast.getTextOfLatestToast());
@@ -146,7 +142,9 @@ public class CarHbhmsqActivityTest {
     /** "退回重填" on a row: the record is loaded and the wizard starts for result 1, on its first step. */
     private static ShadowActivity.IntentForResult refill(Activity list, View row) {
         row.findViewById(R.id.tv_item_eco_refill).performClick();
-        TestSupport.idleUntil(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
+        // The wizard starts once the record has loaded and the progress dialog closed. (Waiting for any
+        // started-for-result entry would not do: the owner home's start of this list stays in that queue.)
+        settle();
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(CarJxbadjLcActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1, started.requestCode);
@@ -164,7 +162,7 @@ public class CarHbhmsqActivityTest {
         fillEverything(first);
         submitAndSucceed(first);
         first.findViewById(R.id.bt_success_ok).performClick();
-        JSONObject before = server("Cd_data_jxdjxx/selectBySjh", "sbsyzdwlxfs", OWNER)
+        JSONObject before = post("Cd_data_jxdjxx/selectBySjh", "sbsyzdwlxfs", OWNER)
                 .getJSONObject("map").getJSONArray("data").getJSONObject(0);
         int id = before.getInt("id");
         returnForRefill(id, "发动机额定功率填写错误");
@@ -174,13 +172,13 @@ public class CarHbhmsqActivityTest {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0);
         assertEquals("返回重填备案", prefs.getString("userBALX", ""));
         CarJxbadjLcActivity w = Robolectric.buildActivity(CarJxbadjLcActivity.class, started.intent).setup().get();
-        assertEquals("JX2024001", FilingSteps.text(w, R.id.et_djxx_jxcc));
-        assertEquals("XSHZ001", FilingSteps.text(w, R.id.et_djxx_fdjxshz));
+        assertEquals("JX2024001", AccountSteps.text(w, R.id.et_djxx_jxcc));
+        assertEquals("XSHZ001", AccountSteps.text(w, R.id.et_djxx_fdjxshz));
         w.findViewById(R.id.bt_djxx_next).performClick();
         idle();
-        assertEquals(GL, FilingSteps.text(w, R.id.jxxx_fdjedgl));
-        assertEquals(FDJZZQY, FilingSteps.text(w, R.id.jxxx_fdjzzqy));
-        assertEquals("2020-05", FilingSteps.text(w, R.id.tv_jx_date_of_production));
+        assertEquals(GL, AccountSteps.text(w, R.id.jxxx_fdjedgl));
+        assertEquals(FDJZZQY, AccountSteps.text(w, R.id.jxxx_fdjzzqy));
+        assertEquals("2020-05", AccountSteps.text(w, R.id.tv_jx_date_of_production));
         assertEquals(1, selected(w, R.id.sp_jxxx_qx));
         assertEquals(3, selected(w, R.id.sp_jxxx_pfjd));
         assertEquals(1, selected(w, R.id.sp_jxxx_rlzl));
@@ -217,7 +215,7 @@ public class CarHbhmsqActivityTest {
         CarJxbadjLcActivity w = Robolectric.buildActivity(CarJxbadjLcActivity.class,
                 refill(list, row(list, 0)).intent).setup().get();
         // Meanwhile the filing is resubmitted from another device.
-        assertEquals("true", server("Cd_data_jxdjxx/updateOne", "id", String.valueOf(id), "sbsyzdwlxfs", OWNER,
+        assertEquals("true", post("Cd_data_jxdjxx/updateOne", "id", String.valueOf(id), "sbsyzdwlxfs", OWNER,
                 "jxccrq", "2021-07").getString("success"));
 
         w.findViewById(R.id.bt_djxx_next).performClick();

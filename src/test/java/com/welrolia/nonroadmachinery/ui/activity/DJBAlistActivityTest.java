@@ -1,10 +1,12 @@
 package com.welrolia.nonroadmachinery.ui.activity;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.supervisorHome;
+import static com.welrolia.nonroadmachinery.AccountSteps.text;
+import static com.welrolia.nonroadmachinery.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,22 +24,18 @@ import com.welrolia.nonroadmachinery.ui.activity_all_host.SuperviseActivity;
 import com.welrolia.nonroadmachinery.ui.activity_gd_module.CarTypeInActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** The supervisor's review of a filing found by the spot check: approve, return, and their rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,55 +46,32 @@ public class DJBAlistActivityTest {
     private static final String JPEG = "/9j/4AAQSkZJRgABAQEASABIAAD/2wBDAP//////////////////////////////////////"
             + "////////////////////////////////////////////////wgALCAABAAEBAREA/8QAFBABAAAAAAAAAAAAAAAAAAAAAP/aAAgBAQABPxA=";
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
-
-    private static JSONObject call(String path, RequestBody body) throws Exception {
-        String url = RuntimeEnvironment.getApplication().getString(R.string.url_root) + path;
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).post(body).build()).execute()) {
-            return new JSONObject(r.body().string());
-        }
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     /** The car owner uploads a body photo and files a 国四 loader (as FJSCFragment sends it); its id. */
     private static String fileMachine() throws Exception {
-        JSONObject up = call("FileController/upload/uploadFile", new MultipartBody.Builder().setType(MultipartBody.FORM)
+        JSONObject up = post("FileController/upload/uploadFile", new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", "1xc01.jpg", RequestBody.create(Base64.decode(JPEG, 0), MediaType.parse("image/png")))
                 .build());
         String[] seg = up.getJSONObject("map").getString("FilePath").split("/");
         String photo = RuntimeEnvironment.getApplication().getString(R.string.url_root_tp)
                 + seg[seg.length - 2] + "/" + seg[seg.length - 1];
-        JSONObject filed = call("Cd_data_jxdjxx/insertOne", new FormBody.Builder()
-                .add("id", "").add("sbsyzdw", "张三").add("sbsyzdwlxfs", OWNER).add("badjlrry", "张三")
-                .add("badjlrrysjh", OWNER).add("jxccbh", "JX2024000009").add("jxlb", "装载机").add("pfjd", "4")
-                .add("rlzl", "柴油").add("jxdjqx", "山西省长治市襄垣县").add("jxbody1zp", photo).build());
+        JSONObject filed = post("Cd_data_jxdjxx/insertOne", "id", "", "sbsyzdw", "张三", "sbsyzdwlxfs", OWNER,
+                "badjlrry", "张三", "badjlrrysjh", OWNER, "jxccbh", "JX2024000009", "jxlb", "装载机", "pfjd", "4",
+                "rlzl", "柴油", "jxdjqx", "山西省长治市襄垣县", "jxbody1zp", photo);
         return String.valueOf(filed.getJSONObject("map").getInt("id"));
     }
 
     /** Spot check by filing id from the supervisor's home (prefs as the login writes them). */
     private static DJBAlistActivity spotCheck(String filingId) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("SpUserInfo", Context.MODE_PRIVATE).edit()
-                .putString("userType_sp", "2").putString("userNewName_sp", "长治市监管")
-                .putString("userCity", "山西省长治市襄垣县").commit();
-        SuperviseActivity home = Robolectric.buildActivity(SuperviseActivity.class,
-                new Intent("S").putExtra("messageId", "2")).setup().get();
+        SuperviseActivity home = supervisorHome("2", "长治市监管");
         ((EditText) home.findViewById(R.id.et_supervise_xccc)).setText(filingId);
         home.findViewById(R.id.bt_supervise_baid).performClick();
         DJBAlistActivity detail = Robolectric.buildActivity(DJBAlistActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         TestSupport.idleUntil(() -> text(detail, R.id.tv_djba_name).equals("张三"));
         return detail;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Taps a review button and waits for the reply, which swaps in the disabled button with its outcome. */
@@ -161,7 +136,7 @@ public class DJBAlistActivityTest {
         detail.findViewById(R.id.bt_djbalist_back_error).performClick();
         assertEquals("请填写退回重填原因!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_djbalist_back_error).getVisibility());
-        assertEquals("待审核", call("Cd_data_jxdjxx/selectById", new FormBody.Builder().add("id", id).build())
+        assertEquals("待审核", post("Cd_data_jxdjxx/selectById", "id", id)
                 .getJSONObject("map").getJSONObject("data").getString("shzt"));
     }
 
@@ -174,7 +149,7 @@ public class DJBAlistActivityTest {
         DJBAlistActivity again = spotCheck("1");
         ((EditText) again.findViewById(R.id.et_djba_fhct_yy)).setText("退回");
         assertEquals("提交完成", review(again, R.id.bt_djbalist_back_error, R.id.bt_djbalist_back_error_2));
-        JSONObject seed = call("Cd_data_jxdjxx/selectById", new FormBody.Builder().add("id", "1").build())
+        JSONObject seed = post("Cd_data_jxdjxx/selectById", "id", "1")
                 .getJSONObject("map").getJSONObject("data");
         assertEquals("通过", seed.getString("shzt"));
         assertEquals("HB20240102000001", seed.getString("hbbsm"));

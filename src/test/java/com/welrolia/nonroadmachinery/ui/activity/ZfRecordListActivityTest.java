@@ -1,11 +1,10 @@
 package com.welrolia.nonroadmachinery.ui.activity;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.supervisorHome;
+import static com.welrolia.nonroadmachinery.AccountSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,13 +14,12 @@ import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.SuperviseActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,32 +30,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ZfRecordListActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     /** Prefs as the login writes them for the seeded supervisor of that level; the home's 执法记录 entry. */
     private static ActivityController<ZfRecordListActivity> open(String level, String username) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("SpUserInfo", Context.MODE_PRIVATE).edit()
-                .putString("userType_sp", level).putString("userNewName_sp", username)
-                .putString("userCity", "山西省长治市襄垣县").commit();
-        SuperviseActivity home = Robolectric.buildActivity(SuperviseActivity.class,
-                new Intent("S").putExtra("messageId", level)).setup().get();
+        SuperviseActivity home = supervisorHome(level, username);
         home.findViewById(R.id.ly_supervise_zfjl).performClick();
         ActivityController<ZfRecordListActivity> controller = Robolectric.buildActivity(ZfRecordListActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup();
         waitForPage(controller.get(), 1, 9);
         return controller;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView waitForPage(ZfRecordListActivity list, int page, int rows) {

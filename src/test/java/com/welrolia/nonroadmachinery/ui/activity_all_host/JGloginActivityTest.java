@@ -5,6 +5,7 @@ import static com.welrolia.nonroadmachinery.AccountSteps.login;
 import static com.welrolia.nonroadmachinery.AccountSteps.loginOpens;
 import static com.welrolia.nonroadmachinery.AccountSteps.loginRefused;
 import static com.welrolia.nonroadmachinery.AccountSteps.nextStarted;
+import static com.welrolia.nonroadmachinery.AccountSteps.opens;
 import static com.welrolia.nonroadmachinery.AccountSteps.prefs;
 import static com.welrolia.nonroadmachinery.AccountSteps.refused;
 import static com.welrolia.nonroadmachinery.AccountSteps.tap;
@@ -36,9 +37,9 @@ import com.welrolia.nonroadmachinery.ui.activity_gd_module.UnitZcgdActivity;
 import com.welrolia.nonroadmachinery.ui.activity_jcgs_module.ZcjcgsActivity;
 import com.welrolia.nonroadmachinery.ui.activity_ydy.new_ydy_zf.IndexHostActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,15 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class JGloginActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     @Test
     public void carOwnerOpensCarOwnerHome() {
@@ -138,9 +132,7 @@ public class JGloginActivityTest {
         JGloginActivity screen = Robolectric.buildActivity(JGloginActivity.class).setup().get();
         assertEquals("版本号：1.0", ((TextView) screen.findViewById(R.id.tv_app_versions)).getText().toString());
 
-        screen.findViewById(R.id.tv_ysxy_login).performClick();
-        Intent agreement = shadowOf(screen).getNextStartedActivity();
-        assertOpens(agreement, NewYSXYActivity.class, "车主");
+        Intent agreement = opens(screen, R.id.tv_ysxy_login, NewYSXYActivity.class, "车主");
         NewYSXYActivity shown = Robolectric.buildActivity(NewYSXYActivity.class, agreement).setup().get();
         assertEquals("车主隐私协议", ((TextView) shown.findViewById(R.id.tv_new_ysxy_title)).getText().toString());
 

@@ -1,5 +1,7 @@
 package com.welrolia.nonroadmachinery.ui.activity_all_host;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.opens;
+import static com.welrolia.nonroadmachinery.AccountSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,9 +23,10 @@ import com.welrolia.nonroadmachinery.ui.activity_gd_module.GdSite;
 import com.welrolia.nonroadmachinery.ui.activity_gd_module.UnitTZcheckActivity;
 import com.welrolia.nonroadmachinery.ui.activity_gd_module.UnitXgActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,29 +39,18 @@ public class UnitActivityTest {
 
     private UnitActivity home;
 
+    @Rule
+    public final TestRule server = TestSupport.server();
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshServer();
         GdSite.loggedIn();
         home = Robolectric.buildActivity(UnitActivity.class).setup().get();
     }
 
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
-
     /** Taps an entry, checks the screen and action it asks for, and opens that screen. */
     private <T extends Activity> T follow(int entry, Class<T> target, String action) {
-        home.findViewById(entry).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(target.getName(), next.getComponent().getClassName());
-        assertEquals(action, next.getAction());
-        return Robolectric.buildActivity(target, next).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return Robolectric.buildActivity(target, opens(home, entry, target, action)).setup().get();
     }
 
     @Test
@@ -83,13 +74,13 @@ public class UnitActivityTest {
 
     private static void answer(String button) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("确认退出单位系统？", text(dialog));
+        assertEquals("确认退出单位系统？", message(dialog));
         dialog.getButton("确定".equals(button) ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE)
                 .performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(AlertDialog dialog) {
+    private static String message(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 

@@ -1,5 +1,6 @@
 package com.welrolia.nonroadmachinery.ui.activity_gd_module;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.showsLoadedPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,17 +15,15 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.core.content.FileProvider;
 
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** Test-report photos of a site machine: upload to three slots, delete, submit. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,20 +42,13 @@ public class CarTjActivityTest {
     private static final int[] SLOTS = {R.id.img_car_gdtz_jcbg01, R.id.img_car_gdtz_jcbg02, R.id.img_car_gdtz_jcbg03};
     private static final int[] TICKS = {R.id.tv_success_jcbg_1, R.id.tv_success_jcbg_2, R.id.tv_success_jcbg_3};
 
+    @Rule
+    public final TestRule server = TestSupport.server();
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshServer();
         GdSite.loggedIn();
-        // FileProvider keeps its roots in a static cache, but each test gets a new external-storage
-        // directory: forget the roots of an earlier test.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
+        TestSupport.forgetFileProviderRoots();
     }
 
     /** A picture as the camera or the gallery would give it. */
@@ -112,10 +102,6 @@ public class CarTjActivityTest {
         return site;
     }
 
-    private static boolean showsLoadedPicture(ImageView view) {
-        return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() == -1;
-    }
-
     @Test
     public void threeReportPhotosReplaceTheMachinesReports() throws Exception {
         CarTypeInActivity site = lookedUp();
@@ -158,7 +144,8 @@ public class CarTjActivityTest {
         assertEquals("", ((TextView) a.findViewById(TICKS[0])).getText().toString());
         assertEquals("", slotUrl(0));
         // The picture is gone from the server too: deleting it again is refused.
-        assertEquals("文件不存在", GdSite.post("FileController/upload/deleteFile", "url", url).getString("errorMsg"));
+        assertEquals("文件不存在",
+                TestSupport.post("FileController/upload/deleteFile", "url", url).getString("errorMsg"));
 
         upload(a, 2, false);
         a.findViewById(R.id.bt_tj_jcbg).performClick();

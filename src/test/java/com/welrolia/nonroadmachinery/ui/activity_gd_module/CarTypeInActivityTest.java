@@ -1,5 +1,6 @@
 package com.welrolia.nonroadmachinery.ui.activity_gd_module;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,16 +11,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,23 +31,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CarTypeInActivityTest {
 
+    @Rule
+    public final TestRule server = TestSupport.server();
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshServer();
         GdSite.loggedIn();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
     }
 
     private static CarTypeInActivity open(String action) {
         return Robolectric.buildActivity(CarTypeInActivity.class, new Intent(action)).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void lookUp(CarTypeInActivity a, String code) {
@@ -97,7 +91,7 @@ public class CarTypeInActivityTest {
 
     @Test
     public void scannedCodeFromTheLedgersExitButtonRecordsTheExit() throws Exception {
-        GdSite.post("Cd_data_inout/GD/insertInoutCar", "gdbm", GdSite.GDBM, "envLabel", GdSite.HBBSM,
+        TestSupport.post("Cd_data_inout/GD/insertInoutCar", "gdbm", GdSite.GDBM, "envLabel", GdSite.HBBSM,
                 "inLatitude", "36.5", "inLongitude", "113.1");
         GdSite.locatedAt(36.57, 113.14);
         UnitTZcheckActivity ledger = Robolectric.buildActivity(UnitTZcheckActivity.class, new Intent("gdcljl"))

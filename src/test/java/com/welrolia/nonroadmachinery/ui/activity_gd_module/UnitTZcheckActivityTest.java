@@ -1,5 +1,6 @@
 package com.welrolia.nonroadmachinery.ui.activity_gd_module;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,16 +13,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +38,12 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class UnitTZcheckActivityTest {
 
+    @Rule
+    public final TestRule server = TestSupport.server();
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshServer();
         GdSite.loggedIn();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView rows(Activity a) {
@@ -129,10 +123,6 @@ public class UnitTZcheckActivityTest {
         assertEquals(View.GONE, detail.findViewById(R.id.lly_gdjl_car_button).getVisibility());
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void dateQueryListsOnlyEntriesOfThoseDays() throws Exception {
         GdSite.visits(1);
@@ -182,7 +172,7 @@ public class UnitTZcheckActivityTest {
     public void supervisorsSiteListOpensTheSitesLedger() throws Exception {
         GdSite.visits(2);
         // A supervisor's device: another site code was left in the preferences.
-        GdSite.post("Cd_user_site/GD/register", "phone", "13600000002", "password", "123456", "gdbm", "GD20240002",
+        TestSupport.post("Cd_user_site/GD/register", "phone", "13600000002", "password", "123456", "gdbm", "GD20240002",
                 "constructionSiteName", "其他工地");
         RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit().putString("UnitGdbm", "GD20240002").commit();
         SiteParameterActivity sites = Robolectric.buildActivity(SiteParameterActivity.class).setup().get();

@@ -1,7 +1,6 @@
 package com.welrolia.nonroadmachinery.ui.activity_gd_module;
 
 import static com.welrolia.nonroadmachinery.AccountSteps.assertOpens;
-import static com.welrolia.nonroadmachinery.AccountSteps.expireCode;
 import static com.welrolia.nonroadmachinery.AccountSteps.loginAfter;
 import static com.welrolia.nonroadmachinery.AccountSteps.loginRefused;
 import static com.welrolia.nonroadmachinery.AccountSteps.nextStarted;
@@ -18,9 +17,10 @@ import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.JGloginActivity;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.UnitActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,15 +32,12 @@ public class UnitXgActivityTest {
 
     private static final String PHONE = "13600000001";
 
+    @Rule
+    public final TestRule server = TestSupport.server();
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshServer();
         UnitZcgdActivityTest.register(PHONE, "GD0001");
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
     }
 
     private static UnitXgActivity open(String action, int panel) {
@@ -53,10 +50,7 @@ public class UnitXgActivityTest {
     /** The 修改密码 panel filled in with a new password, its code fresh or expired. */
     private static UnitXgActivity changePassword(boolean expired) {
         UnitXgActivity screen = open("修改密码", R.id.lly_gd_xg_mm);
-        String code = requestCode(screen, R.id.et_unit_xg_phone, R.id.bt_unit_xg_hq_yzm, PHONE, "YZM_Unit_XG");
-        if (expired) {
-            expireCode("YZM_Unit_XG");
-        }
+        String code = requestCode(screen, R.id.et_unit_xg_phone, R.id.bt_unit_xg_hq_yzm, PHONE, "YZM_Unit_XG", expired);
         type(screen, R.id.et_unit_xg_yzm, code);
         type(screen, R.id.et_unit_xg_passwd, "newsite99");
         type(screen, R.id.unit_xg_passwd02, "newsite99");
@@ -66,10 +60,8 @@ public class UnitXgActivityTest {
     /** The 注销工地账号 panel filled in, its code fresh or expired. */
     private static UnitXgActivity cancelAccount(boolean expired) {
         UnitXgActivity screen = open("注销工地账号", R.id.lly_gd_zx_zh);
-        String code = requestCode(screen, R.id.et_unit_zx_zh_phone, R.id.bt_unit_zx_zh_hq_yzm, PHONE, "YZM_Unit_ZX");
-        if (expired) {
-            expireCode("YZM_Unit_ZX");
-        }
+        String code = requestCode(screen, R.id.et_unit_zx_zh_phone, R.id.bt_unit_zx_zh_hq_yzm, PHONE, "YZM_Unit_ZX",
+                expired);
         type(screen, R.id.et_unit_zx_zh_yzm, code);
         return screen;
     }

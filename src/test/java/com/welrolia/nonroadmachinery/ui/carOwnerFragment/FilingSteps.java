@@ -1,5 +1,7 @@
 package com.welrolia.nonroadmachinery.ui.carOwnerFragment;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.type;
+import static com.welrolia.nonroadmachinery.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,20 +20,14 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
+import com.welrolia.nonroadmachinery.AccountSteps;
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity.CarJxbadjActivity;
 import com.welrolia.nonroadmachinery.ui.activity.CarJxbadjLcActivity;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.CarOwnerActivity;
-import com.welrolia.nonroadmachinery.ui.activity_all_host.JGloginActivity;
-import com.welrolia.nonroadmachinery.utils.OnClickUntils;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -39,19 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.HashMap;
 
 /**
  * Steps of the car owner's screens shared by the filing tests: log in, walk the wizard, and hand
@@ -73,17 +64,8 @@ public final class FilingSteps {
 
     /** A tap the double-tap guard lets through: the user waits a second between taps. */
     public static void tapGuarded(Activity a, int id) {
-        ReflectionHelpers.setStaticField(OnClickUntils.class, "lastClickTime", 0L);
-        a.findViewById(id).performClick();
+        AccountSteps.tap(a, id);
         idle();
-    }
-
-    public static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     public static void select(Activity a, int spinnerId, int position) {
@@ -93,21 +75,14 @@ public final class FilingSteps {
 
     /** Logs in on the unified login screen and returns the intent it starts CarOwnerActivity with. */
     public static Intent login(String phone) {
-        JGloginActivity login = Robolectric.buildActivity(JGloginActivity.class).setup().get();
-        type(login, R.id.edit_id_name, phone);
-        type(login, R.id.edit_id_pasWord, "123456");
-        ((CheckBox) login.findViewById(R.id.cb_before_login)).setChecked(true);
-        tapGuarded(login, R.id.bt_login_show);
-        TestSupport.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent home = shadowOf(login).getNextStartedActivity();
+        Intent home = AccountSteps.loginOpens(phone, "123456");
         assertEquals(CarOwnerActivity.class.getName(), home.getComponent().getClassName());
         return home;
     }
 
     /** Owner home → "机械备案登记" → "新增机械备案": the wizard on its first step. */
     public static CarJxbadjLcActivity newFiling(Intent home) {
-        // Each test has its own external storage folder, but FileProvider keeps the first one it saw.
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        TestSupport.forgetFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CarOwnerActivity owner = Robolectric.buildActivity(CarOwnerActivity.class, home).setup().get();
         owner.findViewById(R.id.ly_car_over_jxbadj).performClick();
@@ -255,33 +230,9 @@ public final class FilingSteps {
         idle();
     }
 
-    /** The slot shows a picture Glide loaded from the server (not a placeholder resource). */
-    public static boolean showsLoadedPicture(ImageView slot) {
-        return slot.getDrawable() != null && shadowOf(slot.getDrawable()).getCreatedFromResId() == -1;
-    }
-
-    /** POSTs a form to the server stand-in, as a supervisor's or another client's call would. */
-    public static JSONObject server(String path, String... keysAndValues) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
-                    .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(
-                RuntimeEnvironment.getApplication().getString(R.string.url_root) + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
     /** The stored filing, as Cd_data_jxdjxx/selectById answers. */
     public static JSONObject filing(int id) throws Exception {
-        return server("Cd_data_jxdjxx/selectById", "id", String.valueOf(id)).getJSONObject("map").getJSONObject("data");
+        return post("Cd_data_jxdjxx/selectById", "id", String.valueOf(id)).getJSONObject("map").getJSONObject("data");
     }
 
     /** The bytes the server serves at a picture URL, or null when it answers 404. */

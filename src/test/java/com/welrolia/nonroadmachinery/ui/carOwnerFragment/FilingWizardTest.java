@@ -1,5 +1,9 @@
 package com.welrolia.nonroadmachinery.ui.carOwnerFragment;
 
+import static com.welrolia.nonroadmachinery.AccountSteps.showsLoadedPicture;
+import static com.welrolia.nonroadmachinery.AccountSteps.text;
+import static com.welrolia.nonroadmachinery.AccountSteps.type;
+import static com.welrolia.nonroadmachinery.TestSupport.post;
 import static com.welrolia.nonroadmachinery.ui.carOwnerFragment.FilingSteps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -24,9 +28,9 @@ import com.welrolia.nonroadmachinery.TestSupport;
 import com.welrolia.nonroadmachinery.ui.activity.CarJxbadjLcActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -41,19 +45,12 @@ public class FilingWizardTest {
 
     private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0);
 
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.freshServer();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.stopServer();
-    }
+    @Rule
+    public final TestRule server = TestSupport.server();
 
     /** The newest filing of an owner, as the server stores it. */
     private static JSONObject newestFiling(String phone) throws Exception {
-        return server("Cd_data_jxdjxx/selectBySjh", "sbsyzdwlxfs", phone).getJSONObject("map").getJSONArray("data").getJSONObject(0);
+        return post("Cd_data_jxdjxx/selectBySjh", "sbsyzdwlxfs", phone).getJSONObject("map").getJSONArray("data").getJSONObject(0);
     }
 
     /** JXXX filled and the next step taken: FJSC. */
@@ -163,7 +160,7 @@ public class FilingWizardTest {
     @Test
     public void anEnterpriseFilesWithItsLicenceAndANameplatePhoto() throws Exception {
         String phone = "13700000002";
-        server("Mp_dm_beianyh/register", "name", "长治建工集团", "zjh", "91140400MA0000000X", "password", "123456",
+        post("Mp_dm_beianyh/register", "name", "长治建工集团", "zjh", "91140400MA0000000X", "password", "123456",
                 "sjh", phone, "js", "2");
         CarJxbadjLcActivity w = newFiling(login(phone));
         djxx(w, "JX2024009", "", "", "");
