@@ -1,6 +1,6 @@
 /*
- * One request to the server stand-in: method, normalised path (SERVER.md 0.1) and the parameters taken
- * alike from the query string, an urlencoded body, multipart fields and a JSON-object body (0.2),
+ * One request to the server stand-in: method, normalised path (see normalise) and the parameters
+ * taken alike from the query string, an urlencoded body, multipart fields and a JSON-object body,
  * plus the multipart part named "file".
  */
 package stubserver;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server, per /work/shared/SERVER.md (sections A-I): in-memory stores filled at
+ * Stand-in for the app's server, answering the calls the app's screens make: in-memory stores filled at
  * start from the seed file (stubs/server/seed.json, or system property stub.seed), uploaded photos on
  * disk under <dataDir>/upload, the web entry page served from stubs/server/web.
  * Run: java stubserver.StubServer [port=18086] [dataDir=target/server-data]
@@ -329,7 +329,7 @@ public final class StubServer {
         }
     }
 
-    /** Page object P of SERVER.md 0.3 as map.data. */
+    /** The page object the app's paged lists read (pageCount, map.list and the rest) as map.data. */
     private Map<String, Object> page(Req r, List<Map<String, Object>> rows) {
         int num = Math.max(1, toInt(r.p("pageNum"), 1));
         int size = toInt(r.p("pageSize"), 10);

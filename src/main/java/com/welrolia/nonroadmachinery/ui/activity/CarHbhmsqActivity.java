@@ -383,7 +383,6 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                             System.out.println("登记备案时间***********" + djrq + "---------ffzt" + ffzt + "shzt" + shzt);
                             System.out.println("=========一:" + jxccbh + "二：" + jxhbdm + "三：" + fdjccbh + "四：" + fdjxshzhzp + "五：" + otherpermanentcode);
                             ListText entity = new ListText(null, null, null, null, null, null, null, 0);
-                            entity.setId(id);
                             //判断审核状态，设置显示状态条目
                             if ("待审核".equals(shzt)) {
                                 //设置待审核图标
@@ -414,9 +413,9 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                                             if (!otherpermanentcode.equals("") && !otherpermanentcode.equals("")) {
                                                 //设置其它备案1
                                                 titlePIN = otherpermanentcode;
-                                                // Only yes1 records get ztbsmNumber (the raw shzt).
-                                                // The other states show the check time and bsmlqm
-                                                // instead.
+                                                // Only yes1 records get ztbsmNumber (the raw shzt)
+                                                // and the id. The other states show the check time
+                                                // and bsmlqm instead.
                                                 entity.setPinNumber(titlePIN);
                                                 entity.setGradeOut(titlePFJD);
                                                 entity.setDjbaTime(djrq);
