@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.ui.activity.CarJxbadjLcActivity;
-import com.welrolia.nonroadmachinery.ui.activity.DJBAlistActivity;
 import com.welrolia.nonroadmachinery.utils.ListText;
 
 import org.json.JSONException;
@@ -38,10 +37,10 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The car owner's filings (CarHbhmsqActivity). A tap on a row opens its detail in
- * DJBAlistActivity; "退回重填" on a returned row loads the record (Cd_data_jxdjxx/selectById),
- * writes it to the "<field>_FHCT" keys of "UserInfo" and starts the filing wizard again for
- * result 1.
+ * The car owner's filings (CarHbhmsqActivity). Pending and returned rows show the id they carry, the
+ * 备案编号 that the supervisor's spot check asks for. "退回重填" on a returned row, or a tap on its card,
+ * loads the record (Cd_data_jxdjxx/selectById), writes it to the "<field>_FHCT" keys of "UserInfo" and
+ * starts the filing wizard again for result 1; other cards start nothing.
  */
 public class ListEcoNumberAdapter extends RecyclerView.Adapter<ListEcoNumberAdapter.ViewHolder> {
 
@@ -123,23 +122,17 @@ public class ListEcoNumberAdapter extends RecyclerView.Adapter<ListEcoNumberAdap
         showLine(holder.tvZtbsm, "审核状态：", item.getZtbsmNumber());
         showLine(holder.tvCheckTime, "审核通过时间：", item.getCheckTime());
         showLine(holder.tvEnvironmentNumber, "环保标识码：", item.getEnvironmentNumber());
+        showLine(holder.tvBaid, "备案编号：", item.getId() == 0 ? null : String.valueOf(item.getId()));
         final boolean returned = "退回重填".equals(item.getZtbsmNumber());
         holder.tvRefill.setVisibility(returned ? View.VISIBLE : View.GONE);
-        holder.tvRefill.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener refill = !returned ? null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getRefill(item.getId());
             }
-        });
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(mActivity, DJBAlistActivity.class);
-                intent.setAction("备案审核详情");
-                intent.putExtra("messageBASH", String.valueOf(item.getId()));
-                mActivity.startActivity(intent);
-            }
-        });
+        };
+        holder.tvRefill.setOnClickListener(refill);
+        holder.itemView.setOnClickListener(refill);
     }
 
     @Override
@@ -204,7 +197,7 @@ public class ListEcoNumberAdapter extends RecyclerView.Adapter<ListEcoNumberAdap
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView imgStatus;
-        TextView tvNumber, tvGrade, tvDjbaTime, tvAddress, tvZtbsm, tvCheckTime, tvEnvironmentNumber, tvRefill;
+        TextView tvNumber, tvGrade, tvDjbaTime, tvAddress, tvZtbsm, tvCheckTime, tvEnvironmentNumber, tvBaid, tvRefill;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -216,6 +209,7 @@ public class ListEcoNumberAdapter extends RecyclerView.Adapter<ListEcoNumberAdap
             tvZtbsm = itemView.findViewById(R.id.tv_item_eco_ztbsm);
             tvCheckTime = itemView.findViewById(R.id.tv_item_eco_check_time);
             tvEnvironmentNumber = itemView.findViewById(R.id.tv_item_eco_environment_number);
+            tvBaid = itemView.findViewById(R.id.tv_item_eco_baid);
             tvRefill = itemView.findViewById(R.id.tv_item_eco_refill);
         }
     }

@@ -6,6 +6,7 @@ import static com.welrolia.nonroadmachinery.TestSupport.post;
 import static com.welrolia.nonroadmachinery.ui.carOwnerFragment.FilingSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** The owner's filings (CarHbhmsqActivity, ListEcoNumberAdapter), their detail and the refill of a returned one. */
+/** The owner's filings (CarHbhmsqActivity, ListEcoNumberAdapter) and the refill of a returned one. */
 @RunWith(RobolectricTestRunner.class)
 public class CarHbhmsqActivityTest {
 
@@ -85,19 +86,9 @@ public class CarHbhmsqActivityTest {
         return shadowOf(((ImageView) row.findViewById(R.id.img_item_eco_status)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Taps a row: the read-only detail DJBAlistActivity "备案审核详情" of that filing, loaded. */
-    private static DJBAlistActivity detail(Activity list, View row) {
-        row.performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals("备案审核详情", intent.getAction());
-        DJBAlistActivity detail = Robolectric.buildActivity(DJBAlistActivity.class, intent).setup().get();
-        settle();
-        return detail;
-    }
-
     @Test
-    public void listShowsEachFilingWithItsStateAndATapOpensItsDetail() throws Exception {
-        file("JX-P-001", "", "4");
+    public void listShowsEachFilingWithItsStateAndOnlyAReturnedCardStartsTheRefill() throws Exception {
+        int pending = file("JX-P-001", "", "4");
         int returned = file("", "FDJ-R-001", "D");
         returnForRefill(returned, "请补充发动机铭牌照片");
         CarHbhmsqActivity list = list(login(OWNER));
@@ -107,26 +98,31 @@ public class CarHbhmsqActivityTest {
         assertEquals("编号：FDJ-R-001", text(r0, R.id.tv_item_eco_number));
         assertEquals("排放阶段：电动", text(r0, R.id.tv_item_eco_grade));
         assertEquals("审核状态：退回重填", text(r0, R.id.tv_item_eco_ztbsm));
+        assertEquals("备案编号：" + returned, text(r0, R.id.tv_item_eco_baid));
         assertEquals("退回重填", text(r0, R.id.tv_item_eco_refill));
         assertEquals(R.mipmap.daishenhe, icon(r1));
         assertEquals("编号：JX-P-001", text(r1, R.id.tv_item_eco_number));
         assertEquals("审核状态：待审核", text(r1, R.id.tv_item_eco_ztbsm));
+        assertEquals("备案编号：" + pending, text(r1, R.id.tv_item_eco_baid));
         assertEquals(null, text(r1, R.id.tv_item_eco_refill));
-        // The seed filing: approved, label not yet collected.
+        // The seed filing: approved, label not yet collected; it carries no id.
         assertEquals(R.mipmap.unclaimed_64, icon(r2));
         assertEquals("编号：JX2020000001", text(r2, R.id.tv_item_eco_number));
         assertEquals("排放阶段：国三", text(r2, R.id.tv_item_eco_grade));
         assertEquals("受理单位：山西省长治市襄垣县环保分局", text(r2, R.id.tv_item_eco_address));
         assertEquals("环保标识码：HB20240102000001", text(r2, R.id.tv_item_eco_environment_number));
         assertEquals("审核通过时间：2024-01-02 10:00:00", text(r2, R.id.tv_item_eco_check_time));
+        assertEquals(null, text(r2, R.id.tv_item_eco_baid));
         assertEquals(null, text(r2, R.id.tv_item_eco_refill));
 
-        DJBAlistActivity detail = detail(list, r0);
-        assertEquals("FDJ-R-001", ((TextView) detail.findViewById(R.id.tv_djba_fdjccbh)).getText().toString());
-        assertEquals("电动", ((TextView) detail.findViewById(R.id.tv_djba_pfjd)).getText().toString());
-        assertEquals("请补充发动机铭牌照片", ((TextView) detail.findViewById(R.id.et_djba_fhct_yy)).getText().toString());
-        detail = detail(list, r2);
-        assertEquals("JX2020000001", ((TextView) detail.findViewById(R.id.tv_djba_jxccbh)).getText().toString());
+        // The cards of the pending and the approved filing start nothing (no reviewer's DJBAlistActivity).
+        shadowOf(list).clearNextStartedActivities();
+        r1.performClick();
+        r2.performClick();
+        settle();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        // The card of the returned one starts the refill, as its "退回重填" icon does.
+        refill(list, r0);
     }
 
     @Test
@@ -139,9 +135,9 @@ public class CarHbhmsqActivityTest {
         assertEquals(View.GONE, list.findViewById(R.id.scro_car_hbhmsq).getVisibility());
     }
 
-    /** "退回重填" on a row: the record is loaded and the wizard starts for result 1, on its first step. */
-    private static ShadowActivity.IntentForResult refill(Activity list, View row) {
-        row.findViewById(R.id.tv_item_eco_refill).performClick();
+    /** A tap on a returned row's card or its "退回重填": the record is loaded and the wizard starts for result 1. */
+    private static ShadowActivity.IntentForResult refill(Activity list, View tapped) {
+        tapped.performClick();
         // The wizard starts once the record has loaded and the progress dialog closed. (Waiting for any
         // started-for-result entry would not do: the owner home's start of this list stays in that queue.)
         settle();
@@ -168,7 +164,7 @@ public class CarHbhmsqActivityTest {
         returnForRefill(id, "发动机额定功率填写错误");
 
         CarHbhmsqActivity list = list(home);
-        ShadowActivity.IntentForResult started = refill(list, row(list, 0));
+        ShadowActivity.IntentForResult started = refill(list, row(list, 0).findViewById(R.id.tv_item_eco_refill));
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0);
         assertEquals("返回重填备案", prefs.getString("userBALX", ""));
         CarJxbadjLcActivity w = Robolectric.buildActivity(CarJxbadjLcActivity.class, started.intent).setup().get();
@@ -213,7 +209,7 @@ public class CarHbhmsqActivityTest {
         returnForRefill(id, "请核对出厂日期");
         CarHbhmsqActivity list = list(login(OWNER));
         CarJxbadjLcActivity w = Robolectric.buildActivity(CarJxbadjLcActivity.class,
-                refill(list, row(list, 0)).intent).setup().get();
+                refill(list, row(list, 0).findViewById(R.id.tv_item_eco_refill)).intent).setup().get();
         // Meanwhile the filing is resubmitted from another device.
         assertEquals("true", post("Cd_data_jxdjxx/updateOne", "id", String.valueOf(id), "sbsyzdwlxfs", OWNER,
                 "jxccrq", "2021-07").getString("success"));
