@@ -432,6 +432,10 @@ public final class StubServer {
         if (phoneInUse(sjh)) {
             return fail("该手机号已注册");
         }
+        String codeError = useCode(sjh, r.p("yzm"));
+        if (codeError != null) {
+            return fail(codeError);
+        }
         owners.put(sjh, of("sjh", sjh, "name", r.p("name"), "zjh", r.p("zjh"), "password", r.p("password"),
                 "js", r.p("js")));
         return ok();
@@ -447,6 +451,10 @@ public final class StubServer {
         }
         if (r.p("password").isEmpty()) {
             return fail("密码不能为空");
+        }
+        String codeError = useCode(r.p("sjh"), r.p("yzm"));
+        if (codeError != null) {
+            return fail(codeError);
         }
         o.put("password", r.p("password"));
         return ok();
@@ -471,6 +479,10 @@ public final class StubServer {
         if (siteByGdbm(r.p("gdbm")) != null) {
             return fail("该工地编码已注册");
         }
+        String codeError = useCode(r.p("phone"), r.p("yzm"));
+        if (codeError != null) {
+            return fail(codeError);
+        }
         Map<String, Object> s = of("id", nextSite++);
         for (String k : List.of("phone", "password", "companyName", "constructionSiteName", "industry", "position",
                 "districtCounty", "applicant", "gdbm")) {
@@ -488,6 +500,10 @@ public final class StubServer {
         if (r.p("password").isEmpty()) {
             return fail("密码不能为空");
         }
+        String codeError = useCode(r.p("phone"), r.p("yzm"));
+        if (codeError != null) {
+            return fail(codeError);
+        }
         s.put("password", r.p("password"));
         return ok();
     }
@@ -496,6 +512,10 @@ public final class StubServer {
         Map<String, Object> s = siteByPhone(r.p("phone"));
         if (s == null) {
             return fail("账号不存在");
+        }
+        String codeError = useCode(r.p("phone"), r.p("yzm"));
+        if (codeError != null) {
+            return fail(codeError);
         }
         sites.remove(s);
         return ok();
@@ -528,6 +548,10 @@ public final class StubServer {
         if (phoneInUse(r.p("phone"))) {
             return fail("该手机号已注册");
         }
+        String codeError = useCode(r.p("phone"), r.p("yzm"));
+        if (codeError != null) {
+            return fail(codeError);
+        }
         sysUsers.put(r.p("phone"), of("phone", r.p("phone"), "password", r.p("password"), "username",
                 r.p("username"), "userlevel", "8", "province", r.p("province"), "city", r.p("city"),
                 "district", r.p("district")));
@@ -542,9 +566,36 @@ public final class StubServer {
             return fail("手机号码格式错误");
         }
         String code = String.format("%06d", random.nextInt(1_000_000));
-        smsCodes.put(phone, of("phone", phone, "code", code, "time", now()));
+        smsCodes.put(phone, of("phone", phone, "code", code, "time", LocalDateTime.now()));
         System.out.println("SMS code for " + phone + ": " + code);
-        return ok(of("yzm", code));
+        return ok();
+    }
+
+    /** The code last texted to the phone, as the phone's owner reads it (null if none); for tests. */
+    public synchronized String textedCode(String phone) {
+        Map<String, Object> sent = smsCodes.get(phone);
+        return sent == null ? null : (String) sent.get("code");
+    }
+
+    /** Lets the code last texted to the phone run out, as five minutes would; for tests. */
+    public synchronized void expireCode(String phone) {
+        smsCodes.get(phone).put("time", LocalDateTime.now().minusMinutes(5));
+    }
+
+    /**
+     * Checks the code typed for the phone against the one last texted to it, valid 5 minutes and once;
+     * null if it passes, else the message to show.
+     */
+    private String useCode(String phone, String typed) {
+        Map<String, Object> sent = smsCodes.get(phone);
+        if (sent == null || ((LocalDateTime) sent.get("time")).isBefore(LocalDateTime.now().minusMinutes(5))) {
+            return "验证码不正确,请重新获取！";
+        }
+        if (!sent.get("code").equals(typed)) {
+            return "验证码不正确,请校对！";
+        }
+        smsCodes.remove(phone);
+        return null;
     }
 
     // ---------------------------------------------------------------- C. filings

@@ -84,22 +84,21 @@ public final class AccountSteps {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Types the phone, taps 获取验证码 and returns the code the server sent (the screen keeps it under codeKey). */
-    public static String requestCode(Activity activity, int phoneField, int button, String phone, String codeKey) {
-        expireCode(codeKey); // an earlier code of this test must not pass for the new one
+    /** Types the phone, taps 获取验证码 and returns the code the server texted to that phone. */
+    public static String requestCode(Activity activity, int phoneField, int button, String phone) {
+        ShadowToast.reset();
         type(activity, phoneField, phone);
         activity.findViewById(button).performClick();
-        TestSupport.idleUntil(() -> prefs("UserInfo").contains(codeKey));
+        TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已发送验证码，5分钟内有效！", ShadowToast.getTextOfLatestToast());
-        return prefs("UserInfo").getString(codeKey, null);
+        return TestSupport.textedCode(phone);
     }
 
-    /** As requestCode; an expired code is then taken away, as the screen's timer would (see expireCode). */
-    public static String requestCode(Activity activity, int phoneField, int button, String phone, String codeKey,
-                                     boolean expired) {
-        String code = requestCode(activity, phoneField, button, phone, codeKey);
+    /** As requestCode; an expired code has then run out on the server (see TestSupport.expireCode). */
+    public static String requestCode(Activity activity, int phoneField, int button, String phone, boolean expired) {
+        String code = requestCode(activity, phoneField, button, phone);
         if (expired) {
-            expireCode(codeKey);
+            TestSupport.expireCode(phone);
         }
         return code;
     }
@@ -110,11 +109,6 @@ public final class AccountSteps {
         Intent next = nextStarted(screen);
         assertEquals("注册成功！请登录", ShadowToast.getTextOfLatestToast());
         return next;
-    }
-
-    /** The screen's 5-minute timer removes the code from the prefs; this does the same at once. */
-    public static void expireCode(String codeKey) {
-        prefs("UserInfo").edit().remove(codeKey).commit();
     }
 
     /** The supervisor's home with the prefs the login writes for that level (2 city, 3 county) and name. */

@@ -64,6 +64,22 @@ public final class TestSupport {
         };
     }
 
+    /** The code last texted to the phone, as the phone's owner reads it. */
+    public static String textedCode(String phone) {
+        return server.textedCode(phone);
+    }
+
+    /** Has the server text a new code to the phone (set-up outside the app); returns it. */
+    public static String newCode(String phone) throws Exception {
+        post("SMS/ZlwwSMSSendYzm", "telNumber", phone);
+        return textedCode(phone);
+    }
+
+    /** The code last texted to the phone runs out, as five minutes would. */
+    public static void expireCode(String phone) {
+        server.expireCode(phone);
+    }
+
     /** One form POST to the server stand-in, outside the app (set-up, and checks of what it stored). */
     public static JSONObject post(String path, String... keysAndValues) throws Exception {
         FormBody.Builder body = new FormBody.Builder();

@@ -24,8 +24,6 @@ import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.JGloginActivity;
 
 import java.io.IOException;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -58,7 +56,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
     private ProgressDialog progressDialog2;
 
     private String url_app = "";
-    private String js_yzm = "";
+    private String reYZM;
     private String phone1;
     private String idCard;
     private String phone;
@@ -66,7 +64,6 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
 
     private static final int SUCCESS = 11;
     private static final int SUCCESS_CHANGE = 12;
-    private static final int SUCCESS_YZM = 3;
     private static final int SUCCESS_2 = 2;
 
     private static final int ERROR_2 = 13;
@@ -92,17 +89,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                         String errorMsg = json.getString("errorMsg");
                         System.out.println("错误提示er:" + errorMsg);
                         if ("true".equals(success)) {
-                            String map = json.getString("map");
-                            JSONObject json2 = new JSONObject(map);
-                            js_yzm = json2.getString("yzm");
-                            spEditor.putString("userXGYZN", js_yzm);
-                            spEditor.commit();
-
                             Toast.makeText(CarManXgPwdActivity.this, "已发送验证码，5分钟内有效！", Toast.LENGTH_SHORT).show();
-
-                            Message message = Message.obtain();
-                            message.what = SUCCESS_YZM;
-                            handler.sendMessage(message);
 
                         } else if ("false".equals(success)) {
                             Toast.makeText(CarManXgPwdActivity.this, String.valueOf(errorMsg), Toast.LENGTH_SHORT).show();
@@ -148,17 +135,14 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                     }
                     break;
 
-                case SUCCESS_YZM:
-                    Timer timer = new Timer();//5分钟后删除sp中的验证码
-                    timer.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            spEditor.remove("userXGYZN");
-                            spEditor.commit();
-                            System.out.println("验证码删除成功!");
-                            timer.cancel();
-                        }
-                    }, 5 * 60 * 1000);
+                case ERROR_2:
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    if (progressDialog2 != null && progressDialog2.isShowing()) {
+                        progressDialog2.dismiss();
+                    }
+                    Toast.makeText(CarManXgPwdActivity.this, "网络异常，请重新获取！", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -268,6 +252,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                     handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(ERROR_2);
                 }
             }
         }.start();
@@ -304,6 +289,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                     handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(ERROR_2);
                 }
             }
         }.start();
@@ -315,6 +301,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                 .add("zjh", idCard)//证件号
                 .add("password", password)
                 .add("sjh", phone)//手机号
+                .add("yzm", reYZM)//手机收到的验证码，由服务器校验
                 .build();
         Request request = new Request.Builder()
                 .url(url)
@@ -358,13 +345,12 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.et_fg_xg_commit:
-                String reYZM = etYZM.getText().toString().trim();//手机收到的验证 。
+                reYZM = etYZM.getText().toString().trim();//手机收到的验证 。
                 idCard = etYYZZ.getText().toString().trim();//身份证号
                 phone = etPhone.getText().toString().trim();//手机号
                 password = etPWD.getText().toString().trim();//密码
                 re_pwd = etPWD_qr.getText().toString().trim();//密码确认
 
-                String yzn = preferencs.getString("userXGYZN", null);//取出最新的短信验证码。
                 String phoneXG = preferencs.getString("phoneXG", null);//取出最新的手机号。
 
                 //请输入手机号
@@ -379,13 +365,6 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                 //请获取验证码
                 if (TextUtils.isEmpty(reYZM)) {
                     Toast.makeText(this, "请获取验证码", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                if (!reYZM.equals(yzn)) {//验证码
-                    if (null == yzn) {
-                        Toast.makeText(this, "验证码不正确,请重新获取！", Toast.LENGTH_SHORT).show();
-                    } else
-                        Toast.makeText(this, "验证码不正确,请校对！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 //校验证件号

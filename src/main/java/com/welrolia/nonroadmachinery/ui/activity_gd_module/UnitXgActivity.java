@@ -27,8 +27,6 @@ import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.JGloginActivity;
 
 import java.io.IOException;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,13 +45,9 @@ public class UnitXgActivity extends AppCompatActivity {
     private static final int SUCCESS = 1;
     private static final int SUCCESS_02 = 100;
     private static final int ERROR = 2;
-    private static final int SUCCESS_YZM = 12;
-    private static final int SUCCESS_YZM_02 = 13;
     private static final int SUCCESS_XG = 300;
     private static final int SUCCESS_ZX = 200;
     private String url_app = "";//从资源文件获取服务器地址
-    private String js_yzm_02 = "";//短息验证码
-    private String js_yzm = null;//短息验证码
 
     private LinearLayout lly_gd_xg_mm;
     private LinearLayout lly_gd_zx_zh;
@@ -206,7 +200,6 @@ public class UnitXgActivity extends AppCompatActivity {
 
     private void xgMmTj() {
         String jg_phoneXg = preferencs.getString("phoneXg", "");
-        String yzm_Unit_Xg = preferencs.getString("YZM_Unit_XG", null);
         phoneXg = et_unit_xg_phone.getText().toString();
         passwordXg = et_unit_xg_passwd.getText().toString();
         xgSjYzm = et_unit_xg_yzm.getText().toString();
@@ -225,17 +218,8 @@ public class UnitXgActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(xgSjYzm)) {
                 showToast("请获取验证码");
                 return;
-            } else if (xgSjYzm.equals(yzm_Unit_Xg)) {
-            } else {
-                if (yzm_Unit_Xg == null) {
-                    showToast("验证码不正确,请重新获取！");
-                } else {
-                    showToast("验证码不正确,请校对！");
-
-                }
-                return;
             }
-        }//验证验证码是否正确
+        }//验证码由服务器校验
         if (passwordXg.equals(passwordXg02)) {
         } else {
             showToast("两次密码不一致，重新输入");
@@ -263,8 +247,9 @@ public class UnitXgActivity extends AppCompatActivity {
         String url = url_app + "Cd_user_site/GD/updatePassword";
         //创建表单对象，用于提交信息
         FormBody formBody = new FormBody.Builder()
-                .add("phone", phoneXg01)
+                .add("phone", phoneXg)
                 .add("password", passwordXg)
+                .add("yzm", xgSjYzm)
                 .build();
         Request request = new Request.Builder()
                 .url(url)
@@ -290,7 +275,6 @@ public class UnitXgActivity extends AppCompatActivity {
     }
 
     private void zxZhTj() {
-        String yzm_Unit_Xg = preferencs.getString("YZM_Unit_ZX", null);
         String jg_phoneZx = preferencs.getString("phoneZx", "");
         if (TextUtils.isEmpty(phoneZx) || phoneZx.length() < 11) {
             showToast("请输入正确手机号");
@@ -302,14 +286,6 @@ public class UnitXgActivity extends AppCompatActivity {
         }
         if (TextUtils.isEmpty(zxSjYzm)) {
             showToast("请获取验证码");
-            return;
-        } else if (zxSjYzm.equals(yzm_Unit_Xg)) {
-        } else {
-            if (yzm_Unit_Xg == null) {
-                showToast("验证码不正确,请重新获取！");
-            } else {
-                showToast("验证码不正确,请校对！");
-            }
             return;
         }
         pd = new ProgressDialog(UnitXgActivity.this);
@@ -325,7 +301,8 @@ public class UnitXgActivity extends AppCompatActivity {
         String url = url_app + "Cd_user_site/GD/cancellation";
         //创建表单对象，用于提交信息
         FormBody formBody = new FormBody.Builder()
-                .add("phone", phoneZx01)
+                .add("phone", phoneZx)
+                .add("yzm", zxSjYzm)
                 .build();
         Request request = new Request.Builder()
                 .url(url)
@@ -425,15 +402,7 @@ public class UnitXgActivity extends AppCompatActivity {
                         String errorMsg = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + errorMsg);
                         if ("true".equals(code)) {
-                            String mapJSON = jsonObject.getString("map");
-                            JSONObject jsonObject01 = new JSONObject(mapJSON);//将map转为json
-                            js_yzm = jsonObject01.getString("yzm");
-                            spEditor.putString("YZM_Unit_ZX", js_yzm);
-                            spEditor.commit();
                             Toast.makeText(UnitXgActivity.this, "已发送验证码，5分钟内有效！", Toast.LENGTH_SHORT).show();
-                            Message message = Message.obtain();
-                            message.what = SUCCESS_YZM;
-                            handler.sendMessage(message);
                         } else if ("false".equals(code)) {
                             Toast.makeText(UnitXgActivity.this, "提示：" + errorMsg, Toast.LENGTH_SHORT).show();
                         }
@@ -450,15 +419,7 @@ public class UnitXgActivity extends AppCompatActivity {
                         String errorMsg = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + errorMsg);
                         if ("true".equals(code)) {
-                            String mapJSON = jsonObject.getString("map");
-                            JSONObject jsonObject01 = new JSONObject(mapJSON);//将map转为json
-                            js_yzm_02 = jsonObject01.getString("yzm");
-                            spEditor.putString("YZM_Unit_XG", js_yzm_02);
-                            spEditor.commit();
                             Toast.makeText(UnitXgActivity.this, "已发送验证码，5分钟内有效！", Toast.LENGTH_SHORT).show();
-                            Message message = Message.obtain();
-                            message.what = SUCCESS_YZM_02;
-                            handler.sendMessage(message);
                         } else if ("false".equals(code)) {
                             Toast.makeText(UnitXgActivity.this, "提示：" + errorMsg, Toast.LENGTH_SHORT).show();
                         }
@@ -468,32 +429,6 @@ public class UnitXgActivity extends AppCompatActivity {
                     break;
                 case ERROR:
                     showToast("网络出了小差，请检查网络或服务器响应失败");
-                    break;
-                case SUCCESS_YZM_02:
-                     //开启五分钟定时器任务
-                    Timer timer_yzm_02 = new Timer();
-                    timer_yzm_02.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            spEditor.remove("YZM_Unit_XG");
-                            spEditor.commit();
-                            System.out.println("验证码删除成功!");
-                            timer_yzm_02.cancel();
-                        }
-                    }, 300000);//5分钟之后执行
-                    break;
-                case SUCCESS_YZM:
-                     //开启五分钟定时器任务
-                    Timer timer = new Timer();
-                    timer.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            spEditor.remove("YZM_Unit_ZX");
-                            spEditor.commit();
-                            System.out.println("验证码删除成功!");
-                            timer.cancel();
-                        }
-                    }, 300000);//5分钟之后执行
                     break;
                 case SUCCESS_XG:
                     String string_xg = (String) msg.obj;

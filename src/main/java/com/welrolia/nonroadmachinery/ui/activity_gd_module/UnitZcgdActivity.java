@@ -30,8 +30,6 @@ import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.JGloginActivity;
 
 import java.io.IOException;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -84,12 +82,11 @@ public class UnitZcgdActivity extends AppCompatActivity implements AdapterView.O
     private EditText zcgd_phone;
     private EditText zcgd_yzm;
 
-    private String js_yzm = null;
+    private String zcgd_yzm_in;
 
     private static final int SUCCESS = 1;
     private static final int ERROR = 2;
     private static final int SUCCESS_2 = 11;
-    private static final int SUCCESS_YZM = 12;
 
     private String url_app = "";
     private SharedPreferences.Editor spEditor;
@@ -121,17 +118,7 @@ public class UnitZcgdActivity extends AppCompatActivity implements AdapterView.O
                         String err_wl = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + err_wl);
                         if ("true".equals(code_wl)) {
-                            String mapJson= jsonObject.getString("map");
-
-                            JSONObject jsonObject2 = new JSONObject(mapJson);
-                            js_yzm = jsonObject2.getString("yzm");
-                            spEditor.putString("userManYZN_Unit", js_yzm);
-                            spEditor.commit();
                             Toast.makeText(UnitZcgdActivity.this, "已发送验证码，5分钟内有效！", Toast.LENGTH_SHORT).show();
-
-                            Message msgyzm = Message.obtain();
-                            msgyzm.what = SUCCESS_YZM;
-                            handler.sendMessage(msgyzm);
 
                         }else if("false".equals(code_wl)){
                             Toast.makeText(UnitZcgdActivity.this, "提示：" + err_wl, Toast.LENGTH_SHORT).show();
@@ -139,6 +126,7 @@ public class UnitZcgdActivity extends AppCompatActivity implements AdapterView.O
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("获取验证码失败,请重新获取");
                     }
 
                     break;
@@ -171,21 +159,6 @@ public class UnitZcgdActivity extends AppCompatActivity implements AdapterView.O
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    break;
-
-                case SUCCESS_YZM:
-                    // 创建一个定时器
-                    final Timer timer = new Timer();
-                    // 设置任务以及定时时间
-                    timer.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            spEditor.remove("userManYZN_Unit");
-                            spEditor.commit();
-                            System.out.println("验证码删除成功!");
-                            timer.cancel();
-                        }
-                    }, 5 * 60 * 1000);
                     break;
 
                 default:
@@ -311,7 +284,6 @@ public class UnitZcgdActivity extends AppCompatActivity implements AdapterView.O
         bt_unit_zcgd_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String zcgd_yzm_in;
                 zcgd_yzm_in = zcgd_yzm.getText().toString();
 
 //                进工地所需信息
@@ -326,7 +298,6 @@ public class UnitZcgdActivity extends AppCompatActivity implements AdapterView.O
                 //密码
                 String password02 = zcgd_passwd02.getText().toString(); //确认密码
 
-                String verificationMan = preferencs.getString("userManYZN_Unit", null);
                 String phoneMan = preferencs.getString("phoneMan_Unit", "");
 
                 if (TextUtils.isEmpty(phone) || phone.length()<11) {
@@ -336,48 +307,43 @@ public class UnitZcgdActivity extends AppCompatActivity implements AdapterView.O
                         if (TextUtils.isEmpty(zcgd_yzm_in)) {
                             showToast("请获取验证码");
                         } else {
-                            if(zcgd_yzm_in.equals(verificationMan)){
-                                if (TextUtils.isEmpty(name_ss)
-                                        ||TextUtils.isEmpty(name_mc)
-                                        ||TextUtils.isEmpty(name_spr)
-                                        ||TextUtils.isEmpty(gdbm_in)
-                                        ||TextUtils.isEmpty(spinnerHy)
-                                        ||TextUtils.isEmpty(spinnerQx)
-                                        ||TextUtils.isEmpty(password)
-                                        ||TextUtils.isEmpty(password02)
-                                        || TextUtils.isEmpty(phone)
-                                        || TextUtils.isEmpty(zcgd_yzm_in)) {
-                                    showToast("请将信息输入完整");
-                                } else {
-                                    if(password.equals(password02)){
-                                        if (isPassword(password)) {
-                                            tvPwdMan.setText("通过");
-                                            tvPwdMan.setTextColor(0xff00ff00);
+                            if (TextUtils.isEmpty(name_ss)
+                                    ||TextUtils.isEmpty(name_mc)
+                                    ||TextUtils.isEmpty(name_spr)
+                                    ||TextUtils.isEmpty(gdbm_in)
+                                    ||TextUtils.isEmpty(spinnerHy)
+                                    ||TextUtils.isEmpty(spinnerQx)
+                                    ||TextUtils.isEmpty(password)
+                                    ||TextUtils.isEmpty(password02)
+                                    || TextUtils.isEmpty(phone)
+                                    || TextUtils.isEmpty(zcgd_yzm_in)) {
+                                showToast("请将信息输入完整");
+                            } else {
+                                if(password.equals(password02)){
+                                    if (isPassword(password)) {
+                                        tvPwdMan.setText("通过");
+                                        tvPwdMan.setTextColor(0xff00ff00);
 
-                                            pd = new ProgressDialog(UnitZcgdActivity.this);
-                                            pd.setTitle("注册账号");
-                                            pd.setMessage("请等待...");
-                                            pd.setCancelable(false);
-                                            pd.show();
+                                        pd = new ProgressDialog(UnitZcgdActivity.this);
+                                        pd.setTitle("注册账号");
+                                        pd.setMessage("请等待...");
+                                        pd.setCancelable(false);
+                                        pd.show();
 
-                                            getPostUrl2();
-
-                                        }else{
-                                            showToast("密码安全等级不够");
-                                            tvPwdMan.setText("不通过");
-                                            tvPwdMan.setTextColor(0xffff0000);
-                                        }
+                                        getPostUrl2();
 
                                     }else{
-                                        showToast("两次密码不一致，重新输入");
+                                        showToast("密码安全等级不够");
+                                        tvPwdMan.setText("不通过");
+                                        tvPwdMan.setTextColor(0xffff0000);
                                     }
 
+                                }else{
+                                    showToast("两次密码不一致，重新输入");
                                 }
-                            }else if(verificationMan == null){
-                                showToast("验证码不正确,请重新获取！");
-                            }else {
-                                showToast("验证码不正确,请校对！");
-                            }}
+
+                            }
+                        }
                     }else{
                         showToast("手机号不匹配,请校对！");
                     }}
@@ -441,6 +407,7 @@ public class UnitZcgdActivity extends AppCompatActivity implements AdapterView.O
                         .add("districtCounty", spinnerQx)
                         .add("applicant", name_spr)
                         .add("gdbm", gdbm_in)
+                        .add("yzm", zcgd_yzm_in)
                         .build();
 
                 Request request = new Request.Builder()

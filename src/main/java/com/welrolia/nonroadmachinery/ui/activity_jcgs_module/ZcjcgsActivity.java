@@ -29,8 +29,6 @@ import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.JGloginActivity;
 
 import java.io.IOException;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,8 +45,8 @@ import org.json.JSONObject;
  * 注册检测公司
  */
 public class ZcjcgsActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener{
-    private static final int  SUCCESS_YZM = 12, SUCCESS = 1, SUCCESS_2 = 11, ERROR = 2;
-    String password,phone,phone1,gdbm_in,js_yzm=null;
+    private static final int  SUCCESS = 1, SUCCESS_2 = 11, ERROR = 2;
+    String password,phone,phone1,gdbm_in,zcgdYzm;
     Button bt_yzm,btCommit;
     EditText zcgd_phone, zcgd_passwd, fg_unit_zcgd_gdbm, zcgd_passwd02, zcgd_yzm;
     TextView tvPwdMan;
@@ -77,37 +75,16 @@ public class ZcjcgsActivity extends AppCompatActivity implements AdapterView.OnI
                         String er= jsonObject2.getString("errorMsg");
                         System.out.println("错误提示er:"+er);
                         if("true".equals(succes)){
-                            String mapYzm =jsonObject2.getString("map");
-                            jsonObject2 = new JSONObject(mapYzm);
-                            js_yzm = jsonObject2.getString("yzm");
-                            spEditor.putString("userManYZN_jcgs", js_yzm);
-                            spEditor.commit();
                             Toast.makeText(ZcjcgsActivity.this,"已发送验证码，5分钟内有效！",Toast.LENGTH_SHORT).show();
-
-                            //延迟处理，5分钟之后，删除验证码
-                            Message msg2 = Message.obtain();
-                            msg2.what = SUCCESS_YZM;
-                            handler.sendMessage(msg2);//发送message信息
 
                         }else if("false".equals(succes)){
                             Toast.makeText(ZcjcgsActivity.this,"提示："+er,Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("获取验证码失败,请重新获取");
                     }
 
-                    break;
-                case SUCCESS_YZM:
-                    Timer timer = new Timer();
-                    timer.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            spEditor.remove("userManYZN_jcgs");//删除验证码
-                            spEditor.commit();
-                            System.out.println("验证码删除成功!");
-                            timer.cancel();//任务结束
-                        }
-                    },300000);
                     break;
                 case ERROR:
                     showToast("网络出了小差，请检查网络或服务器异常");
@@ -246,12 +223,11 @@ public class ZcjcgsActivity extends AppCompatActivity implements AdapterView.OnI
         btCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String zcgdYzm = zcgd_yzm.getText().toString();//验证码
+                zcgdYzm = zcgd_yzm.getText().toString();//验证码
                 gdbm_in = fg_unit_zcgd_gdbm.getText().toString();//用户输入的公司名称
                 phone = zcgd_phone.getText().toString();//注册手机号
                 password = zcgd_passwd.getText().toString();//注册密码
                 String pw02 = zcgd_passwd02.getText().toString();//二次确认密码
-                String yz = preferencs.getString("userManYZN_jcgs",null);//返回的验证码
                 String phone_zc = preferencs.getString("phoneMan_jcgs","");//获取验证码时保存的手机号
 
                 if(!TextUtils.isEmpty(phone)){
@@ -260,42 +236,34 @@ public class ZcjcgsActivity extends AppCompatActivity implements AdapterView.OnI
                             if(TextUtils.isEmpty(zcgdYzm)){
                                 showToast("请获取验证码");
                             }else{
-                                if(zcgdYzm.equals(yz)){
-                                    if(!TextUtils.isEmpty(gdbm_in) && !TextUtils.isEmpty(spinnerQx)&& !TextUtils.isEmpty(password) && !TextUtils.isEmpty(pw02) && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(zcgdYzm)){
-                                        if(password.equals(pw02)){
+                                if(!TextUtils.isEmpty(gdbm_in) && !TextUtils.isEmpty(spinnerQx)&& !TextUtils.isEmpty(password) && !TextUtils.isEmpty(pw02) && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(zcgdYzm)){
+                                    if(password.equals(pw02)){
 
-                                            if(isPassword(password)){//验证密码复杂程度
+                                        if(isPassword(password)){//验证密码复杂程度
 
-                                                tvPwdMan.setText("通过");
-                                                tvPwdMan.setTextColor(Color.GREEN);
+                                            tvPwdMan.setText("通过");
+                                            tvPwdMan.setTextColor(Color.GREEN);
 
-                                                //转圈等待操作
-                                                progressDialog = new ProgressDialog(ZcjcgsActivity.this);
-                                                progressDialog.setTitle("注册账号");
-                                                progressDialog.setMessage("请等待...");
-                                                progressDialog.setCancelable(false);
-                                                progressDialog.show();
+                                            //转圈等待操作
+                                            progressDialog = new ProgressDialog(ZcjcgsActivity.this);
+                                            progressDialog.setTitle("注册账号");
+                                            progressDialog.setMessage("请等待...");
+                                            progressDialog.setCancelable(false);
+                                            progressDialog.show();
 
-                                                //注册
-                                                getPostUrl2();
-                                            }else{
-                                                showToast("密码安全等级不够");
-                                                tvPwdMan.setText("不通过");
-                                                tvPwdMan.setTextColor(Color.RED);
-                                            }
-
+                                            //注册
+                                            getPostUrl2();
                                         }else{
-                                            showToast("两次密码不一致，重新输入");
+                                            showToast("密码安全等级不够");
+                                            tvPwdMan.setText("不通过");
+                                            tvPwdMan.setTextColor(Color.RED);
                                         }
-                                    }else {
-                                        showToast("请将信息输入完整");//提示输入完整
+
+                                    }else{
+                                        showToast("两次密码不一致，重新输入");
                                     }
-                                }else{
-                                    if(yz == null){
-                                        showToast("验证码不正确,请重新获取！");
-                                    }else {
-                                        showToast("验证码不正确,请校对！");
-                                    }
+                                }else {
+                                    showToast("请将信息输入完整");//提示输入完整
                                 }
                             }
                         }else{
@@ -324,6 +292,7 @@ public class ZcjcgsActivity extends AppCompatActivity implements AdapterView.OnI
                 .add("province", "山西省")
                 .add("city", "长治市")
                 .add("district", spinnerQx)
+                .add("yzm", zcgdYzm)
                 .build();
         //步骤3：创建 Request 对象，设置URL地址，将RequestBody作为post方法的参数传入
         Request request = new Request.Builder()

@@ -24,8 +24,6 @@ import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.JGloginActivity;
 
 import java.io.IOException;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
@@ -46,7 +44,6 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
     private static final int ERROR_SB = 4;
     private static final int SUCCESS_1 = 5;
     private static final int SUCCESS_2 = 11;
-    private static final int SUCCESS_YZM = 12;
     private EditText etName;
     private EditText etIdCard;
     private EditText etPassword;
@@ -116,13 +113,12 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.bt_man_zc_yes:
 
-                String yzm = etYZM.getText().toString();
+                yzm = etYZM.getText().toString();
                 name = etName.getText().toString();
                 idCard = etIdCard.getText().toString();
                 phone = etPhone.getText().toString();
                 password = etPassword.getText().toString();
                 String password_2 = etPasswordYes.getText().toString();
-                String back_yzn = preferencs.getString("userManYZN", null);
                 String phoneMan = preferencs.getString("phoneMan", "");
                 System.out.println("输入用户名为：" + name);
                 if (TextUtils.isEmpty(phone)) {
@@ -130,7 +126,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
                 } else if (phone.equals(phoneMan)) {
                     if (TextUtils.isEmpty(yzm)) {
                         Toast.makeText(getActivity(), "请获取验证码", Toast.LENGTH_SHORT).show();
-                    } else if (yzm.equals(back_yzn)) {
+                    } else {
 
 
                         if (idCard.length()<18){
@@ -170,12 +166,6 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
                             Toast.makeText(getActivity(), "请将信息输入完整", Toast.LENGTH_SHORT).show();
                         }
 
-                    } else {
-                        if (back_yzn == null) {
-                            Toast.makeText(getActivity(), "验证码不正确,请重新获取！", Toast.LENGTH_SHORT).show();
-                        } else {
-                            Toast.makeText(getActivity(), "验证码不正确,请校对！", Toast.LENGTH_SHORT).show();
-                        }
                     }
 
                 } else {
@@ -203,9 +193,8 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private String back_yzn = null;
+    private String yzm;
     private String url_app = "";
-    private String js_yzm = null;
 
     //获取手机验证码
     private void getPostUrl() {
@@ -223,6 +212,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
                     handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(ERROR_NP);
                 }
 
             }
@@ -259,6 +249,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
                     handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(ERROR_SB);
                 }
 
             }
@@ -273,6 +264,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
                 .add("password", password)
                 .add("sjh", phone)
                 .add("js", "1")
+                .add("yzm", yzm)
                 .build();
         Request request = new Request.Builder()
                 .url(url)
@@ -287,6 +279,9 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
+            if (getActivity() == null) {//界面已关闭
+                return;
+            }
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -299,16 +294,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
                         String er = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + er);
                         if ("true".equals(code)) {
-                            String map = jsonObject.getString("map");
-                            JSONObject jsonObject1 = new JSONObject(map);
-                            js_yzm = jsonObject1.getString("yzm");
-                            spEditor.putString("userManYZN", js_yzm);
-                            spEditor.commit();
                             Toast.makeText(getActivity(), "已发送验证码，5分钟内有效！", Toast.LENGTH_SHORT).show();
-
-                            Message message = Message.obtain();
-                            message.what = SUCCESS_YZM;
-                            handler.sendMessage(message);
 
                         } else if ("false".equals(code)) {
                             Toast.makeText(getActivity(), "提示：" + er, Toast.LENGTH_SHORT).show();
@@ -317,21 +303,6 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    break;
-
-                case SUCCESS_YZM:
-                    Timer timer = new Timer();
-                    timer.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            // 移除数据
-                            spEditor.remove("userManYZN");
-                            spEditor.commit();
-                            System.out.println("验证码删除成功!");
-                            timer.cancel();
-                        }
-                    }, 60 * 5 * 1000L);//5分钟后执行，单位是毫秒
-
                     break;
 
                 case SUCCESS_2:

@@ -24,8 +24,6 @@ import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.JGloginActivity;
 
 import java.io.IOException;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,7 +43,6 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
     private static final int ERROR_SB = 4;
     private static final int SUCCESS_1 = 5;
     private static final int ERROR_1 = 6;
-    private static final int SUCCESS_YZM = 11;
     private static final int SUCCESS2 = 12;
     private Button bt_yzm, bt_zc;
     private ProgressDialog progressDialog;
@@ -53,13 +50,12 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
     private TextView tvUtilPwd;
     private SharedPreferences preferencs;
     private SharedPreferences.Editor spEditor;
-    private String sj_yzm = null;
     private String phone1;
     private String phone;//手机号
 
     private String name, idCard, password;//输入的用户名密码
 
-    private String back_yzn = null;//服务器返回的验证码
+    private String YZM;//手机收到的验证码，由服务器校验
 
     private String url_app = "";
 
@@ -120,13 +116,12 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
                 getPostUrl();
                 break;
             case R.id.bt_unit_zc_u://注册
-                String YZM = etYZM.getText().toString().trim();
+                YZM = etYZM.getText().toString().trim();
                 name = etName.getText().toString().trim();
                 idCard = etIdCard.getText().toString().trim();
                 phone = etPhone.getText().toString().trim();
                 password = etPassword.getText().toString().trim();
                 String cfPassword = etPasswordYes.getText().toString().trim();
-                String YZN = preferencs.getString("userUnitYZN", null);//本地验证码
                 String phoneYZN = preferencs.getString("phoneUnit",null);//本地手机号
                 if (TextUtils.isEmpty(phone)) {
                     Toast.makeText(getActivity(), "请输入手机号", Toast.LENGTH_SHORT).show();
@@ -138,14 +133,6 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
                 }
                 if (TextUtils.isEmpty(YZM)) {
                     Toast.makeText(getActivity(), "请获取验证码", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                if (!YZM.equals(YZN)) {
-                    if (YZN == null) {
-                        Toast.makeText(getActivity(), "验证码不正确,请重新获取！", Toast.LENGTH_SHORT).show();
-                        return;
-                    }
-                    Toast.makeText(getActivity(), "验证码不正确,请校对！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idCard) || TextUtils.isEmpty(password) || TextUtils.isEmpty(cfPassword) || TextUtils.isEmpty(phone)) {
@@ -179,6 +166,9 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {//界面已关闭
+                return;
+            }
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -214,20 +204,6 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
                     i.putExtra("账号", userName);
                     getActivity().startActivity(i);
                     break;
-                case SUCCESS_YZM:
-                    Timer timerYzm = new Timer();
-                    timerYzm.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            spEditor.remove("userUnitYZN");
-                            spEditor.commit();
-                            System.out.println("验证码删除成功!");
-                            //退出Timer
-                            timerYzm.cancel();
-                        }
-                    }, 1000 * 60 * 5);
-
-                    break;
                 case ERROR_1:
                     Toast.makeText(getActivity(), "提示：", Toast.LENGTH_SHORT).show();
                     break;
@@ -251,15 +227,7 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
                         String msg1 = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:"+msg1);
                         if ("true".equals(code)) {
-                            String map = jsonObject.getString("map");
-                            JSONObject jsonObject1 = new JSONObject(map);
-                            sj_yzm = jsonObject1.getString("yzm");//解析返回的验证码
-                            spEditor.putString("userUnitYZN", sj_yzm);
-                            spEditor.commit();
                             Toast.makeText(getActivity(), "已发送验证码，5分钟内有效！", Toast.LENGTH_SHORT).show();
-                            Message message = Message.obtain();
-                            message.what = 11;
-                            handler.sendMessage(message);
                         } else if ("false".equals(code)) {
                             Toast.makeText(getActivity(), "提示：" + msg1, Toast.LENGTH_SHORT).show();
                         }
@@ -298,6 +266,7 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
                     handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(ERROR_NP);
                 }
             }
         }.start();
@@ -332,6 +301,7 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
                     handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(ERROR_SB);
                 }
             }
         }.start();
@@ -343,6 +313,7 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
                 .add("password", password)
                 .add("sjh", phone)
                 .add("js", "2")
+                .add("yzm", YZM)
                 .build();
 
         Request request = new Request.Builder()

@@ -128,7 +128,7 @@ public class CarHbhmsqActivityTest {
     @Test
     public void anOwnerWithoutFilingsSeesTheEmptyState() throws Exception {
         post("Mp_dm_beianyh/register", "name", "李四", "zjh", "140423199202022345", "password", "123456",
-                "sjh", "13700000003", "js", "1");
+                "sjh", "13700000003", "js", "1", "yzm", TestSupport.newCode("13700000003"));
         CarHbhmsqActivity list = list(login("13700000003"));
         assertEquals("该用户无环保号码申请！暂无备案记录", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, list.findViewById(R.id.img_car_hbhmsq_null_ui).getVisibility());

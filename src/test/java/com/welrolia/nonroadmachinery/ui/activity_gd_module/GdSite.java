@@ -1,6 +1,7 @@
 package com.welrolia.nonroadmachinery.ui.activity_gd_module;
 
 import static com.welrolia.nonroadmachinery.TestSupport.post;
+import static com.welrolia.nonroadmachinery.TestSupport.newCode;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -30,7 +31,8 @@ public final class GdSite {
     public static void loggedIn() throws Exception {
         JSONObject reply = post("Cd_user_site/GD/register", "phone", "13600000001", "password", "123456",
                 "gdbm", GDBM, "constructionSiteName", NAME, "industry", "住建", "position", "襄垣县城东",
-                "districtCounty", "山西省长治市襄垣县", "applicant", "李四", "companyName", "襄垣建工");
+                "districtCounty", "山西省长治市襄垣县", "applicant", "李四", "companyName", "襄垣建工",
+                "yzm", newCode("13600000001"));
         if (!reply.getBoolean("success")) {
             throw new AssertionError(reply.toString());
         }

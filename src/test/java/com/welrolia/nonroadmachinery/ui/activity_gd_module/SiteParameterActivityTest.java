@@ -56,7 +56,7 @@ public class SiteParameterActivityTest {
                                  String applicant) throws Exception {
         post("Cd_user_site/GD/register", "phone", phone, "password", "123456", "companyName", "某建设公司",
                 "constructionSiteName", name, "industry", industry, "position", "", "districtCounty", district,
-                "applicant", applicant, "gdbm", gdbm);
+                "applicant", applicant, "gdbm", gdbm, "yzm", TestSupport.newCode(phone));
     }
 
     /** The home's 工地查询 entry, with the supervisor's prefs as the login writes them. */

@@ -173,7 +173,7 @@ public class UnitTZcheckActivityTest {
         GdSite.visits(2);
         // A supervisor's device: another site code was left in the preferences.
         TestSupport.post("Cd_user_site/GD/register", "phone", "13600000002", "password", "123456", "gdbm", "GD20240002",
-                "constructionSiteName", "其他工地");
+                "constructionSiteName", "其他工地", "yzm", TestSupport.newCode("13600000002"));
         RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit().putString("UnitGdbm", "GD20240002").commit();
         SiteParameterActivity sites = Robolectric.buildActivity(SiteParameterActivity.class).setup().get();
         ((EditText) sites.findViewById(R.id.et_gdtz_search)).setText("一号工地");

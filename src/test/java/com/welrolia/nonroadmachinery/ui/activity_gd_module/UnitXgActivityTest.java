@@ -50,7 +50,7 @@ public class UnitXgActivityTest {
     /** The 修改密码 panel filled in with a new password, its code fresh or expired. */
     private static UnitXgActivity changePassword(boolean expired) {
         UnitXgActivity screen = open("修改密码", R.id.lly_gd_xg_mm);
-        String code = requestCode(screen, R.id.et_unit_xg_phone, R.id.bt_unit_xg_hq_yzm, PHONE, "YZM_Unit_XG", expired);
+        String code = requestCode(screen, R.id.et_unit_xg_phone, R.id.bt_unit_xg_hq_yzm, PHONE, expired);
         type(screen, R.id.et_unit_xg_yzm, code);
         type(screen, R.id.et_unit_xg_passwd, "newsite99");
         type(screen, R.id.unit_xg_passwd02, "newsite99");
@@ -60,7 +60,7 @@ public class UnitXgActivityTest {
     /** The 注销工地账号 panel filled in, its code fresh or expired. */
     private static UnitXgActivity cancelAccount(boolean expired) {
         UnitXgActivity screen = open("注销工地账号", R.id.lly_gd_zx_zh);
-        String code = requestCode(screen, R.id.et_unit_zx_zh_phone, R.id.bt_unit_zx_zh_hq_yzm, PHONE, "YZM_Unit_ZX",
+        String code = requestCode(screen, R.id.et_unit_zx_zh_phone, R.id.bt_unit_zx_zh_hq_yzm, PHONE,
                 expired);
         type(screen, R.id.et_unit_zx_zh_yzm, code);
         return screen;
@@ -88,8 +88,28 @@ public class UnitXgActivityTest {
     }
 
     @Test
+    public void codeAskedForOnAnEarlierVisitIsUsedOnANewOne() {
+        requestCode(open("修改密码", R.id.lly_gd_xg_mm), R.id.et_unit_xg_phone, R.id.bt_unit_xg_hq_yzm, PHONE);
+        UnitXgActivity screen = open("修改密码", R.id.lly_gd_xg_mm);
+        type(screen, R.id.et_unit_xg_phone, PHONE);
+        type(screen, R.id.et_unit_xg_yzm, TestSupport.textedCode(PHONE));
+        type(screen, R.id.et_unit_xg_passwd, "newsite99");
+        type(screen, R.id.unit_xg_passwd02, "newsite99");
+        screen.findViewById(R.id.bt_unit_xg_tj).performClick();
+        assertOpens(loginAfter(nextStarted(screen), "工地修改密码", PHONE, "newsite99"), UnitActivity.class, null);
+
+        requestCode(open("注销工地账号", R.id.lly_gd_zx_zh), R.id.et_unit_zx_zh_phone, R.id.bt_unit_zx_zh_hq_yzm, PHONE);
+        screen = open("注销工地账号", R.id.lly_gd_zx_zh);
+        type(screen, R.id.et_unit_zx_zh_phone, PHONE);
+        type(screen, R.id.et_unit_zx_zh_yzm, TestSupport.textedCode(PHONE));
+        screen.findViewById(R.id.bt_unit_zx_zh_tj).performClick();
+        assertOpens(nextStarted(screen), JGloginActivity.class, null);
+        assertEquals("提示：账号或密码错误", loginRefused(PHONE, "newsite99"));
+    }
+
+    @Test
     public void expiredCodeAsksForANewOne() {
-        assertEquals("验证码不正确,请重新获取！", refused(changePassword(true), R.id.bt_unit_xg_tj));
-        assertEquals("验证码不正确,请重新获取！", refused(cancelAccount(true), R.id.bt_unit_zx_zh_tj));
+        assertEquals("提示：验证码不正确,请重新获取！", refused(changePassword(true), R.id.bt_unit_xg_tj));
+        assertEquals("提示：验证码不正确,请重新获取！", refused(cancelAccount(true), R.id.bt_unit_zx_zh_tj));
     }
 }

@@ -35,7 +35,7 @@ public class UnitZcgdActivityTest {
     /** A new UnitZcgdActivity with the whole form filled in (password site1234), the code included. */
     static UnitZcgdActivity fill(String phone, String gdbm, boolean expired) {
         UnitZcgdActivity screen = Robolectric.buildActivity(UnitZcgdActivity.class).setup().get();
-        String code = requestCode(screen, R.id.fg_unit_zcgd_phone, R.id.bt_unit_zcgd_hq_yzm, phone, "userManYZN_Unit",
+        String code = requestCode(screen, R.id.fg_unit_zcgd_phone, R.id.bt_unit_zcgd_hq_yzm, phone,
                 expired);
         type(screen, R.id.fg_unit_zcgd_name, "襄垣建工集团");
         type(screen, R.id.fg_unit_zcgd_mc, "城东安置房工地");
@@ -73,6 +73,6 @@ public class UnitZcgdActivityTest {
 
     @Test
     public void expiredCodeAsksForANewOne() {
-        assertEquals("验证码不正确,请重新获取！", refused(fill("13600000001", "GD0001", true), R.id.bt_unit_zcgd_yes));
+        assertEquals("提示：验证码不正确,请重新获取！", refused(fill("13600000001", "GD0001", true), R.id.bt_unit_zcgd_yes));
     }
 }

@@ -34,8 +34,7 @@ public class ZcjcgsActivityTest {
     /** A new ZcjcgsActivity with the whole form filled in (password test1234), the code fresh or expired. */
     private static ZcjcgsActivity fill(String phone, boolean expired) {
         ZcjcgsActivity screen = Robolectric.buildActivity(ZcjcgsActivity.class).setup().get();
-        String code = requestCode(screen, R.id.fg_unit_zc_jcgs_phone, R.id.bt_unit_zc_jcgs_hq_yzm, phone,
-                "userManYZN_jcgs", expired);
+        String code = requestCode(screen, R.id.fg_unit_zc_jcgs_phone, R.id.bt_unit_zc_jcgs_hq_yzm, phone, expired);
         type(screen, R.id.fg_unit_zc_jcgs_gdbm, "襄垣机动车检测有限公司");
         type(screen, R.id.fg_unit_zc_jcgs_passwd, "test1234");
         type(screen, R.id.fg_unit_zc_jcgs_passwd02, "test1234");
@@ -61,6 +60,6 @@ public class ZcjcgsActivityTest {
 
     @Test
     public void expiredCodeAsksForANewOne() {
-        assertEquals("验证码不正确,请重新获取！", refused(fill("13500000001", true), R.id.bt_unit_zc_jcgs_yes));
+        assertEquals("提示：验证码不正确,请重新获取！", refused(fill("13500000001", true), R.id.bt_unit_zc_jcgs_yes));
     }
 }

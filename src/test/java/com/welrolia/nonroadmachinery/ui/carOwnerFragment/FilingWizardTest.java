@@ -161,7 +161,7 @@ public class FilingWizardTest {
     public void anEnterpriseFilesWithItsLicenceAndANameplatePhoto() throws Exception {
         String phone = "13700000002";
         post("Mp_dm_beianyh/register", "name", "长治建工集团", "zjh", "91140400MA0000000X", "password", "123456",
-                "sjh", phone, "js", "2");
+                "sjh", phone, "js", "2", "yzm", TestSupport.newCode(phone));
         CarJxbadjLcActivity w = newFiling(login(phone));
         djxx(w, "JX2024009", "", "", "");
         toFjsc(w);
