@@ -252,6 +252,9 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case SUCCESS:
                     if (progressDialog.isShowing()) {

@@ -221,6 +221,9 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener 
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case SUCCESS:
                     if (progressDialog.isShowing()) {

@@ -66,6 +66,9 @@ public class UnitFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             progressDialog.dismiss();
             switch (msg.what) {
                 case ERROR:

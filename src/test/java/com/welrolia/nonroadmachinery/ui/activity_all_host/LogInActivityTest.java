@@ -8,11 +8,17 @@ import static com.welrolia.nonroadmachinery.AccountSteps.refused;
 import static com.welrolia.nonroadmachinery.AccountSteps.tap;
 import static com.welrolia.nonroadmachinery.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.TestSupport;
@@ -30,6 +36,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** 工地入口 (HostActivity): the legacy role logins CarOwnerFragment, SuperviseFragment and UnitFragment. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +54,26 @@ public class LogInActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return screen;
+    }
+
+    /**
+     * Taps the tab's 登录 and, once the reply is queued on the tab's handler, takes the tab away as a
+     * rotation would; then lets the reply run: no crash, and no home opened. reply is the code the tab's
+     * handler gets a server reply under (工地 12, 监管 and 车主 1).
+     */
+    private static void replyAfterTheTabIsGone(LogInActivity screen, int button, int reply) throws Exception {
+        Fragment tab = screen.getSupportFragmentManager().findFragmentById(R.id.fl_login_container);
+        Handler handler = ReflectionHelpers.getField(tab, "handler");
+        tap(screen, button);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!handler.hasMessages(reply) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(handler.hasMessages(reply));
+        screen.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(handler.hasMessages(reply));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -87,6 +114,26 @@ public class LogInActivityTest {
         assertOpens(next, CarOwnerActivity.class, "Car");
         assertEquals("李四", next.getStringExtra("messageId"));
         assertEquals("13711112222", prefs("UserInfo").getString("userPhone", null));
+    }
+
+    @Test
+    public void aLoginReplyThatArrivesAfterTheTabIsGoneIsDropped() throws Exception {
+        UnitZcgdActivityTest.register("13600000001", "GD0001");
+        LogInActivity screen = open(0);
+        type(screen, R.id.edit_unit_id_name, "13600000001");
+        type(screen, R.id.edit_unit_id_pasWord, "site1234");
+        replyAfterTheTabIsGone(screen, R.id.bt_login_unit, 12);
+
+        screen = open(R.id.bt_login_tab_supervise);
+        type(screen, R.id.edit_supervise_name, "13900000003");
+        type(screen, R.id.edit_supervise_passWord, "123456");
+        replyAfterTheTabIsGone(screen, R.id.bt_login_supervise, 1);
+
+        CarManZCActivityTest.registerPerson("13711112222");
+        screen = open(R.id.bt_login_tab_car);
+        type(screen, R.id.edit_car_owner_name, "13711112222");
+        type(screen, R.id.edit_car_owner_password, "abc12345");
+        replyAfterTheTabIsGone(screen, R.id.bt_login_car_owner, 1);
     }
 
     @Test
