@@ -215,6 +215,10 @@ public class UnitFragment extends Fragment {
                     } else {
                         Toast.makeText(getActivity(), "账号密码不能为空", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    spEditor.remove("UnitNumber");
+                    spEditor.remove("UnitPassword");
+                    spEditor.commit();
                 }
 
             }

@@ -6,6 +6,7 @@ import static com.welrolia.nonroadmachinery.AccountSteps.opens;
 import static com.welrolia.nonroadmachinery.AccountSteps.prefs;
 import static com.welrolia.nonroadmachinery.AccountSteps.refused;
 import static com.welrolia.nonroadmachinery.AccountSteps.tap;
+import static com.welrolia.nonroadmachinery.AccountSteps.text;
 import static com.welrolia.nonroadmachinery.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -114,6 +116,21 @@ public class LogInActivityTest {
         assertOpens(next, CarOwnerActivity.class, "Car");
         assertEquals("李四", next.getStringExtra("messageId"));
         assertEquals("13711112222", prefs("UserInfo").getString("userPhone", null));
+    }
+
+    @Test
+    public void untickingRememberOnTheSiteTabForgetsTheSavedAccount() {
+        LogInActivity screen = open(0);
+        type(screen, R.id.edit_unit_id_name, "13600000001");
+        type(screen, R.id.edit_unit_id_pasWord, "site1234");
+        screen.findViewById(R.id.rb_unit_fg_remember).performClick();
+        assertEquals("site1234", prefs("UserInfo").getString("UnitPassword", null));
+        screen.findViewById(R.id.rb_unit_fg_remember).performClick();
+
+        screen = open(0);
+        assertEquals("", text(screen, R.id.edit_unit_id_name));
+        assertEquals("", text(screen, R.id.edit_unit_id_pasWord));
+        assertFalse(((CheckBox) screen.findViewById(R.id.rb_unit_fg_remember)).isChecked());
     }
 
     @Test
