@@ -708,6 +708,7 @@ public class JGloginActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("服务器响应失败");
                     }
                     break;
                 case SUCCESS_FDL_JCGS:
@@ -741,6 +742,7 @@ public class JGloginActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("服务器响应失败");
                     }
 
                     break;
@@ -772,6 +774,7 @@ public class JGloginActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("服务器响应失败");
                     }
                     break;
 
@@ -821,6 +824,7 @@ public class JGloginActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("服务器响应失败");
                     }
 
                     break;
@@ -879,6 +883,7 @@ public class JGloginActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("服务器响应失败");
                     }
                     break;
 
@@ -920,6 +925,7 @@ public class JGloginActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("服务器响应失败");
                     }
 
                     break;

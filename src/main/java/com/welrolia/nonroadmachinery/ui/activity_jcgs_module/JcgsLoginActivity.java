@@ -238,6 +238,7 @@ public class JcgsLoginActivity extends AppCompatActivity implements View.OnClick
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("服务器响应失败");
                     }
                     break;
                 case ERROR_1:

@@ -298,6 +298,7 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "服务器响应失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case ERROR:

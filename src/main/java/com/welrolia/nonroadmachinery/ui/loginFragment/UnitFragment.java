@@ -110,6 +110,7 @@ public class UnitFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("服务器响应失败");
                     }
                     break;
                 case SUCCESS:
@@ -147,6 +148,7 @@ public class UnitFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("服务器响应失败");
                     }
                     break;
             }
