@@ -51,7 +51,6 @@ public class PaxWebChromeClient extends WebChromeClient {
         openFileChooseProcess();
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> valueCallback,
                                 String acceptType, String capture) {
         this.uploadFile = valueCallback;
