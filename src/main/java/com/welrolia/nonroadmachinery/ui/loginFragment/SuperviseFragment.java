@@ -221,6 +221,9 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener 
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case SUCCESS:
                     if (progressDialog.isShowing()) {
@@ -275,6 +278,7 @@ public class SuperviseFragment extends Fragment implements View.OnClickListener 
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "服务器响应失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case ERROR:

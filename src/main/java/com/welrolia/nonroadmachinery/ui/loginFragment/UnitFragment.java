@@ -66,6 +66,9 @@ public class UnitFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             progressDialog.dismiss();
             switch (msg.what) {
                 case ERROR:
@@ -107,6 +110,7 @@ public class UnitFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("服务器响应失败");
                     }
                     break;
                 case SUCCESS:
@@ -144,6 +148,7 @@ public class UnitFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("服务器响应失败");
                     }
                     break;
             }
@@ -212,6 +217,10 @@ public class UnitFragment extends Fragment {
                     } else {
                         Toast.makeText(getActivity(), "账号密码不能为空", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    spEditor.remove("UnitNumber");
+                    spEditor.remove("UnitPassword");
+                    spEditor.commit();
                 }
 
             }
