@@ -91,6 +91,7 @@ public class CarTypeInActivity extends AppCompatActivity {
     private TextView tv_toolbar_cltj,car_shenhe_name,car_gd_rllx_name,car_gd_pfjd_name,car_gd_syzlxfs_name,car_gd_clsyz_name,car_gd_jxlb_name,tv_gdtz_tj_jcbg;
     private LinearLayout  lly_gdjl_car_button,llt_tjcl_head;
     private Spinner       car_into_jxlb;
+    private LocationListener locationListener;
 
     /**
      * One Toast is reused, so a new message replaces the one on screen instead of queueing behind
@@ -149,6 +150,17 @@ public class CarTypeInActivity extends AppCompatActivity {
         inId();
     }
 
+    /**
+     * Stops the location updates that inId started, so the manager no longer holds this screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        }
+    }
+
     private void inId() {
         preferencs=getSharedPreferences("UserInfo", MODE_PRIVATE);
         editor=preferencs.edit();
@@ -159,7 +171,7 @@ public class CarTypeInActivity extends AppCompatActivity {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
         // Network-provider updates arrive at most every 5000 ms and only after a 2 m move. Each
         // one refreshes jingd and weid, which the in and out buttons require.
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000,2, new LocationListener() {
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000,2, locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 locationUpdates(location);
@@ -592,6 +604,11 @@ public class CarTypeInActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that arrives after the screen was closed is dropped: Glide refuses a
+            // destroyed activity.
+            if (isDestroyed()) {
+                return;
+            }
             String responseData="";
             switch (msg.what) {
                 case SUCCESS:

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,6 +26,8 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,5 +166,22 @@ public class CarTypeInActivityTest {
         a.findViewById(R.id.bt_car_chuchang).performClick();
         waitForToast("提交失败该车辆没有进场记录");
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void closedDetailScreenStopsLocationUpdatesAndOutlivesItsLateReply() {
+        GdSite.locatedAt(36.55, 113.12);
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        Intent detail = new Intent("clxq").putExtra("messageCar", GdSite.HBBSM);
+        ActivityController<CarTypeInActivity> closed = Robolectric.buildActivity(CarTypeInActivity.class, detail).create();
+        assertEquals(1, shadowOf(location).getLocationUpdateListeners().size());
+        closed.destroy(); // before its lookup's reply is handled
+        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
+
+        // The same lookup again, sent later: once its reply is shown, the closed screen's came too.
+        CarTypeInActivity again = Robolectric.buildActivity(CarTypeInActivity.class, detail).setup().get();
+        waitForMachine(again);
+        assertEquals("挖掘机", text(again, R.id.car_gd_jxlb_name));
     }
 }
