@@ -504,6 +504,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
                                 recyclerView.setAdapter(listGDTZAdapter);
                                 listGDTZAdapter.notifyDataSetChanged();
                                 imageNull.setVisibility(View.GONE);
+                                mScrollView.setVisibility(View.VISIBLE);
                             }else if(jsonArray1.length() <= 0) {
                                 showToast("暂无数据");
                                 recyclerView.setAdapter(new ListGDTZmsgCheckAdapter(carList_2, UnitTZcheckActivity.this));
@@ -599,7 +600,9 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
         }
     }
     private void okHttpDateSelect() {
-        // A date query asks for the page held in preferences, not page 1.
+        // A date query starts again on page 1; the reply's label reads it back from preferences.
+        spEditor.putInt("ye_shu_gd_jl",1);
+        spEditor.commit();
         page_save = preferencs.getInt("ye_shu_gd_jl", 1);//读取SP页数
         Log.e("登录账号--", "工地编码："+gdbm);
         String url = url_app+"Cd_data_inout/GD/selectPage";

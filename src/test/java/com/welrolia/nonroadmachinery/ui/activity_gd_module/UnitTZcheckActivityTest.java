@@ -169,6 +169,38 @@ public class UnitTZcheckActivityTest {
     }
 
     @Test
+    public void aNewDateQueryStartsOnPageOne() throws Exception {
+        GdSite.visits(11);
+        UnitTZcheckActivity a = openLedger();
+        a.findViewById(R.id.tv_page_next_gd_jl).performClick();
+        answered();
+        assertEquals(1, rowCount(a));
+
+        query(a);
+        assertEquals(10, rowCount(a));
+        assertEquals("当前第 1页", text(a, R.id.tv_now_page_gd_jl));
+    }
+
+    @Test
+    public void aFailedPageTurnHidesTheListOnlyUntilAPageLoads() throws Exception {
+        GdSite.visits(11);
+        UnitTZcheckActivity a = openLedger();
+        TestSupport.stopServer();
+        a.findViewById(R.id.tv_page_next_gd_jl).performClick();
+        answered();
+        assertEquals("请求异常！网络或服务器异常", ShadowToast.getTextOfLatestToast());
+
+        TestSupport.freshServer();
+        GdSite.loggedIn();
+        GdSite.visits(11);
+        a.findViewById(R.id.tv_page_up_gd_jl).performClick();
+        answered();
+        assertEquals(10, rowCount(a));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.sc_unit_ui_msg).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.img_gdtz_msg_null_ui).getVisibility());
+    }
+
+    @Test
     public void supervisorsSiteListOpensTheSitesLedger() throws Exception {
         GdSite.visits(2);
         // A supervisor's device: another site code was left in the preferences.
