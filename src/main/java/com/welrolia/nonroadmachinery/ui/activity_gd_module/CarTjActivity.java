@@ -352,7 +352,7 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
             takePicIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this,
                     "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", jcbgTp01));
         } else {    //否则使用Uri.fromFile(file)方法获取Uri
-            takePicIntent.setDataAndType(Uri.fromFile(jcbgTp01), "image/*");
+            takePicIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(jcbgTp01));
         }
         startActivityForResult(takePicIntent, 101);
     }
@@ -365,7 +365,7 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
             takePicIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this,
                     "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", jcbgTp02));
         } else {    //否则使用Uri.fromFile(file)方法获取Uri
-            takePicIntent.setDataAndType(Uri.fromFile(jcbgTp02), "image/*");
+            takePicIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(jcbgTp02));
         }
         startActivityForResult(takePicIntent, 102);
     }
@@ -378,7 +378,7 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
             takePicIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this,
                     "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", jcbgTp03));
         } else {    //否则使用Uri.fromFile(file)方法获取Uri
-            takePicIntent.setDataAndType(Uri.fromFile(jcbgTp03), "image/*");
+            takePicIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(jcbgTp03));
         }
         startActivityForResult(takePicIntent, 103);
     }
@@ -388,18 +388,18 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
      */
     private void choosePhoto3() {
         Intent intentFromGallery = new Intent(Intent.ACTION_PICK, null);
-        intentFromGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/png");
+        intentFromGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intentFromGallery, 3);
     }
     private void choosePhoto2() {
         Intent intentFromGallery = new Intent(Intent.ACTION_PICK, null);
-        intentFromGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/png");
+        intentFromGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intentFromGallery, 2);
     }
 
     private void choosePhoto() {
         Intent intentFromGallery = new Intent(Intent.ACTION_PICK, null);
-        intentFromGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/png");
+        intentFromGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intentFromGallery, 1);
     }
 
@@ -495,7 +495,7 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
                             // send a File rather than a content URI.
                             tempFile = saveFile(BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, options),
                                     patrUri(System.currentTimeMillis() + ""));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(this, "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -515,7 +515,7 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
                             options.inSampleSize = 4;
                             tempFile = saveFile(BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, options),
                                     patrUri(System.currentTimeMillis() + ""));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(this, "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -535,7 +535,7 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
                             options.inSampleSize = 4;
                             tempFile = saveFile(BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, options),
                                     patrUri(System.currentTimeMillis() + ""));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(this, "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -614,6 +614,10 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message message = Message.obtain();
+                    message.what = ERROR_2;
+                    message.arg1 = index;
+                    handler.sendMessage(message);
                 }
             }
         }.start();
@@ -725,8 +729,8 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
                         e.printStackTrace();
                     }
                     break;
-                // A network failure on upload marks the slot as failed; its previous key, if any,
-                // is not removed.
+                // A network failure on upload, or an upload with no file to send, marks the slot as
+                // failed; its previous key, if any, is not removed.
                 case ERROR_2:
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();

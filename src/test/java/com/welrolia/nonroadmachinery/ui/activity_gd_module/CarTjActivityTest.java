@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +84,7 @@ public class CarTjActivityTest {
             shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, null);
         } else {
             ShadowActivity.IntentForResult pick = nextForResult(a, Intent.ACTION_PICK);
+            assertEquals("image/*", pick.intent.getType()); // JPEG photos too, not only PNG
             File file = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery" + slot + ".png"));
             shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         }
@@ -151,5 +153,23 @@ public class CarTjActivityTest {
         a.findViewById(R.id.bt_tj_jcbg).performClick();
         assertEquals("检测报告请上传3页！", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void cameraShotReturningToARecreatedScreenEndsItsUploadAsFailed() {
+        ActivityController<CarTjActivity> screen = Robolectric.buildActivity(CarTjActivity.class,
+                new Intent("工地车辆ID").putExtra("jxId", "1")).setup();
+        CarTjActivity a = screen.get();
+        a.findViewById(SLOTS[0]).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        nextForResult(a, MediaStore.ACTION_IMAGE_CAPTURE);
+
+        // The system recreated the screen while the camera was open; the shot comes back to the new one.
+        CarTjActivity again = screen.recreate().get();
+        shadowOf(again).callOnActivityResult(101, Activity.RESULT_OK, null);
+        TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("上传失败！网络或者图片问题，请重新上传", ShadowToast.getTextOfLatestToast());
+        assertEquals("失败", ((TextView) again.findViewById(TICKS[0])).getText().toString());
     }
 }
