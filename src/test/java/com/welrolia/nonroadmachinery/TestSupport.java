@@ -8,12 +8,16 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -28,6 +32,7 @@ import stubserver.StubServer;
 /** Starts the server stand-in on the port that url_root names, and waits for replies on the main looper. */
 public final class TestSupport {
     private static StubServer server;
+    private static HttpServer replyServer;
 
     private TestSupport() {
     }
@@ -44,6 +49,30 @@ public final class TestSupport {
             server.stop();
             server = null;
         }
+        if (replyServer != null) {
+            replyServer.stop(0);
+            replyServer = null;
+        }
+    }
+
+    /**
+     * In place of the server stand-in, one on its port that answers every request with that status and
+     * text; cut off: the connection closes before the body's declared length has arrived.
+     */
+    public static void replyWith(int status, String text, boolean cutOff) throws Exception {
+        stopServer();
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.url_root)).getPort();
+        replyServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        replyServer.createContext("/", exchange -> {
+            byte[] body = text.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, body.length + (cutOff ? 100 : 0));
+            try {
+                exchange.getResponseBody().write(body);
+            } finally {
+                exchange.close();
+            }
+        });
+        replyServer.start();
     }
 
     /**
