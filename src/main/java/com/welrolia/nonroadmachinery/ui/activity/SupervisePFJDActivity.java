@@ -147,6 +147,9 @@ public class SupervisePFJDActivity extends AppCompatActivity {
 
                     }catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(SupervisePFJDActivity.this, "数据解析出错", Toast.LENGTH_SHORT).show();
+                        pChart.setVisibility(View.GONE);
+                        imgNull.setVisibility(View.VISIBLE);
                     }
                     break;
                 case ERROR:
@@ -208,8 +211,14 @@ public class SupervisePFJDActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Any HTTP status that returns a body reaches SUCCESS. A non-JSON body then fails
-                // in the JSON parsing.
-                String locoStr = response.body().string();
+                // in the JSON parsing; a body that cannot be read is a failure like any other.
+                String locoStr;
+                try {
+                    locoStr = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Message msg = Message.obtain();
                 msg.what = SUCCESS;
                 msg.obj = locoStr;

@@ -18,6 +18,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -76,5 +77,13 @@ public class SupervisePFJDActivityTest {
         TestSupport.idleUntil(() -> "暂无数据！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, chart.pChart.getVisibility());
         assertEquals(View.VISIBLE, chart.findViewById(R.id.img_car_pfjd_null_ui).getVisibility());
+    }
+
+    @Test
+    public void replyCutOffClosesTheDialogAndSaysSo() throws Exception {
+        TestSupport.replyWith(200, "{\"success\":true,", true);
+        openChart();
+        TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络异常，请重新获取！", ShadowToast.getTextOfLatestToast());
     }
 }
