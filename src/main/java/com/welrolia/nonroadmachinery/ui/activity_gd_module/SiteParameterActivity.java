@@ -223,8 +223,14 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         // string() reads the whole body and closes it, so the body can be consumed
-                        // only once.
-                        String res=response.body().string();
+                        // only once. A body that cannot be read is a failure like any other.
+                        String res;
+                        try {
+                            res=response.body().string();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
                         Message message=Message.obtain();
                         message.what=SUCCESS_CLJL;
                         message.obj=res;
@@ -271,7 +277,13 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String res=response.body().string();
+                        String res;
+                        try {
+                            res=response.body().string();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
                         Message message=Message.obtain();
                         message.what=SUCCESS_Z;
                         message.obj=res;
@@ -310,7 +322,13 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res=response.body().string();
+                String res;
+                try {
+                    res=response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Message message=Message.obtain();
                 message.what=SUCCESS_GD;
                 message.obj=res;
@@ -413,8 +431,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                         // each level is parsed again with new JSONObject.
                         String map2 = jsonObject.getString("map");
                         // errorMsg is required even when success is true. Without it the catch
-                        // below runs and nothing is shown, because the dialog is already
-                        // dismissed.
+                        // below runs and shows only its message and the empty-state image.
                         error=jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:"+error);
                         // success is compared as text. A value other than "true" or "false"
@@ -456,6 +473,8 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("数据解析出错");
+                        imgUInull.setVisibility(View.VISIBLE);
                     }
                     break;
                 case SUCCESS_Z02://条件查询
@@ -543,6 +562,8 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("数据解析出错");
+                        imgUInull.setVisibility(View.VISIBLE);
                     }
                     break;
                 case SUCCESS_GD://工地列表
@@ -614,6 +635,8 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("数据解析出错");
+                        imgUInull.setVisibility(View.VISIBLE);
                     }
                     break;
                 // SUCCESS_Z already dismissed the progress dialog before posting here. Each row

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -131,5 +132,15 @@ public class SiteParameterActivityTest {
         screen.findViewById(R.id.tv_cx_gdlx_list).performClick();
         TestSupport.idleUntil(() -> screen.findViewById(R.id.img_gdtz_null_ui).getVisibility() == View.VISIBLE);
         assertEquals("未查询到数据！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void replyCutOffClosesTheDialogAndSaysSo() throws Exception {
+        SiteParameterActivity screen = open();
+        TestSupport.replyWith(200, "{\"success\":true,", true);
+        screen.findViewById(R.id.tv_cx_gdlx_list).performClick();
+        TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络出了小差，请检查网络或者服务器未响应", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.img_gdtz_null_ui).getVisibility());
     }
 }
