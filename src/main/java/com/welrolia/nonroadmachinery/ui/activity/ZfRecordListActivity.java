@@ -225,8 +225,9 @@ public class ZfRecordListActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 etPageNumber = et_write_page.getText().toString().trim();
-                // The upper bound is pageCount from the last successful response.
-                if (!"".equals(etPageNumber)&&pageCount>=Integer.valueOf(etPageNumber)) {
+                // Pages from 1 (no more than nine digits, so the number fits an int) up to
+                // pageCount from the last successful response.
+                if (etPageNumber.matches("0*[1-9][0-9]{0,8}")&&pageCount>=Integer.valueOf(etPageNumber)) {
                     page_nu = Integer.valueOf(etPageNumber);
                     // The page is committed before getJson because okHttpLogin and the handler
                     // reread "ye_shu" into page_save.

@@ -85,6 +85,11 @@ public class ZfRecordListActivityTest {
         assertEquals("没有上一页！", ShadowToast.getTextOfLatestToast());
         goTo(list, "3");
         assertEquals("请填写正确的页数", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        goTo(list, "0");
+        assertEquals("请填写正确的页数", ShadowToast.getTextOfLatestToast());
+        goTo(list, "99999999999");
+        assertEquals("请填写正确的页数", ShadowToast.getTextOfLatestToast());
         goTo(list, "2");
         waitForPage(list, 2, 2);
         list.findViewById(R.id.tv_page_next).performClick();
