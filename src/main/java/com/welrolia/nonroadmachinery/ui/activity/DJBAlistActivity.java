@@ -78,7 +78,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Message codes for handler. Worker threads post SUCCESS_1, SUCCESS_2 or SUCCESS_sj with the
-     * raw response body as obj.
+     * raw response body as obj, and ERROR_2 or ERROR_3 when a request gets no reply.
      */
     private static final int SUCCESS = 11;
     private static final int SUCCESS_1 = 1;
@@ -86,6 +86,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
     private static final int SUCCESS_sj = 3;
     private static final int ERROR_1 = 12;
     private static final int ERROR_2 = 13;
+    private static final int ERROR_3 = 14;
 
     private SharedPreferences preferencs;
     private SharedPreferences.Editor spEditor;
@@ -115,6 +116,11 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(DJBAlistActivity.this, "接口访问失败", Toast.LENGTH_SHORT).show();
                     mScrollView.setVisibility(View.GONE);
                     imageNull.setVisibility(View.VISIBLE);
+                    break;
+                // An approve or return request that got no reply: the record and its buttons stay,
+                // so the reviewer can send it again.
+                case ERROR_3:
+                    Toast.makeText(DJBAlistActivity.this, "网络异常，请重新提交！", Toast.LENGTH_SHORT).show();
                     break;
                 // Reply to the approve request. getString throws when a key is absent, so a body
                 // lacking "success" or "errorMsg" lands in the catch and leaves the buttons as
@@ -416,6 +422,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(ERROR_2);
                     }
 
                     break;
@@ -548,7 +555,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Opens a non-cancelable dialog and fetches the record on a worker thread, since Android does
      * not allow network calls on the main thread. Only the response body is handed to handler, as
-     * SUCCESS_sj, and the dialog is closed there.
+     * SUCCESS_sj (ERROR_2 when there is none), and the dialog is closed there.
      */
     private void getJSON() {
 
@@ -575,6 +582,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(ERROR_2);
                 }
             }
         }.start();
@@ -679,6 +687,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                                 handler.sendMessage(msg);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(ERROR_3);
                             }
                         }
                     }.start();
@@ -712,6 +721,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
                             handler.sendMessage(msg);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(ERROR_3);
                         }
                     }
                 }.start();

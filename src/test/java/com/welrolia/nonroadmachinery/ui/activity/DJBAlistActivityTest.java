@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
@@ -64,14 +65,28 @@ public class DJBAlistActivityTest {
     }
 
     /** Spot check by filing id from the supervisor's home (prefs as the login writes them). */
-    private static DJBAlistActivity spotCheck(String filingId) {
+    private static DJBAlistActivity openDetail(String filingId) {
         SuperviseActivity home = supervisorHome("2", "长治市监管");
         ((EditText) home.findViewById(R.id.et_supervise_xccc)).setText(filingId);
         home.findViewById(R.id.bt_supervise_baid).performClick();
-        DJBAlistActivity detail = Robolectric.buildActivity(DJBAlistActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(DJBAlistActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** The spot check, with the filing loaded. */
+    private static DJBAlistActivity spotCheck(String filingId) {
+        DJBAlistActivity detail = openDetail(filingId);
         TestSupport.idleUntil(() -> text(detail, R.id.tv_djba_name).equals("张三"));
         return detail;
+    }
+
+    /** The spot check of a filing whose detail does not come: the dialog closes and the empty state says so. */
+    private static void detailFails(String filingId) {
+        ShadowToast.reset();
+        DJBAlistActivity detail = openDetail(filingId);
+        TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("接口访问失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.img_djbalist_null_ui).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.sv_djbalist_ui).getVisibility());
     }
 
     /** Taps a review button and waits for the reply, which swaps in the disabled button with its outcome. */
@@ -153,5 +168,23 @@ public class DJBAlistActivityTest {
                 .getJSONObject("map").getJSONObject("data");
         assertEquals("通过", seed.getString("shzt"));
         assertEquals("HB20240102000001", seed.getString("hbbsm"));
+    }
+
+    @Test
+    public void detailNotReachedOrNotJsonShowsTheEmptyState() throws Exception {
+        TestSupport.stopServer();
+        detailFails("1");
+        TestSupport.replyWith(500, "<html><body>500 Internal Server Error</body></html>", false);
+        detailFails("1");
+    }
+
+    @Test
+    public void reviewNotReachedClosesTheDialogAndKeepsTheButtons() {
+        DJBAlistActivity detail = spotCheck("1");
+        TestSupport.stopServer();
+        detail.findViewById(R.id.bt_djbalist_ok).performClick();
+        TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络异常，请重新提交！", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_djbalist_ok).getVisibility());
     }
 }
