@@ -690,11 +690,15 @@ public class BlackListActivity extends AppCompatActivity {
             btNoErr();
         }
 
-        // Passes idNew on as the "BlackListActivity" extra; before the detail has loaded, that
-        // extra is null.
+        // Passes idNew on as the "BlackListActivity" extra; before the detail has loaded, there is
+        // none and nothing is opened.
         btIntBlack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (idNew == null) {
+                    showToast("未获取到机械信息");
+                    return;
+                }
                 Intent intent = new Intent(BlackListActivity.this,BlackUserW5Activity.class);
                 intent.setAction("黑名单信息");
                 intent.putExtra("BlackListActivity",idNew);
@@ -728,6 +732,12 @@ public class BlackListActivity extends AppCompatActivity {
         bt_black_ydjc_hg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The readings are sent for the record idNew, so nothing can be submitted before
+                // the machine's detail has loaded.
+                if (idNew == null) {
+                    showToast("未获取到机械信息，无法提交");
+                    return;
+                }
                 yd_jcz01 = et_first_ydjc.getText().toString();
                 yd_jcz02 = et_second_ydjc.getText().toString();
                 yd_jcz03 = et_third_ydjc.getText().toString();
@@ -737,7 +747,13 @@ public class BlackListActivity extends AppCompatActivity {
                 // watcher, but it can also be typed directly, and it is the value judged here.
                 if (!TextUtils.isEmpty(yd_jcz01) && !TextUtils.isEmpty(yd_jcz02) && !TextUtils.isEmpty(yd_jcz03) && !TextUtils.isEmpty(yd_jcz04)){
 
-                    Double czjs = Double.valueOf(yd_jcz04);
+                    Double czjs;
+                    try {
+                        czjs = Double.valueOf(yd_jcz04);
+                    } catch (NumberFormatException e) {
+                        showToast("请输入正确的平均值");
+                        return;
+                    }
 
                     AlertDialog.Builder dialog = new AlertDialog.Builder(BlackListActivity.this);
                     //设置标题
@@ -886,7 +902,14 @@ public class BlackListActivity extends AppCompatActivity {
                     // Plain mean of the three readings. For example, 1.5, 2.0 and 2.5 give 6.0 / 3
                     // = 2.0, "合格"; 2.0, 2.5 and 3.0 give 2.5, "不合格". The result is written back
                     // with String.valueOf, so 2.0 appears as "2.0".
-                    float j = (Float.parseFloat(et_first_ydjc.getText().toString()) + Float.parseFloat(et_second_ydjc.getText().toString()) + Float.parseFloat(et_third_ydjc.getText().toString())) / 3;
+                    float j;
+                    try {
+                        j = (Float.parseFloat(et_first_ydjc.getText().toString()) + Float.parseFloat(et_second_ydjc.getText().toString()) + Float.parseFloat(et_third_ydjc.getText().toString())) / 3;
+                    } catch (NumberFormatException e) {
+                        // A field holding only "." is no number yet.
+                        showToast("请输入正确的检测值");
+                        return;
+                    }
 
 
                     // Here any average up to 2.4 counts as "合格", including zero. The submit button
@@ -999,7 +1022,13 @@ public class BlackListActivity extends AppCompatActivity {
                 // The body is read on the OkHttp thread, since string() blocks. Every HTTP status
                 // reaches this path, and a body that is not JSON ends as a JSONException in the
                 // handler.
-                String responseText = response.body().string();
+                String responseText;
+                try {
+                    responseText = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
 
                 Message msg = Message.obtain();
                 msg.what = 101;
@@ -1074,7 +1103,13 @@ public class BlackListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
 
-                String res = response.body().string();
+                String res;
+                try {
+                    res = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
 
                 Message msg = Message.obtain();
                 msg.what = SUCCESS;

@@ -169,4 +169,28 @@ public class BlackListActivityTest {
         assertEquals("信息提示：未查询到该环保标识码", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, check.findViewById(R.id.sv_black_list_ui).getVisibility());
     }
+
+    @Test
+    public void readingsAreNotSubmittedWhenTheMachineDidNotLoad() {
+        SuperviseActivity home = home();
+        ((EditText) home.findViewById(R.id.et_supervise_xccc)).setText(LABEL);
+        home.findViewById(R.id.bt_supervise_hbbsm).performClick();
+        TestSupport.stopServer();
+        BlackListActivity check = Robolectric.buildActivity(BlackListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TestSupport.idleUntil(() -> "网络出了小差~,网络异常或者服务器未响应".equals(ShadowToast.getTextOfLatestToast()));
+        AlertDialog latest = enterReadings(check, "1.0", "1.0", "1.0");
+        assertFalse(latest.isShowing());
+        assertEquals("未获取到机械信息，无法提交", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loneDecimalPointGivesNoAverage() {
+        BlackListActivity check = spotCheck(LABEL);
+        ((EditText) check.findViewById(R.id.et_first_ydjc)).setText(".");
+        ((EditText) check.findViewById(R.id.et_second_ydjc)).setText("2.0");
+        ((EditText) check.findViewById(R.id.et_third_ydjc)).setText("2.0");
+        assertEquals("", text(check, R.id.et_ydjc_pjz));
+        assertEquals("请输入正确的检测值", ShadowToast.getTextOfLatestToast());
+    }
 }
