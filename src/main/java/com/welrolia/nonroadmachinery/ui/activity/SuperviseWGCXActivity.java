@@ -84,7 +84,7 @@ public class SuperviseWGCXActivity extends AppCompatActivity {
                     try {
                         // Expected shape: {success, errorMsg, map:{data:{pageNum, pageSize,
                         // pageCount, wNum, areaNum, map:{list:[...]}}}}. Any missing key throws,
-                        // the exception is only printed, and the screen keeps its current state.
+                        // a toast says so, and the screen keeps its current state.
                         JSONObject jsonObject=new JSONObject(string);
                         String success= jsonObject.getString("success");//判断是否查询成功
                         String map = jsonObject.getString("map");//返回结果
@@ -119,8 +119,8 @@ public class SuperviseWGCXActivity extends AppCompatActivity {
                             System.out.println("list集合:" + list);
 
                             // Parsed rows are handed on as a SUCCESS message rather than drawn
-                            // here. An empty list only shows a toast and leaves the current list
-                            // and placeholder as they are.
+                            // here. An empty list shows a toast and the placeholder instead of the
+                            // list.
                             if (list.length() > 0) {
                                 //存在数据就进行绘制数据
                                 Message msg1 = Message.obtain();
@@ -131,6 +131,8 @@ public class SuperviseWGCXActivity extends AppCompatActivity {
                             } else {
                                 progressDialog.dismiss();
                                 Toast.makeText(SuperviseWGCXActivity.this, "当前地区-没有违规数据", Toast.LENGTH_SHORT).show();
+                                mScrollView.setVisibility(View.GONE);//隐藏布局
+                                imgNull.setVisibility(View.VISIBLE);//显示图片
                             }
                         } else if ("false".equals(success)) {
 
@@ -143,6 +145,7 @@ public class SuperviseWGCXActivity extends AppCompatActivity {
 
                     }catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(SuperviseWGCXActivity.this, "数据解析出错", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case SUCCESS:
@@ -190,6 +193,7 @@ public class SuperviseWGCXActivity extends AppCompatActivity {
                     recyclerView.setLayoutManager(new LinearLayoutManager(SuperviseWGCXActivity.this));
                     recyclerView.setAdapter(mBlackListAdapter);
                     mBlackListAdapter.notifyDataSetChanged();
+                    mScrollView.setVisibility(View.VISIBLE);
                     imgNull.setVisibility(View.GONE);//隐藏图片
                     break;
                 case ERROR_1:
@@ -280,7 +284,13 @@ public class SuperviseWGCXActivity extends AppCompatActivity {
 
                 // Any HTTP status is passed on as data. A body that is not JSON ends in the
                 // JSONException branch.
-                String string = response.body().string();//得到返回的数据
+                String string;
+                try {
+                    string = response.body().string();//得到返回的数据
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 Message msg = Message.obtain();
                 msg.what = SUCCESS_Z;
                 msg.obj = string;
