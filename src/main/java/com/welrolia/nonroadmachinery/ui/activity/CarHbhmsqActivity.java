@@ -224,6 +224,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                     handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(ERROR_2);
                 }
             }
         }.start();
@@ -285,7 +286,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                             //测试打印
                             System.out.println("data数组集合:" + messageDatas);
                             //判断没数据的情况
-                            if (messageDatas.length() >= 0) {
+                            if (messageDatas.length() > 0) {
                                 //数据传递信息
                                 Message msg2 = Message.obtain();
                                 // The array is handed to SUCCESS as a second message. It is
@@ -383,6 +384,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                             System.out.println("登记备案时间***********" + djrq + "---------ffzt" + ffzt + "shzt" + shzt);
                             System.out.println("=========一:" + jxccbh + "二：" + jxhbdm + "三：" + fdjccbh + "四：" + fdjxshzhzp + "五：" + otherpermanentcode);
                             ListText entity = new ListText(null, null, null, null, null, null, null, 0);
+                            writh3 = null;
                             //判断审核状态，设置显示状态条目
                             if ("待审核".equals(shzt)) {
                                 //设置待审核图标

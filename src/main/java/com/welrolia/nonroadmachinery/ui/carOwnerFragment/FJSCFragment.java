@@ -173,6 +173,11 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         }
     }
 
+    /** A re-fill slot holds no photo: deleted ("") or absent from the returned record ("null"). */
+    private static boolean noPhoto(String url) {
+        return TextUtils.isEmpty(url) || "null".equals(url);
+    }
+
     private String qtyjxhMsgNumber;//其他机型
 
     @Override
@@ -811,19 +816,18 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
                             Log.e("提交的", "上传铭牌选择：" + commitTPlx);
                             if ("有铭牌".equals(commitTPlx)) {
                                 if ("返回重填备案".equals(userLX)) {
-                                    // On a re-fill a slot is rejected only when its stored text is
-                                    // exactly "null". An empty string passes here, unlike the
-                                    // TextUtils.isEmpty checks of the normal path. The last line
-                                    // is one &&-group, so it fails only when all five nameplate
-                                    // photos read "null".
-                                    if ("null".equals(jcbgNew_hx) ||
-                                            "null".equals(jcbgNew02_hx) ||
-                                            "null".equals(card0New_hx) ||
-                                            "null".equals(card1New_hx) ||
-                                            "null".equals(jszTP_hx) ||
-                                            "null".equals(jscTP_hx) ||
-                                            "null".equals(jsbTP_hx) ||
-                                            "null".equals(jxmpNewTP_hx) && "null".equals(fdjmpNewTP_hx) && "null".equals(hbxxbqNewTP_hx) && "null".equals(jxhbdmzpNewTP_hx) && "null".equals(fdjxshzNewTP_hx)) {
+                                    // On a re-fill a slot is rejected when its stored text is
+                                    // empty (deleted) or "null" (absent from the returned record).
+                                    // The last line is one &&-group, so it fails only when all
+                                    // five nameplate photos are missing.
+                                    if (noPhoto(jcbgNew_hx) ||
+                                            noPhoto(jcbgNew02_hx) ||
+                                            noPhoto(card0New_hx) ||
+                                            noPhoto(card1New_hx) ||
+                                            noPhoto(jszTP_hx) ||
+                                            noPhoto(jscTP_hx) ||
+                                            noPhoto(jsbTP_hx) ||
+                                            noPhoto(jxmpNewTP_hx) && noPhoto(fdjmpNewTP_hx) && noPhoto(hbxxbqNewTP_hx) && noPhoto(jxhbdmzpNewTP_hx) && noPhoto(fdjxshzNewTP_hx)) {
                                         Log.e(TAG01, "个人车主用户---不通过");
                                         Toast.makeText(getActivity(), "标注蓝色标题项的照片必填，选择有铭牌- 请上传至少2张该模块相关图片，且3张机身照片不能为空", Toast.LENGTH_LONG).show();
                                         return;
@@ -880,18 +884,18 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
                                         putTJBA();
                                     }
                                 } else if ("返回重填备案".equals(userLX)) {
-                                    // Re-fill variant of the no-nameplate check. Only the literal
-                                    // text "null" counts as missing, and the final &&-group needs
-                                    // both certificate and other-label to be "null" before it
+                                    // Re-fill variant of the no-nameplate check. Empty or "null"
+                                    // text counts as missing, and the final &&-group needs both
+                                    // certificate and other-label to be missing before it
                                     // rejects.
-                                    if ("null".equals(jcbgNew_hx) ||
-                                            "null".equals(jcbgNew02_hx) ||
-                                            "null".equals(card0New_hx) ||
-                                            "null".equals(card1New_hx) ||
-                                            "null".equals(jszTP_hx) ||
-                                            "null".equals(jscTP_hx) ||
-                                            "null".equals(jsbTP_hx) ||
-                                            "null".equals(jxhgzNewTP_hx) && "null".equals(qtyjxNewTP_hx)) {
+                                    if (noPhoto(jcbgNew_hx) ||
+                                            noPhoto(jcbgNew02_hx) ||
+                                            noPhoto(card0New_hx) ||
+                                            noPhoto(card1New_hx) ||
+                                            noPhoto(jszTP_hx) ||
+                                            noPhoto(jscTP_hx) ||
+                                            noPhoto(jsbTP_hx) ||
+                                            noPhoto(jxhgzNewTP_hx) && noPhoto(qtyjxNewTP_hx)) {
                                         Log.e(TAG01, "个人车主用户---不通过");
                                         Toast.makeText(getActivity(), "标注蓝色标题项的照片必填，选择无铭牌- 请上传至少2张该模块相关图片，且3张机身照片不能为空", Toast.LENGTH_LONG).show();
                                         return;
@@ -925,15 +929,15 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
                                         putTJBA();
                                     }
                                 } else if ("返回重填备案".equals(userLX)) {
-                                    // Enterprise re-fill: literal "null" marks a missing slot. The
+                                    // Enterprise re-fill: empty or "null" marks a missing slot. The
                                     // licence replaces the ID card sides.
-                                    if ("null".equals(jcbgNew_hx) ||
-                                            "null".equals(jcbgNew02_hx) ||
-                                            "null".equals(yyzzNew_hx) ||
-                                            "null".equals(jszTP_hx) ||
-                                            "null".equals(jscTP_hx) ||
-                                            "null".equals(jsbTP_hx) ||
-                                            "null".equals(jxmpNewTP_hx) && "null".equals(fdjmpNewTP_hx) && "null".equals(hbxxbqNewTP_hx) && "null".equals(jxhbdmzpNewTP_hx) && "null".equals(fdjxshzNewTP_hx)) {
+                                    if (noPhoto(jcbgNew_hx) ||
+                                            noPhoto(jcbgNew02_hx) ||
+                                            noPhoto(yyzzNew_hx) ||
+                                            noPhoto(jszTP_hx) ||
+                                            noPhoto(jscTP_hx) ||
+                                            noPhoto(jsbTP_hx) ||
+                                            noPhoto(jxmpNewTP_hx) && noPhoto(fdjmpNewTP_hx) && noPhoto(hbxxbqNewTP_hx) && noPhoto(jxhbdmzpNewTP_hx) && noPhoto(fdjxshzNewTP_hx)) {
                                         Log.e(TAG01, "企业用户---不通过");
                                         Toast.makeText(getActivity(), "标注蓝色标题项的照片必填，选择有铭牌- 请上传至少2张该模块相关图片，且3张机身照片不能为空", Toast.LENGTH_LONG).show();
                                         return;
@@ -965,14 +969,14 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
                                     }
                                 } else if ("返回重填备案".equals(userLX)) {
                                     // Enterprise re-fill without nameplate; same slots as above,
-                                    // tested against the text "null".
-                                    if ("null".equals(jcbgNew_hx) ||
-                                            "null".equals(jcbgNew02_hx) ||
-                                            "null".equals(yyzzNew_hx) ||
-                                            "null".equals(jszTP_hx) ||
-                                            "null".equals(jscTP_hx) ||
-                                            "null".equals(jsbTP_hx) ||
-                                            "null".equals(jxhgzNewTP_hx) && "null".equals(qtyjxNewTP_hx)) {
+                                    // tested with noPhoto.
+                                    if (noPhoto(jcbgNew_hx) ||
+                                            noPhoto(jcbgNew02_hx) ||
+                                            noPhoto(yyzzNew_hx) ||
+                                            noPhoto(jszTP_hx) ||
+                                            noPhoto(jscTP_hx) ||
+                                            noPhoto(jsbTP_hx) ||
+                                            noPhoto(jxhgzNewTP_hx) && noPhoto(qtyjxNewTP_hx)) {
                                         Log.e(TAG01, "企业用户---不通过");
                                         Toast.makeText(getActivity(), "标注蓝色标题项的照片必填，选择无铭牌- 请上传至少2张该模块相关图片，且3张机身照片不能为空", Toast.LENGTH_LONG).show();
                                         return;
@@ -1020,7 +1024,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         if (Build.VERSION.SDK_INT >= 24) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_1));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_1), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_1));
         }
 
         // Request code 101 routes this result to slot 0. The other camera methods use 102–106 for
@@ -1036,7 +1040,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         if (Build.VERSION.SDK_INT >= 24) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_2));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_2), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_2));
         }
         startActivityForResult(intent, 102);
     }
@@ -1049,7 +1053,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         if (Build.VERSION.SDK_INT >= 24) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_3));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_3), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_3));
         }
         startActivityForResult(intent, 103);
     }
@@ -1062,7 +1066,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         if (Build.VERSION.SDK_INT >= 24) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_4));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_4), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_4));
         }
         startActivityForResult(intent, 104);
     }
@@ -1075,7 +1079,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         if (Build.VERSION.SDK_INT >= 24) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_5));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_5), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_5));
         }
         startActivityForResult(intent, 105);
     }
@@ -1088,7 +1092,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         if (Build.VERSION.SDK_INT >= 24) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_6));
         } else {
-            intent.setDataAndType(Uri.fromFile(newFile_6), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_6));
         }
         startActivityForResult(intent, 106);
     }
@@ -1098,8 +1102,8 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
      */
     private void detelePicture() {
         // imgToDetele must be set before calling, because the worker thread reads it. It is
-        // appended to the delete URL as the url query value. Exceptions from the request are only
-        // printed and leave pd showing.
+        // appended to the delete URL as the url query value. A network error or timeout is sent as
+        // ERROR_1, which closes pd and toasts.
         pd = new ProgressDialog(mContext);
         pd.setTitle("删除图片");
         pd.setMessage("删除中...");
@@ -1123,6 +1127,10 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
                     handler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Message msg = Message.obtain();
+                    msg.what = ERROR_1;//12
+                    msg.obj = "网络异常，删除失败！";
+                    handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1537,6 +1545,9 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
                     Toast.makeText(getActivity(), "上传异常！网络或者图片问题，请重新上传", Toast.LENGTH_SHORT).show();
                     break;
                 case ERROR_1:// 12
+                    if (pd.isShowing()) {
+                        pd.dismiss();
+                    }
                     String error = (String) msg.obj;
                     //提交信息失败提醒
                     Toast.makeText(mContext, "提示：" + error, Toast.LENGTH_SHORT).show();
@@ -1672,7 +1683,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         // 设置意图的数据和类型
         intent.setDataAndType(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                "image/png");
+                "image/*");
         // 开始跳转
         startActivityForResult(intent, GALLERY_REQUEST_CODE);
     }
@@ -1686,7 +1697,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         // 设置意图的数据和类型
         intent.setDataAndType(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                "image/png");
+                "image/*");
         // 开始跳转（选择照片）
         startActivityForResult(intent, GALLERY_REQUEST_CODE_2);
     }
@@ -1697,7 +1708,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         // 设置意图的数据和类型
         intent.setDataAndType(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                "image/png");
+                "image/*");
         // 开始跳转
         startActivityForResult(intent, GALLERY_REQUEST_CODE_3);
     }
@@ -1708,7 +1719,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         // 设置意图的数据和类型
         intent.setDataAndType(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                "image/png");
+                "image/*");
         // 开始跳转
         startActivityForResult(intent, GALLERY_REQUEST_CODE_4);
     }
@@ -1722,7 +1733,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         // 设置意图的数据和类型
         intent.setDataAndType(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                "image/png");
+                "image/*");
         // 开始跳转
         startActivityForResult(intent, GALLERY_REQUEST_CODE_5);
     }
@@ -1736,7 +1747,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         // 设置意图的数据和类型
         intent.setDataAndType(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                "image/png");
+                "image/*");
         // 开始跳转
         startActivityForResult(intent, GALLERY_REQUEST_CODE_6);
     }
@@ -1768,7 +1779,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
                             // under MyCarPhoto, and that copy is uploaded rather than the picked
                             // file.
                             tempFile = saveFile(bitmap02, patrUri);
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1791,7 +1802,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
                                     options01);
                             String patrUri = patrUri(System.currentTimeMillis() + "sfb");
                             tempFile = saveFile(bitmap02, patrUri);
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1814,7 +1825,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
                                     options01);
                             String patrUri = patrUri(System.currentTimeMillis() + "qyzz");
                             tempFile = saveFile(bitmap02, patrUri);
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1839,7 +1850,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
                                     options01);
                             String patrUri = patrUri(System.currentTimeMillis() + "jcbg01");
                             tempFile = saveFile(bitmap02, patrUri);
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1862,7 +1873,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
                                     options01);
                             String patrUri = patrUri(System.currentTimeMillis() + "jcbg_2");
                             tempFile = saveFile(bitmap02, patrUri);
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1886,7 +1897,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
                                     options01);
                             String patrUri = patrUri(System.currentTimeMillis() + "jcbg_3");
                             tempFile = saveFile(bitmap02, patrUri);
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }

@@ -572,7 +572,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
      * This Handler has no Looper argument, so it binds to the thread that creates the fragment,
      * the main thread. That is why handleMessage may touch views and call Glide. Worker threads
      * and OkHttp callbacks reach the UI only through it: SUCCESS and ERROR_2 for uploads (arg1 =
-     * slot), SUCCESS_2 for deletes and SUCCESS_UI for the prefill.
+     * slot), SUCCESS_2 and ERROR_1 for deletes and SUCCESS_UI for the prefill.
      */
     private Handler handler = new Handler () {
         @Override
@@ -650,7 +650,10 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                     spEditor.commit();
                     break;
                 case ERROR_1:
-                    // 这里 返回成功过来 得到前段传来的 json数据
+                    // 删除请求网络异常
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     String error2 = (String) b.obj;
                     Toast.makeText(getActivity(), "提示：" + error2, Toast.LENGTH_LONG).show();
                     break;
@@ -935,7 +938,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
         if(Build.VERSION.SDK_INT>=24){
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_1));
         }else{
-            intent.setDataAndType(Uri.fromFile(newFile_1), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_1));
         }
         startActivityForResult(intent, 101);
     }
@@ -950,7 +953,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
         if(Build.VERSION.SDK_INT>=24){
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_2));
         }else{
-            intent.setDataAndType(Uri.fromFile(newFile_2), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_2));
         }
         startActivityForResult(intent, 102);
     }
@@ -965,7 +968,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
         if(Build.VERSION.SDK_INT>=24){
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_3));
         }else{
-            intent.setDataAndType(Uri.fromFile(newFile_3), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_3));
         }
         startActivityForResult(intent, 103);
     }
@@ -980,7 +983,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
         if(Build.VERSION.SDK_INT>=24){
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_4));
         }else{
-            intent.setDataAndType(Uri.fromFile(newFile_4), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_4));
         }
         startActivityForResult(intent, 104);
     }
@@ -995,7 +998,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
         if(Build.VERSION.SDK_INT>=24){
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_5));
         }else{
-            intent.setDataAndType(Uri.fromFile(newFile_5), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_5));
         }
         startActivityForResult(intent, 105);
     }
@@ -1010,7 +1013,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
         if(Build.VERSION.SDK_INT>=24){
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_6));
         }else{
-            intent.setDataAndType(Uri.fromFile(newFile_6), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_6));
         }
         startActivityForResult(intent, 106);
     }
@@ -1025,7 +1028,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
         if(Build.VERSION.SDK_INT>=24){
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_7));
         }else{
-            intent.setDataAndType(Uri.fromFile(newFile_7), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_7));
         }
         startActivityForResult(intent, 107);
     }
@@ -1040,59 +1043,59 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
         if(Build.VERSION.SDK_INT>=24){
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_8));
         }else{
-            intent.setDataAndType(Uri.fromFile(newFile_8), "image/*");
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_8));
         }
         startActivityForResult(intent, 108);
     }
 
     private void choosePhoto8() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
-        // The picker lists only images of MIME type image/png. The same filter is used for all
+        // The picker lists images of any MIME type (image/*). The same filter is used for all
         // eight gallery slots.
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/png");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, GALLERY_REQUEST_CODE_8);
     }
 
     private void choosePhoto7() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/png");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, GALLERY_REQUEST_CODE_7);
     }
 
     private void choosePhoto6() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/png");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, GALLERY_REQUEST_CODE_6);
     }
 
     private void choosePhoto5() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/png");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, GALLERY_REQUEST_CODE_5);
     }
 
     private void choosePhoto4() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/png");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, GALLERY_REQUEST_CODE_4);
     }
 
     private void choosePhoto3() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/png");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, GALLERY_REQUEST_CODE_3);
     }
 
     private void choosePhoto2() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/png");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, GALLERY_REQUEST_CODE_2);
     }
 
     //从相册中找图片
     private void choosePhoto() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/png");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, GALLERY_REQUEST_CODE);
     }
 
@@ -1219,7 +1222,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                             // gallery copies apart. patrUri adds ".jpg" under MyCarPhoto, so
                             // "12345xc01" becomes ".../MyCarPhoto/12345xc01.jpg".
                             this.tempFile = saveFile(addMode, patrUri(System.currentTimeMillis()+"xc01")); // 保存文件
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1242,7 +1245,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                             Log.i("bit", String.valueOf(addMode));
                             //获取保存本地文件
                             this.tempFile = saveFile(addMode, patrUri(System.currentTimeMillis()+"xc02")); // 保存文件  xc02 ==2
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1263,7 +1266,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                             options.inSampleSize = 4;
                             Bitmap addMode = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(this.imageUri), null, options);
                             this.tempFile = saveFile(addMode, patrUri(System.currentTimeMillis()+"xc03")); // 保存文件
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1284,7 +1287,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                             options.inSampleSize = 4;
                             Bitmap addMode = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(this.imageUri), null, options);
                             this.tempFile = saveFile(addMode, patrUri(System.currentTimeMillis()+"xc04")); // 保存文件
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1305,7 +1308,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                             options.inSampleSize = 4;
                             Bitmap addMode = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(this.imageUri), null, options);
                             this.tempFile = saveFile(addMode, patrUri(System.currentTimeMillis()+"xc05")); // 保存文件
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1326,7 +1329,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                             options.inSampleSize = 4;
                             Bitmap addMode = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(this.imageUri), null, options);
                             this.tempFile = saveFile(addMode, patrUri(System.currentTimeMillis()+"xc06")); // 保存文件
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1347,7 +1350,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                             options.inSampleSize = 4;
                             Bitmap addMode = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(this.imageUri), null, options);
                             this.tempFile = saveFile(addMode, patrUri(System.currentTimeMillis()+"xc07")); // 保存文件
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1368,7 +1371,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                             options.inSampleSize = 4;
                             Bitmap addMode = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(this.imageUri), null, options);
                             this.tempFile = saveFile(addMode, patrUri(System.currentTimeMillis()+"xc08")); // 保存文件
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1439,8 +1442,8 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
 
     //访问服务器删除图片
     private void detelePictuerUril() {
-        // A new non-cancelable dialog is created on each delete and replaces the field. Only the
-        // SUCCESS_2 branch dismisses it.
+        // A new non-cancelable dialog is created on each delete and replaces the field. The
+        // SUCCESS_2 branch, or ERROR_1 on a network error, dismisses it.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setTitle("删除图片");
         progressDialog.setMessage("删除中...");
@@ -1450,8 +1453,8 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
             @Override
             public void run() {
                 super.run();
-                // post2 blocks, so it runs on this thread. Only a call that returns posts
-                // SUCCESS_2. Exceptions are printed and nothing reaches the handler.
+                // post2 blocks, so it runs on this thread. A call that returns posts
+                // SUCCESS_2, a network error or timeout ERROR_1.
                 String url2 = url_app + "FileController/upload/deleteFile";
                 String errorPic = null;
                 try {
@@ -1462,6 +1465,10 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                     handler.sendMessage(m);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Message m = Message.obtain();
+                    m.what = ERROR_1;
+                    m.obj = "网络异常，删除失败！";
+                    handler.sendMessage(m);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

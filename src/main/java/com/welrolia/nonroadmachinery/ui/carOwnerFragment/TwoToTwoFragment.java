@@ -388,7 +388,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 24) {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_1));
         } else {
-            cameraIntent.setDataAndType(Uri.fromFile(newFile_1), "image/*");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_1));
         }
         startActivityForResult(cameraIntent, 101);
     }
@@ -401,7 +401,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 24) {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_2));
         } else {
-            cameraIntent.setDataAndType(Uri.fromFile(newFile_2), "image/*");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_2));
         }
         startActivityForResult(cameraIntent, 102);
     }
@@ -413,7 +413,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 24) {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_3));
         } else {
-            cameraIntent.setDataAndType(Uri.fromFile(newFile_3), "image/*");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_3));
         }
         startActivityForResult(cameraIntent, 103);
     }
@@ -425,7 +425,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 24) {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_4));
         } else {
-            cameraIntent.setDataAndType(Uri.fromFile(newFile_4), "image/*");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_4));
         }
         startActivityForResult(cameraIntent, 104);
     }
@@ -437,38 +437,38 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 24) {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_5));
         } else {
-            cameraIntent.setDataAndType(Uri.fromFile(newFile_5), "image/*");
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_5));
         }
         startActivityForResult(cameraIntent, 105);
     }
 
     private void choosePhoto5() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/png");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, GALLERY_REQUEST_CODE_5);
     }
 
     private void choosePhoto4() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/png");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, GALLERY_REQUEST_CODE_4);
     }
 
     private void choosePhoto3() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/png");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, GALLERY_REQUEST_CODE_3);
     }
 
     private void choosePhoto2() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/png");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, 2);
     }
 
     private void choosePhoto() {
         Intent intentFromAlbum = new Intent(Intent.ACTION_PICK, null);
-        intentFromAlbum.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/png");
+        intentFromAlbum.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intentFromAlbum, 1);
     }
 
@@ -569,8 +569,8 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                 String url = url_app + "FileController/upload/deleteFile";
                 String string = null;
                 try {
-                    // If post2 throws, no message is sent and the dialog stays open, since it
-                    // cannot be cancelled.
+                    // If post2 fails on the network, ERROR_1 closes the dialog, which cannot be
+                    // cancelled, and tells the user.
                     string = post2(url);
                     Message msg = Message.obtain();
                     msg.what = SUCCESS_2;
@@ -578,6 +578,10 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                     handler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Message msg = Message.obtain();
+                    msg.what = ERROR_1;
+                    msg.obj = "网络异常，删除失败！";
+                    handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -696,7 +700,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                             // The picked image is re-encoded to a JPEG under MyCarPhoto. The
                             // upload then sends that copy, not the original from the gallery.
                             tempFile = saveFile(tp, patrUri(System.currentTimeMillis() + "xcw01"));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -719,7 +723,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                             Log.i("bit", bit + "");
 
                             tempFile = saveFile(bit, patrUri(System.currentTimeMillis() + "xcw02"));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -742,7 +746,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                             Bitmap tp = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options);
 
                             tempFile = saveFile(tp, patrUri(System.currentTimeMillis() + "xcw03"));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -764,7 +768,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                             Bitmap tp = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options);
 
                             tempFile = saveFile(tp, patrUri(System.currentTimeMillis() + "xcw04"));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -787,7 +791,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                             Bitmap tp = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri), null, options);
 
                             tempFile = saveFile(tp, patrUri(System.currentTimeMillis() + "xcw05"));
-                            if (tempFile == null && tempFile.exists()) {
+                            if (tempFile == null || tempFile.length() == 0) {
                                 Toast.makeText(getContext(), "获取图片失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -1033,8 +1037,12 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                     }
                 }
                 break;
-                case ERROR_1: {
+                case ERROR_1: {        // 删除图片 网络异常
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     String error = (String) msg.obj;
+                    showToast("提示：" + error);
                     break;
                 }
 

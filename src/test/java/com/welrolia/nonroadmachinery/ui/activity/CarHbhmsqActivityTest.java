@@ -36,6 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 /** The owner's filings (CarHbhmsqActivity, ListEcoNumberAdapter) and the refill of a returned one. */
 @RunWith(RobolectricTestRunner.class)
 public class CarHbhmsqActivityTest {
@@ -43,9 +47,20 @@ public class CarHbhmsqActivityTest {
     @Rule
     public final TestRule server = TestSupport.server();
 
-    /** A filing of the seed owner sent as FJSCFragment sends one (no photos); returns its id. */
+    /** A picture uploaded as the photo screens upload one; its URL as they store it. */
+    private static String photo() throws Exception {
+        String path = post("FileController/upload/uploadFile", new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "p.jpg", RequestBody.create(picture(), MediaType.parse("image/jpeg"))).build())
+                .getJSONObject("map").getString("FilePath");
+        return RuntimeEnvironment.getApplication().getString(R.string.url_root_tp) + path.substring("upload/".length());
+    }
+
+    /** A filing of the seed owner sent as FJSCFragment sends one (one picture in every required slot); returns its id. */
     private static int file(String jxccbh, String fdjccbh, String pfjd) throws Exception {
-        return post("Cd_data_jxdjxx/insertOne", "sbsyzdwlxfs", OWNER, "badjlrrysjh", OWNER, "sbsyzdw", "张三",
+        String p = photo();
+        return post("Cd_data_jxdjxx/insertOne", "jcbgzp", p, "jcbgzp2", p, "grsfzz", p, "grsfzf", p, "jxmpzp", p,
+                "hgzzp", p, "jxbody1zp", p, "jxbody2zp", p, "jxbody3zp", p,
+                "sbsyzdwlxfs", OWNER, "badjlrrysjh", OWNER, "sbsyzdw", "张三",
                 "badjlrry", "张三", "jxccbh", jxccbh, "fdjccbh", fdjccbh, "pfjd", pfjd, "jcffjxdjxx", "自行检测",
                 "jxdjqx", "山西省长治市襄垣县", "usedistrict", "港口", "jxlb", "装载机", "rlzl", "柴油", "jxccrq", "2021-06",
                 "fdjccrq", "2021-04", "jxzzqy", "柳工", "fdjzzqy", "玉柴", "gl", "75").getJSONObject("map").getInt("id");
@@ -123,6 +138,14 @@ public class CarHbhmsqActivityTest {
         assertNull(shadowOf(list).getNextStartedActivity());
         // The card of the returned one starts the refill, as its "退回重填" icon does.
         refill(list, r0);
+    }
+
+    @Test
+    public void aQueryWithoutNetworkClosesItsDialogAndSaysSo() {
+        Intent home = login(OWNER);
+        TestSupport.stopServer();
+        list(home);
+        assertEquals("接口访问失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -224,5 +247,26 @@ public class CarHbhmsqActivityTest {
         assertEquals("提示：该备案不是退回重填状态", ShadowToast.getTextOfLatestToast());
         assertNotNull(w.findViewById(R.id.bt_fjsc_next));
         assertEquals("2021-07", filing(id).getString("jxccrq"));
+    }
+
+    @Test
+    public void aRefillWithARequiredPhotoDeletedIsRefused() throws Exception {
+        int id = file("JX-R-003", "", "3");
+        returnForRefill(id, "请重新上传检测报告");
+        CarHbhmsqActivity list = list(login(OWNER));
+        CarJxbadjLcActivity w = Robolectric.buildActivity(CarJxbadjLcActivity.class,
+                refill(list, row(list, 0).findViewById(R.id.tv_item_eco_refill)).intent).setup().get();
+        w.findViewById(R.id.bt_djxx_next).performClick();
+        idle();
+        w.findViewById(R.id.bt_jxxx_next).performClick();
+        idle();
+        w.findViewById(R.id.img_delete_jcbg_01).performClick();
+        settle();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
+        tapGuarded(w, R.id.bt_fjsc_next);
+        assertEquals("标注蓝色标题项的照片必填，选择有铭牌- 请上传至少2张该模块相关图片，且3张机身照片不能为空",
+                ShadowToast.getTextOfLatestToast());
+        assertEquals("退回重填", filing(id).getString("shzt"));
     }
 }

@@ -271,4 +271,40 @@ public class FilingWizardTest {
         returnPick(w, picker, picture());
         assertEquals("√", text(w, R.id.tv_success_fjsc_01));
     }
+
+    @Test
+    public void aDeleteWithoutNetworkClosesItsDialogAndSaysSo() throws Exception {
+        CarJxbadjLcActivity w = newFiling(login(OWNER));
+        djxx(w, "JX2024001", "", "", "");
+        toFjsc(w);
+        camera(w, R.id.img_fjsc_jcbg);
+        camera(w, R.id.img_two_to_one_jxmp);
+        TestSupport.stopServer();
+        // A delete on FJSC itself and on 有铭牌 (TwoToOne); then, the server back for the upload, on 无铭牌 (TwoToTwo).
+        for (int delete : new int[]{R.id.img_delete_jcbg_01, R.id.img_delete_jxmp, R.id.img_delete_js_two_01}) {
+            if (delete == R.id.img_delete_js_two_01) {
+                TestSupport.freshServer();
+                w.findViewById(R.id.bt_no_fjsc).performClick();
+                idle();
+                camera(w, R.id.img_two_to_two_jszm);
+                TestSupport.stopServer();
+            }
+            ShadowToast.reset();
+            w.findViewById(delete).performClick();
+            settle();
+            assertEquals("提示：网络异常，删除失败！", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void everyGalleryPickerListsAllKindsOfImage() {
+        CarJxbadjLcActivity w = newFiling(login(OWNER));
+        djxx(w, "JX2024001", "", "", "");
+        toFjsc(w);
+        assertEquals("image/*", choose(w, R.id.img_fjsc_jcbg, false).intent.getType());
+        assertEquals("image/*", choose(w, R.id.img_two_to_one_jxxj45, false).intent.getType());
+        w.findViewById(R.id.bt_no_fjsc).performClick();
+        idle();
+        assertEquals("image/*", choose(w, R.id.img_two_to_two_jsxj45, false).intent.getType());
+    }
 }
