@@ -159,6 +159,13 @@ public class CarHbhmsqActivityTest {
     }
 
     /** A tap on a returned row's card or its "退回重填": the record is loaded and the wizard starts for result 1. */
+    /** The owner's list, then the wizard that its first row's 退回重填 icon starts. */
+    private static CarJxbadjLcActivity refillWizard() {
+        CarHbhmsqActivity list = list(login(OWNER));
+        return Robolectric.buildActivity(CarJxbadjLcActivity.class,
+                refill(list, row(list, 0).findViewById(R.id.tv_item_eco_refill)).intent).setup().get();
+    }
+
     private static ShadowActivity.IntentForResult refill(Activity list, View tapped) {
         tapped.performClick();
         // The wizard starts once the record has loaded and the progress dialog closed. (Waiting for any
@@ -230,9 +237,7 @@ public class CarHbhmsqActivityTest {
     public void aFilingNoLongerReturnedCannotBeRefilled() throws Exception {
         int id = file("JX-R-002", "", "2");
         returnForRefill(id, "请核对出厂日期");
-        CarHbhmsqActivity list = list(login(OWNER));
-        CarJxbadjLcActivity w = Robolectric.buildActivity(CarJxbadjLcActivity.class,
-                refill(list, row(list, 0).findViewById(R.id.tv_item_eco_refill)).intent).setup().get();
+        CarJxbadjLcActivity w = refillWizard();
         // Meanwhile the filing is resubmitted from another device.
         assertEquals("true", post("Cd_data_jxdjxx/updateOne", "id", String.valueOf(id), "sbsyzdwlxfs", OWNER,
                 "jxccrq", "2021-07").getString("success"));
@@ -253,9 +258,7 @@ public class CarHbhmsqActivityTest {
     public void aRefillWithARequiredPhotoDeletedIsRefused() throws Exception {
         int id = file("JX-R-003", "", "3");
         returnForRefill(id, "请重新上传检测报告");
-        CarHbhmsqActivity list = list(login(OWNER));
-        CarJxbadjLcActivity w = Robolectric.buildActivity(CarJxbadjLcActivity.class,
-                refill(list, row(list, 0).findViewById(R.id.tv_item_eco_refill)).intent).setup().get();
+        CarJxbadjLcActivity w = refillWizard();
         w.findViewById(R.id.bt_djxx_next).performClick();
         idle();
         w.findViewById(R.id.bt_jxxx_next).performClick();
