@@ -1122,7 +1122,7 @@ public class BlackListActivity extends AppCompatActivity {
     }
 
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_black_name_list);
+        Toolbar toolbar = findViewById(R.id.toolbar_black_name_list);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

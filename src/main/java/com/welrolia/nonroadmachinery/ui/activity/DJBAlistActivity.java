@@ -615,7 +615,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
     //toolbar
     private void setToolBar() {
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar_djba_list);
+        Toolbar mToolbar = findViewById(R.id.toolbar_djba_list);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);//是否显示返回图标
         getSupportActionBar().setHomeButtonEnabled(true);//设置图标是否可以点击，默认为不能点击

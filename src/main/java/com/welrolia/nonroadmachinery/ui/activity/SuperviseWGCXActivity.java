@@ -229,9 +229,9 @@ public class SuperviseWGCXActivity extends AppCompatActivity {
         // separator.
         url_app = getResources().getString(R.string.url_root);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_sup_wgcx);
-        mScrollView = (ScrollView) findViewById(R.id.sv_wgcx_ui);
-        imgNull = (ImageView) findViewById(R.id.img_supervise_wgcx_null_ui);
+        recyclerView = findViewById(R.id.rv_sup_wgcx);
+        mScrollView = findViewById(R.id.sv_wgcx_ui);
+        imgNull = findViewById(R.id.img_supervise_wgcx_null_ui);
         /** 请求服务器获取本区域内的黑名单列表信息 */
         getJSON();
 
@@ -332,7 +332,7 @@ public class SuperviseWGCXActivity extends AppCompatActivity {
      * 设置标题栏
      */
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_supervise_wg_check);
+        Toolbar toolbar = findViewById(R.id.toolbar_supervise_wg_check);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);//启用导航按钮
         getSupportActionBar().setHomeButtonEnabled(true);//获取导航响应事件

@@ -414,10 +414,10 @@ public class JGloginActivity extends AppCompatActivity {
      * 将每个的Id绑定定义
      */
     private void intentId() {
-        img_lly_tb= (ImageView) findViewById(R.id.img_lly_tb);
-        tv_mingcheng= (TextView) findViewById(R.id.tv_mingcheng);
+        img_lly_tb= findViewById(R.id.img_lly_tb);
+        tv_mingcheng= findViewById(R.id.tv_mingcheng);
 
-        forget_pwd= (TextView) findViewById(R.id.jg_login_forget_pwd);
+        forget_pwd= findViewById(R.id.jg_login_forget_pwd);
         forget_pwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -452,7 +452,7 @@ public class JGloginActivity extends AppCompatActivity {
             }
         });
 
-        zc_user= (TextView) findViewById(R.id.jg_login_zc);
+        zc_user= findViewById(R.id.jg_login_zc);
         zc_user.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -494,10 +494,10 @@ public class JGloginActivity extends AppCompatActivity {
                 _d.show();
             }
         });
-        et_name= (EditText) findViewById(R.id.edit_id_name);
-        et_password= (EditText) findViewById(R.id.edit_id_pasWord);
-        checkRemember= (CheckBox) findViewById(R.id.rb_zh_remember);
-        cb_before_login= (CheckBox) findViewById(R.id.cb_before_login);
+        et_name= findViewById(R.id.edit_id_name);
+        et_password= findViewById(R.id.edit_id_pasWord);
+        checkRemember= findViewById(R.id.rb_zh_remember);
+        cb_before_login= findViewById(R.id.cb_before_login);
         cb_before_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -513,10 +513,10 @@ public class JGloginActivity extends AppCompatActivity {
                 }
             }
         });
-        tv_bbh = (TextView)findViewById(R.id.tv_app_versions);
+        tv_bbh = findViewById(R.id.tv_app_versions);
         String versionName = PackageUtils.getVersionName(this.getApplication());
         tv_bbh.setText("版本号："+versionName);
-        bt_login= (Button) findViewById(R.id.bt_login_show);
+        bt_login= findViewById(R.id.bt_login_show);
         bt_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -524,7 +524,7 @@ public class JGloginActivity extends AppCompatActivity {
             }
         });
 
-        tv_ysxy= (TextView) findViewById(R.id.tv_ysxy_login);
+        tv_ysxy= findViewById(R.id.tv_ysxy_login);
         tv_ysxy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -51,13 +51,13 @@ public class UnitActivity extends AppCompatActivity implements View.OnClickListe
         setStatusBar();
         setToolBar();
 
-        llt_unit_gdjl = (LinearLayout) findViewById(R.id.llt_unit_gdjl);
+        llt_unit_gdjl = findViewById(R.id.llt_unit_gdjl);
         llt_unit_gdjl.setOnClickListener(this);
-        linerLayoutCheck = (LinearLayout) findViewById(R.id.ly_unit_gdtz);
+        linerLayoutCheck = findViewById(R.id.ly_unit_gdtz);
         linerLayoutCheck.setOnClickListener(this);
-        lySite = (LinearLayout) findViewById(R.id.ly_unit_jxcx);
+        lySite = findViewById(R.id.ly_unit_jxcx);
         lySite.setOnClickListener(this);
-         tv_gdzx_rk = (TextView) findViewById(R.id.tv_gdzx_rk);
+         tv_gdzx_rk = findViewById(R.id.tv_gdzx_rk);
         tv_gdzx_rk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +68,7 @@ public class UnitActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        btExit = (Button) findViewById(R.id.bt_unit_exit);
+        btExit = findViewById(R.id.bt_unit_exit);
         btExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,7 +156,7 @@ public class UnitActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.unit_toolbar);
+        Toolbar toolbar = findViewById(R.id.unit_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);//启用返回键
         getSupportActionBar().setHomeButtonEnabled(false);  //设置返回键可用

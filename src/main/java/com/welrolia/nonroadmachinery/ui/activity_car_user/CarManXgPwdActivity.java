@@ -174,20 +174,20 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void intId() {
-        etPhone = (EditText) findViewById(R.id.et_fg_xg_phone);
-        etYZM = (EditText) findViewById(R.id.et_fg_xg_yzm);
-        etYYZZ = (EditText) findViewById(R.id.et_fg_xg_zjh);
-        etPWD = (EditText) findViewById(R.id.et_fg_xg_passwd);
-        etPWD_qr = (EditText) findViewById(R.id.et_fg_xg_qr_passwd);
-        tvZT = (TextView) findViewById(R.id.tv_pwd_xg_zt);
-        btCommit = (Button) findViewById(R.id.et_fg_xg_commit);
-        btGetYzm = (Button) findViewById(R.id.bt_fg_xg_hq_yzm);
+        etPhone = findViewById(R.id.et_fg_xg_phone);
+        etYZM = findViewById(R.id.et_fg_xg_yzm);
+        etYYZZ = findViewById(R.id.et_fg_xg_zjh);
+        etPWD = findViewById(R.id.et_fg_xg_passwd);
+        etPWD_qr = findViewById(R.id.et_fg_xg_qr_passwd);
+        tvZT = findViewById(R.id.tv_pwd_xg_zt);
+        btCommit = findViewById(R.id.et_fg_xg_commit);
+        btGetYzm = findViewById(R.id.bt_fg_xg_hq_yzm);
         btGetYzm.setOnClickListener(this);
         btCommit.setOnClickListener(this);
     }
 
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_car_man_xg_pwd);
+        Toolbar toolbar = findViewById(R.id.toolbar_car_man_xg_pwd);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);//启用返回键
         getSupportActionBar().setHomeButtonEnabled(true);  //设置返回键可用

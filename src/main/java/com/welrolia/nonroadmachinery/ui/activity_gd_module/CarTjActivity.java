@@ -157,7 +157,7 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_gdtz_car_jcbg_toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar_gdtz_car_jcbg_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);//自定义返回图标
@@ -190,7 +190,7 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
         }
     }
     private void intId() {
-        bt_tj_jcbg = (Button) findViewById(R.id.bt_tj_jcbg);
+        bt_tj_jcbg = findViewById(R.id.bt_tj_jcbg);
         // Submit needs all three slot URLs and idFdl to be non-empty. A missing idFdl shows the
         // same three-pages toast.
         bt_tj_jcbg.setOnClickListener(new View.OnClickListener() {
@@ -212,18 +212,18 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
                 }
             }
         });
-        tv01 = (TextView) findViewById(R.id.tv_success_jcbg_1);
-        tv02 = (TextView) findViewById(R.id.tv_success_jcbg_2);
-        tv03 = (TextView) findViewById(R.id.tv_success_jcbg_3);
-        img01_de = (ImageView) findViewById(R.id.img_delete_gd_01);
-        img02_de = (ImageView) findViewById(R.id.img_delete_gd_02);
-        img03_de = (ImageView) findViewById(R.id.img_delete_gd_03);
+        tv01 = findViewById(R.id.tv_success_jcbg_1);
+        tv02 = findViewById(R.id.tv_success_jcbg_2);
+        tv03 = findViewById(R.id.tv_success_jcbg_3);
+        img01_de = findViewById(R.id.img_delete_gd_01);
+        img02_de = findViewById(R.id.img_delete_gd_02);
+        img03_de = findViewById(R.id.img_delete_gd_03);
         img01_de.setOnClickListener(this);
         img02_de.setOnClickListener(this);
         img03_de.setOnClickListener(this);
-        img_jcbg01 = (ImageView) findViewById(R.id.img_car_gdtz_jcbg01);
-        img_jcbg02 = (ImageView) findViewById(R.id.img_car_gdtz_jcbg02);
-        img_jcbg03 = (ImageView) findViewById(R.id.img_car_gdtz_jcbg03);
+        img_jcbg01 = findViewById(R.id.img_car_gdtz_jcbg01);
+        img_jcbg02 = findViewById(R.id.img_car_gdtz_jcbg02);
+        img_jcbg03 = findViewById(R.id.img_car_gdtz_jcbg03);
         img_jcbg01.setOnClickListener(this);
         img_jcbg02.setOnClickListener(this);
         img_jcbg03.setOnClickListener(this);

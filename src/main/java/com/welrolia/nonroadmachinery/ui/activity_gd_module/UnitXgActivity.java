@@ -126,18 +126,18 @@ public class UnitXgActivity extends AppCompatActivity {
     }
 
     private void idView() {
-        lly_gd_xg_mm = (LinearLayout) findViewById(R.id.lly_gd_xg_mm);
-        lly_gd_zx_zh = (LinearLayout) findViewById(R.id.lly_gd_zx_zh);
-        tv_title_gd_zh = (TextView) findViewById(R.id.tv_title_gd_zh);
-        tv_unit_xg_password_zt = (TextView) findViewById(R.id.tv_unit_xg_password_zt);
-        et_unit_xg_passwd = (EditText) findViewById(R.id.et_unit_xg_passwd);
-        unit_xg_passwd02 = (EditText) findViewById(R.id.unit_xg_passwd02);
-        et_unit_xg_phone = (EditText) findViewById(R.id.et_unit_xg_phone);
-        et_unit_xg_yzm = (EditText) findViewById(R.id.et_unit_xg_yzm);
-        et_unit_zx_zh_phone = (EditText) findViewById(R.id.et_unit_zx_zh_phone);
-        et_unit_zx_zh_yzm = (EditText) findViewById(R.id.et_unit_zx_zh_yzm);
-        bt_unit_zx_zh_hq_yzm = (Button) findViewById(R.id.bt_unit_zx_zh_hq_yzm);
-        bt_unit_zx_zh_tj = (Button) findViewById(R.id.bt_unit_zx_zh_tj);
+        lly_gd_xg_mm = findViewById(R.id.lly_gd_xg_mm);
+        lly_gd_zx_zh = findViewById(R.id.lly_gd_zx_zh);
+        tv_title_gd_zh = findViewById(R.id.tv_title_gd_zh);
+        tv_unit_xg_password_zt = findViewById(R.id.tv_unit_xg_password_zt);
+        et_unit_xg_passwd = findViewById(R.id.et_unit_xg_passwd);
+        unit_xg_passwd02 = findViewById(R.id.unit_xg_passwd02);
+        et_unit_xg_phone = findViewById(R.id.et_unit_xg_phone);
+        et_unit_xg_yzm = findViewById(R.id.et_unit_xg_yzm);
+        et_unit_zx_zh_phone = findViewById(R.id.et_unit_zx_zh_phone);
+        et_unit_zx_zh_yzm = findViewById(R.id.et_unit_zx_zh_yzm);
+        bt_unit_zx_zh_hq_yzm = findViewById(R.id.bt_unit_zx_zh_hq_yzm);
+        bt_unit_zx_zh_tj = findViewById(R.id.bt_unit_zx_zh_tj);
         bt_unit_zx_zh_tj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,8 +169,8 @@ public class UnitXgActivity extends AppCompatActivity {
 
             }
         });
-        bt_unit_xg_hq_yzm = (Button) findViewById(R.id.bt_unit_xg_hq_yzm);
-        bt_unit_xg_tj = (Button) findViewById(R.id.bt_unit_xg_tj);
+        bt_unit_xg_hq_yzm = findViewById(R.id.bt_unit_xg_hq_yzm);
+        bt_unit_xg_tj = findViewById(R.id.bt_unit_xg_tj);
         bt_unit_xg_tj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

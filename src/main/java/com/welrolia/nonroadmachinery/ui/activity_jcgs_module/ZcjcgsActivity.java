@@ -172,7 +172,7 @@ public class ZcjcgsActivity extends AppCompatActivity implements AdapterView.OnI
          */
         intentId();
         //地区下拉
-        spQx = (Spinner) findViewById(R.id.sp_unit_zc_jcgs_sh_qx);
+        spQx = findViewById(R.id.sp_unit_zc_jcgs_sh_qx);
 
         /*
         为地区下拉填充具体内容
@@ -188,14 +188,14 @@ public class ZcjcgsActivity extends AppCompatActivity implements AdapterView.OnI
      获取布局中控件id
      */
     private void intentId() {
-        tvPwdMan = (TextView) findViewById(R.id.tv_unit_zc_jcgs_password_zt);
-        zcgd_passwd = (EditText) findViewById(R.id.fg_unit_zc_jcgs_passwd);
-        zcgd_passwd02 = (EditText) findViewById(R.id.fg_unit_zc_jcgs_passwd02);
-        zcgd_phone = (EditText) findViewById(R.id.fg_unit_zc_jcgs_phone);
-        zcgd_yzm = (EditText) findViewById(R.id.fg_unit_zc_jcgs_yzm);
-        fg_unit_zcgd_gdbm = (EditText) findViewById(R.id.fg_unit_zc_jcgs_gdbm);
-        bt_yzm = (Button) findViewById(R.id.bt_unit_zc_jcgs_hq_yzm);
-        btCommit = (Button) findViewById(R.id.bt_unit_zc_jcgs_yes);
+        tvPwdMan = findViewById(R.id.tv_unit_zc_jcgs_password_zt);
+        zcgd_passwd = findViewById(R.id.fg_unit_zc_jcgs_passwd);
+        zcgd_passwd02 = findViewById(R.id.fg_unit_zc_jcgs_passwd02);
+        zcgd_phone = findViewById(R.id.fg_unit_zc_jcgs_phone);
+        zcgd_yzm = findViewById(R.id.fg_unit_zc_jcgs_yzm);
+        fg_unit_zcgd_gdbm = findViewById(R.id.fg_unit_zc_jcgs_gdbm);
+        bt_yzm = findViewById(R.id.bt_unit_zc_jcgs_hq_yzm);
+        btCommit = findViewById(R.id.bt_unit_zc_jcgs_yes);
 
         //验证码
         bt_yzm.setOnClickListener(new View.OnClickListener() {
@@ -392,7 +392,7 @@ public class ZcjcgsActivity extends AppCompatActivity implements AdapterView.OnI
      *使用toolbar替换ActionBar
      */
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_zc_jcgs);
+        Toolbar toolbar = findViewById(R.id.toolbar_zc_jcgs);
         //将toolbar与ActionBar关联
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);//添加默认的返回图标

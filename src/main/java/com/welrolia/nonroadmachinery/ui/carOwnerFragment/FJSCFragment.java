@@ -342,7 +342,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
      */
     private void intView(View view) {
         //检测方式
-        spJcff = (Spinner) view.findViewById(R.id.sp_jcbg_jcff);//检测方式
+        spJcff = view.findViewById(R.id.sp_jcbg_jcff);//检测方式
         String[] original = new String[]{"请选择", "自行检测", "监督抽测"};
         ArrayAdapter<String> adapterEduPe = new ArrayAdapter<String>(
                 getActivity(), android.R.layout.simple_spinner_item, original);
@@ -366,12 +366,12 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
 
 
         //检测报告
-        imgJCBG01D = (ImageView) view.findViewById(R.id.img_delete_jcbg_01);//检测报告详情-1图片删除
-        imgJCBG02D = (ImageView) view.findViewById(R.id.img_delete_jcbg_02);//检测报告详情-2图片删除
-        imgJCBG03D = (ImageView) view.findViewById(R.id.img_delete_jcbg_03);//检测报告详情-3图片删除
-        imgSFZ01D = (ImageView) view.findViewById(R.id.img_delete_04);//营业执照
-        imgSFZ02D = (ImageView) view.findViewById(R.id.img_delete_05);//身份证正面
-        imgQYZZD = (ImageView) view.findViewById(R.id.img_delete_06);//身份证反面
+        imgJCBG01D = view.findViewById(R.id.img_delete_jcbg_01);//检测报告详情-1图片删除
+        imgJCBG02D = view.findViewById(R.id.img_delete_jcbg_02);//检测报告详情-2图片删除
+        imgJCBG03D = view.findViewById(R.id.img_delete_jcbg_03);//检测报告详情-3图片删除
+        imgSFZ01D = view.findViewById(R.id.img_delete_04);//营业执照
+        imgSFZ02D = view.findViewById(R.id.img_delete_05);//身份证正面
+        imgQYZZD = view.findViewById(R.id.img_delete_06);//身份证反面
         imgJCBG01D.setOnClickListener(this);
         imgJCBG02D.setOnClickListener(this);
         imgJCBG03D.setOnClickListener(this);
@@ -382,40 +382,40 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         /**
          * 上传结果文本
          */
-        tv01 = (TextView) view.findViewById(R.id.tv_success_fjsc_01);
-        tv02 = (TextView) view.findViewById(R.id.tv_success_fjsc_02);
-        tv03 = (TextView) view.findViewById(R.id.tv_success_fjsc_03);
-        tv04 = (TextView) view.findViewById(R.id.tv_success_fjsc_04);
-        tv05 = (TextView) view.findViewById(R.id.tv_success_fjsc_05);
-        tv06 = (TextView) view.findViewById(R.id.tv_success_fjsc_06);
+        tv01 = view.findViewById(R.id.tv_success_fjsc_01);
+        tv02 = view.findViewById(R.id.tv_success_fjsc_02);
+        tv03 = view.findViewById(R.id.tv_success_fjsc_03);
+        tv04 = view.findViewById(R.id.tv_success_fjsc_04);
+        tv05 = view.findViewById(R.id.tv_success_fjsc_05);
+        tv06 = view.findViewById(R.id.tv_success_fjsc_06);
 
-        tvTSjcbg = (TextView) view.findViewById(R.id.tv_tishi_jcbg);
+        tvTSjcbg = view.findViewById(R.id.tv_tishi_jcbg);
         tvTSjcbg.setOnClickListener(this);
         // 企业
-        llyQY = (LinearLayout) view.findViewById(R.id.ll_fjsc_fg_qy);
+        llyQY = view.findViewById(R.id.ll_fjsc_fg_qy);
         // 个人
-        llyGRZ = (LinearLayout) view.findViewById(R.id.ll_fjsc_fg_gr_z);
-        llyGRF = (LinearLayout) view.findViewById(R.id.ll_fjsc_fg_gr_f);
+        llyGRZ = view.findViewById(R.id.ll_fjsc_fg_gr_z);
+        llyGRF = view.findViewById(R.id.ll_fjsc_fg_gr_f);
         // 分割线
         viewQY = view.findViewById(R.id.view_fjsc_qy);
         viewGR = view.findViewById(R.id.view_fjsc_gr);
         // 照片显示
         // 营业执照
-        imgQY = (ImageView) view.findViewById(R.id.img_fjsc_yyzz);
+        imgQY = view.findViewById(R.id.img_fjsc_yyzz);
         // 身份证正面
-        imgSFZZ = (ImageView) view.findViewById(R.id.img_fjsc_sfz_z);
+        imgSFZZ = view.findViewById(R.id.img_fjsc_sfz_z);
         // 联网地址设置
-        imgSet = (ImageView) view.findViewById(R.id.img_set_http_url);
+        imgSet = view.findViewById(R.id.img_set_http_url);
         //点击检测报告提示
-        imgTSjcbg = (ImageView) view.findViewById(R.id.img_tishi_jcbg);
+        imgTSjcbg = view.findViewById(R.id.img_tishi_jcbg);
         imgTSjcbg.setOnClickListener(this);
         // 身份证反面
-        imgSFZF = (ImageView) view.findViewById(R.id.img_fjsc_sfz_f);
+        imgSFZF = view.findViewById(R.id.img_fjsc_sfz_f);
 
         // 检测报告
-        imgJCBG = (ImageView) view.findViewById(R.id.img_fjsc_jcbg);
-        imgJCBG2 = (ImageView) view.findViewById(R.id.img_fjsc_jcbg_2);
-        imgJCBG3 = (ImageView) view.findViewById(R.id.img_fjsc_jcbg_3);
+        imgJCBG = view.findViewById(R.id.img_fjsc_jcbg);
+        imgJCBG2 = view.findViewById(R.id.img_fjsc_jcbg_2);
+        imgJCBG3 = view.findViewById(R.id.img_fjsc_jcbg_3);
         imgJCBG.setOnClickListener(this);
         imgJCBG2.setOnClickListener(this);
         imgJCBG3.setOnClickListener(this);
@@ -426,8 +426,8 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         // 身份证反面的点击事件
         imgSFZF.setOnClickListener(this);
         // 照片选择
-        twoOne = (RadioButton) view.findViewById(R.id.bt_yes_fjsc);
-        twoTwo = (RadioButton) view.findViewById(R.id.bt_no_fjsc);
+        twoOne = view.findViewById(R.id.bt_yes_fjsc);
+        twoTwo = view.findViewById(R.id.bt_no_fjsc);
         twoOne.setOnClickListener(this);
         twoTwo.setOnClickListener(this);
 
@@ -444,7 +444,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         // The check listener is attached after setDefaultFragment01/02 has checked a button, so
         // that initial setChecked does not reach it. commitTPlx keeps the value set in
         // onCreateView until the user taps a radio button.
-        twoGroup = (RadioGroup) view.findViewById(R.id.rg_fjsf_radioGroup);
+        twoGroup = view.findViewById(R.id.rg_fjsf_radioGroup);
         twoGroup
                 .setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
@@ -508,8 +508,8 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
      * @param view
      */
     private void navBt(View view) {
-        btNext = (Button) view.findViewById(R.id.bt_fjsc_next);
-        btLast = (Button) view.findViewById(R.id.bt_fjsc_last);
+        btNext = view.findViewById(R.id.bt_fjsc_next);
+        btLast = view.findViewById(R.id.bt_fjsc_last);
         btNext.setOnClickListener(this);
         btLast.setOnClickListener(this);
     }

@@ -122,14 +122,14 @@ public class JXXXFragment extends Fragment implements View.OnClickListener, Adap
         //初始化控件及下拉框
         intentTV();
         //其他永久性编号标签
-        tvQTYJXnumber = (TextView) getView().findViewById(R.id.tv_jxxx_fg_qtyjx);
+        tvQTYJXnumber = getView().findViewById(R.id.tv_jxxx_fg_qtyjx);
         //组装机械生产厂家
-        imMake = (ImageView) getView().findViewById(R.id.im_jxxx_make_factory);
+        imMake = getView().findViewById(R.id.im_jxxx_make_factory);
         //附加信息
-        imSubjoin = (ImageView) getView().findViewById(R.id.im_jxxx_subjoin);
+        imSubjoin = getView().findViewById(R.id.im_jxxx_subjoin);
         //生产日期机械、发动机
-        imgDataJC = (ImageView) getView().findViewById(R.id.img_jxccrq_data);
-        imgDataFDJ = (ImageView) getView().findViewById(R.id.img_fdjccrq_data);
+        imgDataJC = getView().findViewById(R.id.img_jxccrq_data);
+        imgDataFDJ = getView().findViewById(R.id.img_fdjccrq_data);
         //设置点击事件
         imgDataJC.setOnClickListener(this);
         imgDataFDJ.setOnClickListener(this);
@@ -244,8 +244,8 @@ public class JXXXFragment extends Fragment implements View.OnClickListener, Adap
     //反传SharedPreferences值
     @SuppressLint("NewApi")
     private void setTV() {
-        tvOwer = (TextView) getView().findViewById(R.id.fg_jxxx_owner);
-        tvPhone = (TextView) getView().findViewById(R.id.fg_jxxx_phone);
+        tvOwer = getView().findViewById(R.id.fg_jxxx_owner);
+        tvPhone = getView().findViewById(R.id.fg_jxxx_phone);
         String jx = preferencs.getString("jxccNumber", "");
         String fdj = preferencs.getString("fdjccNumber", "");
         String jxhb = preferencs.getString("jxhbNumber", "");
@@ -416,33 +416,33 @@ public class JXXXFragment extends Fragment implements View.OnClickListener, Adap
     
     //初始化按钮、输入框及下拉框
     private void intentTV() {
-        btNext = (Button) getView().findViewById(R.id.bt_jxxx_next);
-        btLast = (Button) getView().findViewById(R.id.bt_jxxx_last);
+        btNext = getView().findViewById(R.id.bt_jxxx_next);
+        btLast = getView().findViewById(R.id.bt_jxxx_last);
         btLast.setOnClickListener(this);
         btNext.setOnClickListener(this);
         //省份、城市ET
-        etSF = (EditText) getView().findViewById(R.id.jxxx_sf);
-        etCQ = (EditText) getView().findViewById(R.id.jxxx_cs);
+        etSF = getView().findViewById(R.id.jxxx_sf);
+        etCQ = getView().findViewById(R.id.jxxx_cs);
         etSF.setText("山西省");
         etCQ.setText("长治市");
         //建筑机械tv
-        etJXZZQY = (EditText) getView().findViewById(R.id.jxxx_jxzzqy);
-        etJXDate = (EditText) getView().findViewById(R.id.tv_jx_date_of_production);
-        etFDJDate = (EditText) getView().findViewById(R.id.tv_fdj_date_of_production);
-        etJXCPGGXH = (EditText) getView().findViewById(R.id.jxcpggxh_jxzzqy);
-        etFDJXH = (EditText) getView().findViewById(R.id.jxxx_fdjxh);
-        etFDJZZQY = (EditText) getView().findViewById(R.id.jxxx_fdjzzqy);
-        etFDJEDGL = (EditText) getView().findViewById(R.id.jxxx_fdjedgl);
-        etQTYJXNumner = (EditText) getView().findViewById(R.id.et_jxxx_over_perpetual_number);
-        etFJ = (EditText) getView().findViewById(R.id.jxxx_fj_msg);
+        etJXZZQY = getView().findViewById(R.id.jxxx_jxzzqy);
+        etJXDate = getView().findViewById(R.id.tv_jx_date_of_production);
+        etFDJDate = getView().findViewById(R.id.tv_fdj_date_of_production);
+        etJXCPGGXH = getView().findViewById(R.id.jxcpggxh_jxzzqy);
+        etFDJXH = getView().findViewById(R.id.jxxx_fdjxh);
+        etFDJZZQY = getView().findViewById(R.id.jxxx_fdjzzqy);
+        etFDJEDGL = getView().findViewById(R.id.jxxx_fdjedgl);
+        etQTYJXNumner = getView().findViewById(R.id.et_jxxx_over_perpetual_number);
+        etFJ = getView().findViewById(R.id.jxxx_fj_msg);
         //排放阶段、使用地点
-        spPFJD = (Spinner) getView().findViewById(R.id.sp_jxxx_pfjd);
-        spSYDD = (Spinner) getView().findViewById(R.id.sp_jxxx_sydd);
+        spPFJD = getView().findViewById(R.id.sp_jxxx_pfjd);
+        spSYDD = getView().findViewById(R.id.sp_jxxx_sydd);
         //机械类别、燃料种类 spinner
-        spJXLB = (Spinner) getView().findViewById(R.id.sp_jxxx_jxlb);
-        spRLZL = (Spinner) getView().findViewById(R.id.sp_jxxx_rlzl);
+        spJXLB = getView().findViewById(R.id.sp_jxxx_jxlb);
+        spRLZL = getView().findViewById(R.id.sp_jxxx_rlzl);
         //区县
-        spQX = (Spinner) getView().findViewById(R.id.sp_jxxx_qx);
+        spQX = getView().findViewById(R.id.sp_jxxx_qx);
         //区县、排放阶段、使用地点、机械类别、燃料种类 ArrayData
         String[] PPFJD = {"请选择", "国Ⅰ及以前", "国Ⅱ", "国Ⅲ","国Ⅳ", "国Ⅴ","国Ⅵ", "纯电动", "天燃气", "其它"};
         String[] QX = {"选择区县", "襄垣县"};
@@ -473,8 +473,8 @@ public class JXXXFragment extends Fragment implements View.OnClickListener, Adap
     }
     //动态布局控件
     private void datePicker() {
-        lvJX = (LinearLayout) getView().findViewById(R.id.lly_jx_date);
-        lvFDJ = (LinearLayout) getView().findViewById(R.id.lly_fdj_date);
+        lvJX = getView().findViewById(R.id.lly_jx_date);
+        lvFDJ = getView().findViewById(R.id.lly_fdj_date);
     }
     private void initTimerPicker() {
         // The range runs from this fixed start date to today's date as a string; the callback does

@@ -55,7 +55,7 @@ public class SuccessFragment extends Fragment {
     }
 
     private void btOK() {
-        btSuccess = (Button) getView().findViewById(R.id.bt_success_ok);
+        btSuccess = getView().findViewById(R.id.bt_success_ok);
         btSuccess.setOnClickListener(new View.OnClickListener() {
 
             @Override

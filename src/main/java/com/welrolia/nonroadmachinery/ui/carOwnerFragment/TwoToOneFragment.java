@@ -263,22 +263,22 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
 
     //操作控件
     private void intentID() {
-        tv01 = (TextView)getView().findViewById(R.id.tv_success_to__one1);
-        tv02 = (TextView)getView().findViewById(R.id.tv_success_to__one2);
-        tv03 = (TextView)getView().findViewById(R.id.tv_success_to__one3);
-        tv04 = (TextView)getView().findViewById(R.id.tv_success_to__one4);
-        tv05 = (TextView)getView().findViewById(R.id.tv_success_to__one5);
-        tv06 = (TextView)getView().findViewById(R.id.tv_success_to_one_js01);
-        tv07 = (TextView)getView().findViewById(R.id.tv_success_to_one_js02);
-        tv08 = (TextView)getView().findViewById(R.id.tv_success_to_one_js03);
-        imgJXMP = (ImageView) getView().findViewById(R.id.img_delete_jxmp);
-        imgFDJMP = (ImageView) getView().findViewById(R.id.img_delete_fdjmp);
-        imgHBXXBQ = (ImageView) getView().findViewById(R.id.img_delete_hbxxbq);
-        imgJXHBDM = (ImageView) getView().findViewById(R.id.img_delete_jxhbdm);
-        imgXSHZH = (ImageView) getView().findViewById(R.id.img_delete_one05);
-        imgJS_ONE_01 = (ImageView) getView().findViewById(R.id.img_delete_one_js01);
-        imgJS_ONE_02 = (ImageView) getView().findViewById(R.id.img_delete_one_js02);
-        imgJS_ONE_03 = (ImageView) getView().findViewById(R.id.img_delete_one_js03);
+        tv01 = getView().findViewById(R.id.tv_success_to__one1);
+        tv02 = getView().findViewById(R.id.tv_success_to__one2);
+        tv03 = getView().findViewById(R.id.tv_success_to__one3);
+        tv04 = getView().findViewById(R.id.tv_success_to__one4);
+        tv05 = getView().findViewById(R.id.tv_success_to__one5);
+        tv06 = getView().findViewById(R.id.tv_success_to_one_js01);
+        tv07 = getView().findViewById(R.id.tv_success_to_one_js02);
+        tv08 = getView().findViewById(R.id.tv_success_to_one_js03);
+        imgJXMP = getView().findViewById(R.id.img_delete_jxmp);
+        imgFDJMP = getView().findViewById(R.id.img_delete_fdjmp);
+        imgHBXXBQ = getView().findViewById(R.id.img_delete_hbxxbq);
+        imgJXHBDM = getView().findViewById(R.id.img_delete_jxhbdm);
+        imgXSHZH = getView().findViewById(R.id.img_delete_one05);
+        imgJS_ONE_01 = getView().findViewById(R.id.img_delete_one_js01);
+        imgJS_ONE_02 = getView().findViewById(R.id.img_delete_one_js02);
+        imgJS_ONE_03 = getView().findViewById(R.id.img_delete_one_js03);
         imgJXMP.setOnClickListener(this);
         imgFDJMP.setOnClickListener(this);
         imgHBXXBQ.setOnClickListener(this);
@@ -288,14 +288,14 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
         imgJS_ONE_02.setOnClickListener(this);
         imgJS_ONE_03.setOnClickListener(this);
 
-        img01= (ImageView) getView().findViewById(R.id.img_two_to_one_jxmp);
-        img02= (ImageView) getView().findViewById(R.id.img_two_to_one_fdjmp);
-        img03 = (ImageView) getView().findViewById(R.id.img_two_to_one_hbxxbq);
-        img04 = (ImageView) getView().findViewById(R.id.img_two_to_one_jxhbdmzp);
-        img05 = (ImageView) getView().findViewById(R.id.img_two_to_one_fdjxshzh);
-        img06= (ImageView) getView().findViewById(R.id.img_two_to_one_jxzm);
-        img07= (ImageView) getView().findViewById(R.id.img_two_to_one_jxxj45);
-        img08 = (ImageView) getView().findViewById(R.id.img_two_to_one_jxbm);
+        img01= getView().findViewById(R.id.img_two_to_one_jxmp);
+        img02= getView().findViewById(R.id.img_two_to_one_fdjmp);
+        img03 = getView().findViewById(R.id.img_two_to_one_hbxxbq);
+        img04 = getView().findViewById(R.id.img_two_to_one_jxhbdmzp);
+        img05 = getView().findViewById(R.id.img_two_to_one_fdjxshzh);
+        img06= getView().findViewById(R.id.img_two_to_one_jxzm);
+        img07= getView().findViewById(R.id.img_two_to_one_jxxj45);
+        img08 = getView().findViewById(R.id.img_two_to_one_jxbm);
 
         img01.setOnClickListener(this);
         img02.setOnClickListener(this);

@@ -38,7 +38,7 @@ public class YydSuccessFragment extends Fragment {
         // to successType is not seen.
         String codeType = sPreferences.getString("successType", "");
 
-        bt_success_ydy = (Button) view.findViewById(R.id.bt_success_ydy);
+        bt_success_ydy = view.findViewById(R.id.bt_success_ydy);
         bt_success_ydy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -75,15 +75,15 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView() {
-        tvUtilPwd = (TextView) getView().findViewById(R.id.tv_pwd_util_yn);
-        etName = (EditText) getView().findViewById(R.id.fg_unit_zc_dwm);
-        etIdCard = (EditText) getView().findViewById(R.id.fg_unit_zc_zzh);
-        etPassword = (EditText) getView().findViewById(R.id.fg_unit_zc_passwd);
-        etPasswordYes = (EditText) getView().findViewById(R.id.fg_unit_zc_qr_passwd);
-        etPhone = (EditText) getView().findViewById(R.id.fg_unit_zc_phone);
-        etYZM = (EditText) getView().findViewById(R.id.fg_unit_zc_yzm);
-        bt_yzm = (Button) getView().findViewById(R.id.bt_unit_zc_hq_yzm);
-        bt_zc = (Button) getView().findViewById(R.id.bt_unit_zc_u);
+        tvUtilPwd = getView().findViewById(R.id.tv_pwd_util_yn);
+        etName = getView().findViewById(R.id.fg_unit_zc_dwm);
+        etIdCard = getView().findViewById(R.id.fg_unit_zc_zzh);
+        etPassword = getView().findViewById(R.id.fg_unit_zc_passwd);
+        etPasswordYes = getView().findViewById(R.id.fg_unit_zc_qr_passwd);
+        etPhone = getView().findViewById(R.id.fg_unit_zc_phone);
+        etYZM = getView().findViewById(R.id.fg_unit_zc_yzm);
+        bt_yzm = getView().findViewById(R.id.bt_unit_zc_hq_yzm);
+        bt_zc = getView().findViewById(R.id.bt_unit_zc_u);
         bt_yzm.setOnClickListener(this);
         bt_zc.setOnClickListener(this);
     }

@@ -158,15 +158,15 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
     }
 
     private void bindEvent() {
-        btLogIn = (Button) getView().findViewById(R.id.bt_login_car_owner);
-        etName = (EditText) getView().findViewById(R.id.edit_car_owner_name);
+        btLogIn = getView().findViewById(R.id.bt_login_car_owner);
+        etName = getView().findViewById(R.id.edit_car_owner_name);
         etName.setFilters(new InputFilter[]{mInputFilter});//用户名限制输入表情
-        etPasswd = (EditText) getView().findViewById(R.id.edit_car_owner_password);
-        tv_zc = (TextView) getView().findViewById(R.id.tv_car_man_fg_zc);
-        tv_bbh=(TextView) getView().findViewById(R.id.car_banbenhao);
-        tv_xg_pwd=(TextView) getView().findViewById(R.id.tv_car_forget_pwd);
-        tv_ysxy=(TextView) getView().findViewById(R.id.tv_car_ysxy);
-        rb_remb = (CheckBox) getView().findViewById(R.id.rb_car_man_fg_remember);
+        etPasswd = getView().findViewById(R.id.edit_car_owner_password);
+        tv_zc = getView().findViewById(R.id.tv_car_man_fg_zc);
+        tv_bbh=getView().findViewById(R.id.car_banbenhao);
+        tv_xg_pwd=getView().findViewById(R.id.tv_car_forget_pwd);
+        tv_ysxy=getView().findViewById(R.id.tv_car_ysxy);
+        rb_remb = getView().findViewById(R.id.rb_car_man_fg_remember);
         tv_zc.setOnClickListener(this);
         tv_xg_pwd.setOnClickListener(this);
         tv_ysxy.setOnClickListener(this);

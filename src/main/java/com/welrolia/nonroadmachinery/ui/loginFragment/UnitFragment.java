@@ -169,12 +169,12 @@ public class UnitFragment extends Fragment {
         preferencs = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         spEditor = preferencs.edit();
         //控件的处理
-        edit_unit_id_name = (EditText) getView().findViewById(R.id.edit_unit_id_name);
-        edit_unit_id_pasWord = (EditText) getView().findViewById(R.id.edit_unit_id_pasWord);
+        edit_unit_id_name = getView().findViewById(R.id.edit_unit_id_name);
+        edit_unit_id_pasWord = getView().findViewById(R.id.edit_unit_id_pasWord);
 
-        tvZC = (TextView) getView().findViewById(R.id.tv_unit_fg_zc);
-        tv_unit_login_xg = (TextView) getView().findViewById(R.id.tv_unit_login_xg);
-        tv_unit_login_zx = (TextView) getView().findViewById(R.id.tv_unit_login_zx);
+        tvZC = getView().findViewById(R.id.tv_unit_fg_zc);
+        tv_unit_login_xg = getView().findViewById(R.id.tv_unit_login_xg);
+        tv_unit_login_zx = getView().findViewById(R.id.tv_unit_login_zx);
         tv_unit_login_xg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -203,7 +203,7 @@ public class UnitFragment extends Fragment {
             }
         });
         //记住密码
-        chRemb = (CheckBox) getView().findViewById(R.id.rb_unit_fg_remember);
+        chRemb = getView().findViewById(R.id.rb_unit_fg_remember);
         chRemb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -225,7 +225,7 @@ public class UnitFragment extends Fragment {
 
             }
         });
-        btLogIn = (Button) getView().findViewById(R.id.bt_login_unit);
+        btLogIn = getView().findViewById(R.id.bt_login_unit);
         btLogIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
