@@ -33,7 +33,7 @@ public class MsgListActivityTest {
 
     @Test
     public void companyLoginOpensTheEmptyHomeWhoseBackCloses() throws Exception {
-        // A testing company as its registration screen creates it (H1); the seed has none.
+        // A testing company as its registration screen creates it; the seed has none.
         TestSupport.post("Cd_sys_usern/JG/insertOne", "phone", "13600000001", "password", "abc12345",
                 "username", "检测公司", "province", "", "city", "", "district", "", "yzm",
                 TestSupport.newCode("13600000001"));
