@@ -267,7 +267,7 @@ public abstract class BaseActivityYdy<T extends ViewDataBinding> extends AppComp
      */
     protected void setStatusBar(@ColorInt int color) {
         // Light status bar icons need API 23, so nothing happens below that level or for colour 0.
-        if (Build.VERSION.SDK_INT >= 23 && color != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && color != 0) {
             //状态栏至上
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -291,7 +291,7 @@ public abstract class BaseActivityYdy<T extends ViewDataBinding> extends AppComp
      * @param setStatusBarDar 状态栏字体颜色 true深色状态栏  false 浅色状态栏
      */
     protected void setStatusBar(@ColorInt int color, boolean setStatusBarDar) {
-        if (Build.VERSION.SDK_INT >= 23 && color != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && color != 0) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(color);
