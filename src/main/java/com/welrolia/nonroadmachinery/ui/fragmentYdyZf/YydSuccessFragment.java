@@ -1,6 +1,7 @@
 package com.welrolia.nonroadmachinery.ui.fragmentYdyZf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ public class YydSuccessFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_success2, container, false);
         // 创建SharedPreferences对象
-        sPreferences = getActivity().getSharedPreferences("ydyUserInfo", 0);
+        sPreferences = getActivity().getSharedPreferences("ydyUserInfo", Context.MODE_PRIVATE);
         // 获取Editor对象
         spEditor = sPreferences.edit();
 
