@@ -350,7 +350,7 @@ public final class StubServer {
                 "start", from, "wNum", waiting, "areaNum", total, "map", of("list", list)));
     }
 
-    // ---------------------------------------------------------------- A. accounts
+    // ---------------------------------------------------------------- accounts
 
     private boolean phoneInUse(String phone) {
         return owners.containsKey(phone) || siteByPhone(phone) != null || sysUsers.containsKey(phone)
@@ -558,7 +558,7 @@ public final class StubServer {
         return ok();
     }
 
-    // ---------------------------------------------------------------- B. SMS
+    // ---------------------------------------------------------------- SMS
 
     private Object sms(Req r) {
         String phone = r.p("telNumber").trim();
@@ -598,7 +598,7 @@ public final class StubServer {
         return null;
     }
 
-    // ---------------------------------------------------------------- C. filings
+    // ---------------------------------------------------------------- filings
 
     private static Map<String, Object> newFiling(int id) {
         Map<String, Object> f = new LinkedHashMap<>();
@@ -730,7 +730,7 @@ public final class StubServer {
         return ok();
     }
 
-    // ---------------------------------------------------------------- D. files
+    // ---------------------------------------------------------------- files
 
     private Object upload(Req r) throws IOException {
         if (r.file == null || r.file.length == 0) {
@@ -770,7 +770,7 @@ public final class StubServer {
         return ok();
     }
 
-    // ---------------------------------------------------------------- E. in/out and ledger
+    // ---------------------------------------------------------------- in/out and ledger
 
     private static Map<String, Object> ledgerRow(Map<String, Object> s) {
         return of("id", s.get("id"), "gdbm", str(s, "gdbm"), "gdmc", str(s, "constructionSiteName"),
@@ -875,7 +875,7 @@ public final class StubServer {
         return page(r, rows);
     }
 
-    // ---------------------------------------------------------------- F. supervisor lists and smoke tests
+    // ---------------------------------------------------------------- supervisor lists and smoke tests
 
     private Object pfjdGroups() {
         List<Map<String, Object>> list = new ArrayList<>();
@@ -946,7 +946,7 @@ public final class StubServer {
         return ok();
     }
 
-    // ---------------------------------------------------------------- G. enforcement
+    // ---------------------------------------------------------------- enforcement
 
     private Object enforcementPage(Req r, boolean byEnforcer) {
         List<Map<String, Object>> rows = new ArrayList<>();
