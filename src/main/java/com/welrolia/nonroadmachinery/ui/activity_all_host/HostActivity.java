@@ -148,8 +148,6 @@ public class HostActivity extends AppCompatActivity implements View.OnClickListe
                 SysApplication.getInstance().exit();
                 break;
             case R.id.lly_fdl_cz_rk_host://非道路地区入口
-                // JGloginActivity and LogInActivity are not imported, so they belong to this
-                // package.
                 Intent intent0 = new Intent(HostActivity.this, JGloginActivity.class);
                 startActivity(intent0);
                 break;
