@@ -649,7 +649,7 @@ public class JGloginActivity extends AppCompatActivity {
                             JSONObject jsonObject_map_1=new JSONObject(map_js_1);
                             String map_js = jsonObject_map_1.getString("data");
                             JSONObject jdz_js_1=new JSONObject(map_js);
-                            String username_sf= jdz_js_1.getString("system");//系统（1.非道路2.机动车检测3移动源执法）
+                            String system_sf= jdz_js_1.getString("system");//系统（1.非道路2.机动车检测3移动源执法）
                             String userType_sf= jdz_js_1.getString("userlevel");//用户类型
                             String userPhone_sf= jdz_js_1.getString("phone");//手机号
                             String userPassword_sf= jdz_js_1.getString("password");//密码
@@ -659,7 +659,7 @@ public class JGloginActivity extends AppCompatActivity {
                             spEditor.putString("ddLoginPassword", userPassword_sf);
                             spEditor.commit();
 
-                            if ("1".equals(username_sf)){//非道路
+                            if ("1".equals(system_sf)){//非道路
 
                                 Log.d(TAG, "~~非道路");
                                 if ("2".equals(userType_sf)||"3".equals(userType_sf)){  //登录非道路监管
@@ -672,10 +672,10 @@ public class JGloginActivity extends AppCompatActivity {
                                     FdlJcgsJgLogin();
                                 }
 
-                            }else if ("2".equals(username_sf)){ //机动车
+                            }else if ("2".equals(system_sf)){ //机动车
                                 Log.d(TAG, "~~机动车检测-监管");
 
-                            }else if ("3".equals(username_sf)){ //移动源
+                            }else if ("3".equals(system_sf)){ //移动源
                                 Log.d(TAG, "~~移动源执法-监管");
                                 if ("1".equals(userType_sf)){//执法人员
                                     YdyzfJcLogin();
@@ -729,9 +729,9 @@ public class JGloginActivity extends AppCompatActivity {
                             String userNewName_sf_jcdw= jdz_js_1.getString("username");//姓名
                             String userPhone_sf_jcdw= jdz_js_1.getString("phone");//手机号
                             String userType_sf_jcdw= jdz_js_1.getString("userlevel");//用户类型
-                            String username_sf_jcdw= jdz_js_1.getString("province");//省
-                            String zjh_sf_jcdw= jdz_js_1.getString("city");//市
-                            String sjh_sf_jcdw= jdz_js_1.getString("district");//区县
+                            String province_sf_jcdw= jdz_js_1.getString("province");//省
+                            String city_sf_jcdw= jdz_js_1.getString("city");//市
+                            String district_sf_jcdw= jdz_js_1.getString("district");//区县
 
                             //跳转检测公司的主界面
                             Intent intent=new Intent(JGloginActivity.this, MsgListActivity.class);
@@ -793,9 +793,9 @@ public class JGloginActivity extends AppCompatActivity {
                             //解析map中的data
                             String map_js = jsonObject.getString("map");
                             JSONObject jsonObject_map=new JSONObject(map_js);
-                            String  SUCCESS_FDL_CZ= jsonObject_map.getString("data");
+                            String  data_js= jsonObject_map.getString("data");
                             //对json数据再次解析
-                            JSONObject jdz_js = new JSONObject(SUCCESS_FDL_CZ);
+                            JSONObject jdz_js = new JSONObject(data_js);
                             String name = jdz_js.getString("name");
                             String js = jdz_js.getString("js");
                             String zjh = jdz_js.getString("zjh");
@@ -848,26 +848,26 @@ public class JGloginActivity extends AppCompatActivity {
                             String userNewName_sf_jg_js= jdz_js_2.getString("username");//姓名
                             String userPhone_sf_jg_js= jdz_js_2.getString("phone");//手机号
                             String userType_sf_jg_js= jdz_js_2.getString("userlevel");//用户类型
-                            String username_sf_jg_js= jdz_js_2.getString("province");//省
-                            String zjh_sf_jg_js= jdz_js_2.getString("city");//市
-                            String sjh_sf_jg_js= jdz_js_2.getString("district");//区县
+                            String province_sf_jg_js= jdz_js_2.getString("province");//省
+                            String city_sf_jg_js= jdz_js_2.getString("city");//市
+                            String district_sf_jg_js= jdz_js_2.getString("district");//区县
 
                             spEditor.putString("userType_sp", userType_sf_jg_js);
                             spEditor.putString("userPhone_sp", userPhone_sf_jg_js);
                             spEditor.putString("userNewName_sp", userNewName_sf_jg_js);
-                            spEditor.putString("userSF_sp", username_sf_jg_js);
-                            spEditor.putString("userCS_sp", zjh_sf_jg_js);
-                            spEditor.putString("userDQ_sp", sjh_sf_jg_js);
+                            spEditor.putString("userSF_sp", province_sf_jg_js);
+                            spEditor.putString("userCS_sp", city_sf_jg_js);
+                            spEditor.putString("userDQ_sp", district_sf_jg_js);
                             //保存城市
-                            String userCITY_NAME=username_sf_jg_js+zjh_sf_jg_js+sjh_sf_jg_js;
+                            String userCITY_NAME=province_sf_jg_js+city_sf_jg_js+district_sf_jg_js;
                             spEditor.putString("userCity", userCITY_NAME);
                             spEditor.commit();
                             System.out.println(userType_sf_jg_js+"\n"+
                                     userPhone_sf_jg_js+"\n"+
                                     userNewName_sf_jg_js+"\n"+
-                                    username_sf_jg_js+"\n"+
-                                    zjh_sf_jg_js+"\n"+
-                                    sjh_sf_jg_js+"\n区县信息："+
+                                    province_sf_jg_js+"\n"+
+                                    city_sf_jg_js+"\n"+
+                                    district_sf_jg_js+"\n区县信息："+
                                     userCITY_NAME);
 
                             //跳转登录成功的界面（监管用户）
