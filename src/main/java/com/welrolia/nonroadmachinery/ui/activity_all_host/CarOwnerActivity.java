@@ -163,10 +163,9 @@ public class CarOwnerActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.ly_car_over_jxbadj://机械备案登记
                 // Only this entry forwards the user name received from the login intent.
-                String userXX=resu;
                 Intent intent3 = new Intent(CarOwnerActivity.this, CarJxbadjActivity.class);
                 intent3.setAction("jxba");
-                intent3.putExtra("messageJXBA", userXX);
+                intent3.putExtra("messageJXBA", resu);
                 startActivity(intent3);
                 break;
             case R.id.bt_car_owner_exit:

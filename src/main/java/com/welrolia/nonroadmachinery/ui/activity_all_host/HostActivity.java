@@ -197,8 +197,7 @@ public class HostActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.lly_ydygc_rk_host://网页入口
                 // The web entry sends no action and no extras.
-                Intent his = new Intent(HostActivity.this, LjWebViewActivity.class);
-                startActivity(his);
+                startActivity(new Intent(HostActivity.this, LjWebViewActivity.class));
                 break;
             case R.id.lly_ydy_rk_host://非道路移动机械
                 Intent intentjc = new Intent(HostActivity.this, MainActivity.class);

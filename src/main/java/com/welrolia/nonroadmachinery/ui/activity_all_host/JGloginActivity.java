@@ -132,25 +132,20 @@ public class JGloginActivity extends AppCompatActivity {
             Intent intent = getIntent();
             String bjAction = intent.getAction();
             if ("车主注册".equals(bjAction)) {
-                String zh = intent.getStringExtra("账号");
-                et_name.setText(zh);
+                et_name.setText(intent.getStringExtra("账号"));
                 et_password.setText("");
 
             } else if ("工地注册".equals(bjAction)) {
-                String zh = intent.getStringExtra("账号");
-                et_name.setText(zh);
+                et_name.setText(intent.getStringExtra("账号"));
                 et_password.setText("");
             } else if ("检测公司注册".equals(bjAction)) {
-                String zh = intent.getStringExtra("账号");
-                et_name.setText(zh);
+                et_name.setText(intent.getStringExtra("账号"));
                 et_password.setText("");
             } else if ("车主修改密码".equals(bjAction)) {
-                String zh = intent.getStringExtra("账号");
-                et_name.setText(zh);
+                et_name.setText(intent.getStringExtra("账号"));
                 et_password.setText("");
             } else if ("工地修改密码".equals(bjAction)) {
-                String zh = intent.getStringExtra("账号");
-                et_name.setText(zh);
+                et_name.setText(intent.getStringExtra("账号"));
                 et_password.setText("");
             } else {
                 //获取本地存储的的密码和账号
@@ -162,8 +157,7 @@ public class JGloginActivity extends AppCompatActivity {
 
     private String getTime(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     private void YdyzfJcLogin() {
@@ -447,8 +441,7 @@ public class JGloginActivity extends AppCompatActivity {
                         startActivity(intent2);
                     }
                 });
-                AlertDialog _d = builder.create();
-                _d.show();
+                builder.create().show();
             }
         });
 
@@ -490,8 +483,7 @@ public class JGloginActivity extends AppCompatActivity {
                         startActivity(intent2);
                     }
                 });
-                AlertDialog _d = builder.create();
-                _d.show();
+                builder.create().show();
             }
         });
         et_name= findViewById(R.id.edit_id_name);

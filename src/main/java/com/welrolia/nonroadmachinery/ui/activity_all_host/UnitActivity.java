@@ -90,8 +90,7 @@ public class UnitActivity extends AppCompatActivity implements View.OnClickListe
                         dialogInterface.dismiss();
                     }
                 });
-                AlertDialog managerDialog = builder.create();
-                managerDialog.show();
+                builder.create().show();
             }
         });
 
