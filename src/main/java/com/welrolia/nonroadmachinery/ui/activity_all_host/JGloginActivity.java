@@ -117,9 +117,9 @@ public class JGloginActivity extends AppCompatActivity {
         }
 
             url_app = getResources().getString(R.string.url_root);
-            preferencs = getSharedPreferences("SpUserInfo", 0);
-            preferencsYdy = getSharedPreferences("ydyUserInfo", 0);
-            preferencsGd = getSharedPreferences("UserInfo", 0);
+            preferencs = getSharedPreferences("SpUserInfo", MODE_PRIVATE);
+            preferencsYdy = getSharedPreferences("ydyUserInfo", MODE_PRIVATE);
+            preferencsGd = getSharedPreferences("UserInfo", MODE_PRIVATE);
             spEditor = preferencs.edit();
             spEditor.apply();
             spEditorYdy = preferencsYdy.edit();
