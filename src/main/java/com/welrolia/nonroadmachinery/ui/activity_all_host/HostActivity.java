@@ -148,8 +148,6 @@ public class HostActivity extends AppCompatActivity implements View.OnClickListe
                 SysApplication.getInstance().exit();
                 break;
             case R.id.lly_fdl_cz_rk_host://非道路地区入口
-                // JGloginActivity and LogInActivity are not imported, so they belong to this
-                // package.
                 Intent intent0 = new Intent(HostActivity.this, JGloginActivity.class);
                 startActivity(intent0);
                 break;
@@ -199,8 +197,7 @@ public class HostActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.lly_ydygc_rk_host://网页入口
                 // The web entry sends no action and no extras.
-                Intent his = new Intent(HostActivity.this, LjWebViewActivity.class);
-                startActivity(his);
+                startActivity(new Intent(HostActivity.this, LjWebViewActivity.class));
                 break;
             case R.id.lly_ydy_rk_host://非道路移动机械
                 Intent intentjc = new Intent(HostActivity.this, MainActivity.class);
