@@ -1,5 +1,6 @@
 package com.welrolia.nonroadmachinery.ui.carOwnerFragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -38,9 +39,9 @@ public class SuccessFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Mode 0 is MODE_PRIVATE. getView() in btOK() is non-null here because onCreateView has
+        // getView() in btOK() is non-null here because onCreateView has
         // already returned the layout.
-        sPreferences = getActivity().getSharedPreferences("UserInfo", 0);
+        sPreferences = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         spEditor = sPreferences.edit();
 
         btOK();
