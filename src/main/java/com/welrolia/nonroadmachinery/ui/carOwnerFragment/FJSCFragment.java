@@ -1363,13 +1363,13 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
 //                    5：身份证反面
                     try {
                         JSONObject json = new JSONObject(text);
-                        String jsonObject = json.getString("success");//获取数据--true
-                        System.out.println("success-code:" + jsonObject);
+                        String success = json.getString("success");//获取数据--true
+                        System.out.println("success-code:" + success);
                         String map = json.getString("map");
                         System.out.println("map集合:" + map);
                         String errorMsg = json.getString("errorMsg");
                         System.out.println("错误提示er:" + errorMsg);
-                        if ("true".equals(jsonObject)) {
+                        if ("true".equals(success)) {
                             JSONObject mapJson = new JSONObject(map);
                             String FilePath = mapJson.getString("FilePath");
                             System.out.println("接口返回的图片路径:" + FilePath);
@@ -1469,7 +1469,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
                             card1New = mUserBean.getCard1();
                             System.out.println("得到图片:" + jcbgNew + yyzzNew
                                     + card0New + card1New);
-                        } else if ("false".equals(jsonObject)) {
+                        } else if ("false".equals(success)) {
                             // A server-side failure marks the slot with the failure icon and "失败"
                             // but leaves its preference key alone. An earlier successful upload
                             // for that slot still counts at submission.
@@ -1562,12 +1562,12 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
                     System.out.println("删除照片的结果：" + imgResult);
                     try {
                         JSONObject json = new JSONObject(imgResult);
-                        String jsonObject = json.getString("success");//获取数据--true
+                        String success = json.getString("success");//获取数据--true
                         String map = json.getString("map");
                         String errorMsg = json.getString("errorMsg");
-                        if ("true".equals(jsonObject)) {
+                        if ("true".equals(success)) {
                             Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
-                        } else if ("false".equals(jsonObject)) {
+                        } else if ("false".equals(success)) {
                             Toast.makeText(getActivity(), "删除失败:" + errorMsg, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
