@@ -1376,12 +1376,12 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
                             // Only the last two path segments are kept and prefixed with
                             // url_root_tp. For example FilePath "x/y/dir/p.png" gives "dir/p.png",
                             // then pictuerUrl + "dir/p.png". FilePath must contain at least one
-                            // '/'. With none, Lsm.length - 2 is -1 and the index throws, which the
+                            // '/'. With none, segments.length - 2 is -1 and the index throws, which the
                             // JSONException catch does not cover.
-                            String[] Lsm = FilePath.split("/");
-                            String ls = Lsm[Lsm.length - 2];
-                            String ls2 = Lsm[Lsm.length - 1];
-                            String pictuerIDhx = ls + "/" + ls2;// 取路径的最后两段
+                            String[] segments = FilePath.split("/");
+                            String folder = segments[segments.length - 2];
+                            String fileName = segments[segments.length - 1];
+                            String pictuerIDhx = folder + "/" + fileName;// 取路径的最后两段
                             pictuerID = pictuerUrl + pictuerIDhx;
                             System.out.println("完整的图片路径:" + pictuerID);
                             showToast("上传成功");
