@@ -2133,9 +2133,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
                 .url(url).get()
                 .build()).execute()) {
 
-            String rtnValue = response.body().string();
-
-            return rtnValue;
+            return response.body().string();
         }
     }
 
