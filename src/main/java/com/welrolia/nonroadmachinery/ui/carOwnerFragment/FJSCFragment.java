@@ -113,7 +113,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
     private String userID = null;
 
     private TextView tv01, tv02, tv03, tv04, tv05, tv06, tvTSjcbg;
-    private ImageView imgTSjcbg, imgJCBG01D, imgJCBG02D, imgJCBG03D, imgSFZ01D, imgSFZ02D, imgQYZZD;
+    private ImageView imgTSjcbg, imgJCBG01D, imgJCBG02D, imgJCBG03D, imgQYZZD, imgSFZ01D, imgSFZ02D;
     /**
      * 注册保存的信息
      */
@@ -369,15 +369,15 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         imgJCBG01D = view.findViewById(R.id.img_delete_jcbg_01);//检测报告详情-1图片删除
         imgJCBG02D = view.findViewById(R.id.img_delete_jcbg_02);//检测报告详情-2图片删除
         imgJCBG03D = view.findViewById(R.id.img_delete_jcbg_03);//检测报告详情-3图片删除
-        imgSFZ01D = view.findViewById(R.id.img_delete_04);//营业执照
-        imgSFZ02D = view.findViewById(R.id.img_delete_05);//身份证正面
-        imgQYZZD = view.findViewById(R.id.img_delete_06);//身份证反面
+        imgQYZZD = view.findViewById(R.id.img_delete_04);//营业执照
+        imgSFZ01D = view.findViewById(R.id.img_delete_05);//身份证正面
+        imgSFZ02D = view.findViewById(R.id.img_delete_06);//身份证反面
         imgJCBG01D.setOnClickListener(this);
         imgJCBG02D.setOnClickListener(this);
         imgJCBG03D.setOnClickListener(this);
+        imgQYZZD.setOnClickListener(this);
         imgSFZ01D.setOnClickListener(this);
         imgSFZ02D.setOnClickListener(this);
-        imgQYZZD.setOnClickListener(this);
 
         /**
          * 上传结果文本
