@@ -151,7 +151,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
     private LayoutInflater inflater;
     private Context mContext;
     private String jcbgTP, jcbgTP2, jcbgTP3, yyzzTP, sfzzmTP, sfzfmTP, jxhgzNewTP, qtyjxNewTP, jszTP, jscTP, jsbTP, jxmpNewTP, fdjmpNewTP, hbxxbqNewTP, jxhbdmzpNewTP, fdjxshzNewTP;
-    private int i = 0;
+    private int rejectedClicks = 0;
     private Spinner spJcff;
     private String spinnerJcff = "";
     private boolean bPause = false;
@@ -792,11 +792,11 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
                 jxhgzNewTP_hx = sPreferences.getString("jxhgzNewTP", "");//机械合格证
                 qtyjxNewTP_hx = sPreferences.getString("qtyjxNewTP", "");//其他永久性标签
                 // Submission goes ahead only when OnClickUntils.isFastClick() returns true.
-                // Otherwise the press is counted in i. From the third counted press on, every
-                // rejected press shows the toast, because i is not reset here.
+                // Otherwise the press is counted in rejectedClicks. From the third counted press on, every
+                // rejected press shows the toast, because rejectedClicks is not reset here.
                 if (!OnClickUntils.isFastClick()) {
-                    i++;
-                    if (i >= 3) {
+                    rejectedClicks++;
+                    if (rejectedClicks >= 3) {
                         showToast("按钮点击过于频繁!");
                     }
                 } else {
