@@ -344,11 +344,11 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         //检测方式
         spJcff = view.findViewById(R.id.sp_jcbg_jcff);//检测方式
         String[] original = new String[]{"请选择", "自行检测", "监督抽测"};
-        ArrayAdapter<String> adapterEduPe = new ArrayAdapter<String>(
+        ArrayAdapter<String> adapterJcff = new ArrayAdapter<String>(
                 getActivity(), android.R.layout.simple_spinner_item, original);
-        adapterEduPe
+        adapterJcff
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spJcff.setAdapter(adapterEduPe);
+        spJcff.setAdapter(adapterJcff);
         spJcff.setOnItemSelectedListener(this);
         //默认选择上次自己选择的
         String jcff = sPreferences.getString("jcbgJcff_FHCT", "");
@@ -2041,9 +2041,9 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         String photoName = timeSrc + ".jpg";
         String tempPath01 = Environment.getExternalStorageDirectory()
                 .getPath() + "/MyCarPhoto/";
-        File fileQ = new File(tempPath01);
-        if (!fileQ.exists()) {
-            fileQ.mkdirs();
+        File photoDir = new File(tempPath01);
+        if (!photoDir.exists()) {
+            photoDir.mkdirs();
         }
         mPhotoPath = tempPath01 + photoName;
         return mPhotoPath;
