@@ -531,8 +531,8 @@ public class JXXXFragment extends Fragment implements View.OnClickListener, Adap
                 String fdjzzqy = etFDJZZQY.getText().toString();
                 String fdjedgl = etFDJEDGL.getText().toString();
                 //Spinner
-                String sydd = preferencs.getString("qxMsg", "");
-                String rllx = preferencs.getString("ddMsg", "");
+                String qx = preferencs.getString("qxMsg", "");
+                String sydd = preferencs.getString("ddMsg", "");
                 String jxlb = preferencs.getString("lbMsg", "");
                 String rlzl = preferencs.getString("rllxMsg", "");
                 String qtyjx = etQTYJXNumner.getText().toString();
@@ -544,8 +544,8 @@ public class JXXXFragment extends Fragment implements View.OnClickListener, Adap
                 if ("其他永久性必填".equals(tvColor)) {
                     Log.e("JXXXFragment", "判断tvColor为:" + tvColor);
                     //跳转下一界面的条件判断
-                    if ( !TextUtils.isEmpty(sydd) && !TextUtils.isEmpty(pfjdTJ) &&
-                            !TextUtils.isEmpty(rllx) && !TextUtils.isEmpty(jxlb) && !TextUtils.isEmpty(rlzl) &&
+                    if ( !TextUtils.isEmpty(qx) && !TextUtils.isEmpty(pfjdTJ) &&
+                            !TextUtils.isEmpty(sydd) && !TextUtils.isEmpty(jxlb) && !TextUtils.isEmpty(rlzl) &&
                             !TextUtils.isEmpty(jxccrq) && !TextUtils.isEmpty(fdjccrq) && !TextUtils.isEmpty(qtyjx)
                             && !TextUtils.isEmpty(jxzzqy) && !TextUtils.isEmpty(fdjzzqy)
                             && !TextUtils.isEmpty(fdjedgl)){
@@ -575,8 +575,8 @@ public class JXXXFragment extends Fragment implements View.OnClickListener, Adap
                 } else if ("其他永久性不填".equals(tvColor)) {
                     Log.e("JXXXFragment", "判断tvColor为:" + tvColor);
                     //跳转下一界面的条件判断
-                    if ( !TextUtils.isEmpty(sydd) && !TextUtils.isEmpty(pfjdTJ) &&
-                            !TextUtils.isEmpty(rllx) && !TextUtils.isEmpty(jxlb) && !TextUtils.isEmpty(rlzl) &&
+                    if ( !TextUtils.isEmpty(qx) && !TextUtils.isEmpty(pfjdTJ) &&
+                            !TextUtils.isEmpty(sydd) && !TextUtils.isEmpty(jxlb) && !TextUtils.isEmpty(rlzl) &&
                             !TextUtils.isEmpty(jxccrq) && !TextUtils.isEmpty(fdjccrq)
                             && !TextUtils.isEmpty(jxzzqy) && !TextUtils.isEmpty(fdjzzqy)
                             && !TextUtils.isEmpty(fdjedgl)){
