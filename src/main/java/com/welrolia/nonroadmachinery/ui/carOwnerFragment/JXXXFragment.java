@@ -357,10 +357,10 @@ public class JXXXFragment extends Fragment implements View.OnClickListener, Adap
             etFJ.setText(fj);
         } else if ("ABC".equals(ba_lx)) {
             //省份、城市、区县、机械类别、使用地点、燃料类型 selection用不到
-            String jxdjqx = preferencs.getString("sfMsg", "");
-            String qxMsg = preferencs.getString("cqMsg", "");
-            String lbmsg = preferencs.getString("qxMsg", "");
-            String pfjdMsg = preferencs.getString("lbMsg", "");
+            String sfMsg = preferencs.getString("sfMsg", "");
+            String cqMsg = preferencs.getString("cqMsg", "");
+            String qxMsg = preferencs.getString("qxMsg", "");
+            String lbMsg = preferencs.getString("lbMsg", "");
             String ba_sydd = preferencs.getString("ddMsg", "");
             String ba_rllx = preferencs.getString("rllxMsg", "");
             String jxcpgg = preferencs.getString("jxcpggMsg", "");
