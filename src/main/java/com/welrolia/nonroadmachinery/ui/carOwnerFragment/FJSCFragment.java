@@ -113,7 +113,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
     private String userID = null;
 
     private TextView tv01, tv02, tv03, tv04, tv05, tv06, tvTSjcbg;
-    private ImageView imgTSjcbg, imgJCBG01D, imgJCBG02D, imgJCBG03D, imgSFZ01D, imgSFZ02D, imgQYZZD;
+    private ImageView imgTSjcbg, imgJCBG01D, imgJCBG02D, imgJCBG03D, imgQYZZD, imgSFZ01D, imgSFZ02D;
     /**
      * 注册保存的信息
      */
@@ -151,7 +151,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
     private LayoutInflater inflater;
     private Context mContext;
     private String jcbgTP, jcbgTP2, jcbgTP3, yyzzTP, sfzzmTP, sfzfmTP, jxhgzNewTP, qtyjxNewTP, jszTP, jscTP, jsbTP, jxmpNewTP, fdjmpNewTP, hbxxbqNewTP, jxhbdmzpNewTP, fdjxshzNewTP;
-    private int i = 0;
+    private int rejectedClicks = 0;
     private Spinner spJcff;
     private String spinnerJcff = "";
     private boolean bPause = false;
@@ -344,11 +344,11 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         //检测方式
         spJcff = view.findViewById(R.id.sp_jcbg_jcff);//检测方式
         String[] original = new String[]{"请选择", "自行检测", "监督抽测"};
-        ArrayAdapter<String> adapterEduPe = new ArrayAdapter<String>(
+        ArrayAdapter<String> adapterJcff = new ArrayAdapter<String>(
                 getActivity(), android.R.layout.simple_spinner_item, original);
-        adapterEduPe
+        adapterJcff
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spJcff.setAdapter(adapterEduPe);
+        spJcff.setAdapter(adapterJcff);
         spJcff.setOnItemSelectedListener(this);
         //默认选择上次自己选择的
         String jcff = sPreferences.getString("jcbgJcff_FHCT", "");
@@ -369,15 +369,15 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         imgJCBG01D = view.findViewById(R.id.img_delete_jcbg_01);//检测报告详情-1图片删除
         imgJCBG02D = view.findViewById(R.id.img_delete_jcbg_02);//检测报告详情-2图片删除
         imgJCBG03D = view.findViewById(R.id.img_delete_jcbg_03);//检测报告详情-3图片删除
-        imgSFZ01D = view.findViewById(R.id.img_delete_04);//营业执照
-        imgSFZ02D = view.findViewById(R.id.img_delete_05);//身份证正面
-        imgQYZZD = view.findViewById(R.id.img_delete_06);//身份证反面
+        imgQYZZD = view.findViewById(R.id.img_delete_04);//营业执照
+        imgSFZ01D = view.findViewById(R.id.img_delete_05);//身份证正面
+        imgSFZ02D = view.findViewById(R.id.img_delete_06);//身份证反面
         imgJCBG01D.setOnClickListener(this);
         imgJCBG02D.setOnClickListener(this);
         imgJCBG03D.setOnClickListener(this);
+        imgQYZZD.setOnClickListener(this);
         imgSFZ01D.setOnClickListener(this);
         imgSFZ02D.setOnClickListener(this);
-        imgQYZZD.setOnClickListener(this);
 
         /**
          * 上传结果文本
@@ -792,11 +792,11 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
                 jxhgzNewTP_hx = sPreferences.getString("jxhgzNewTP", "");//机械合格证
                 qtyjxNewTP_hx = sPreferences.getString("qtyjxNewTP", "");//其他永久性标签
                 // Submission goes ahead only when OnClickUntils.isFastClick() returns true.
-                // Otherwise the press is counted in i. From the third counted press on, every
-                // rejected press shows the toast, because i is not reset here.
+                // Otherwise the press is counted in rejectedClicks. From the third counted press on, every
+                // rejected press shows the toast, because rejectedClicks is not reset here.
                 if (!OnClickUntils.isFastClick()) {
-                    i++;
-                    if (i >= 3) {
+                    rejectedClicks++;
+                    if (rejectedClicks >= 3) {
                         showToast("按钮点击过于频繁!");
                     }
                 } else {
@@ -1363,25 +1363,25 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
 //                    5：身份证反面
                     try {
                         JSONObject json = new JSONObject(text);
-                        String jsonObject = json.getString("success");//获取数据--true
-                        System.out.println("success-code:" + jsonObject);
+                        String success = json.getString("success");//获取数据--true
+                        System.out.println("success-code:" + success);
                         String map = json.getString("map");
                         System.out.println("map集合:" + map);
                         String errorMsg = json.getString("errorMsg");
                         System.out.println("错误提示er:" + errorMsg);
-                        if ("true".equals(jsonObject)) {
+                        if ("true".equals(success)) {
                             JSONObject mapJson = new JSONObject(map);
                             String FilePath = mapJson.getString("FilePath");
                             System.out.println("接口返回的图片路径:" + FilePath);
                             // Only the last two path segments are kept and prefixed with
                             // url_root_tp. For example FilePath "x/y/dir/p.png" gives "dir/p.png",
                             // then pictuerUrl + "dir/p.png". FilePath must contain at least one
-                            // '/'. With none, Lsm.length - 2 is -1 and the index throws, which the
+                            // '/'. With none, segments.length - 2 is -1 and the index throws, which the
                             // JSONException catch does not cover.
-                            String[] Lsm = FilePath.split("/");
-                            String ls = Lsm[Lsm.length - 2];
-                            String ls2 = Lsm[Lsm.length - 1];
-                            String pictuerIDhx = ls + "/" + ls2;// 取路径的最后两段
+                            String[] segments = FilePath.split("/");
+                            String folder = segments[segments.length - 2];
+                            String fileName = segments[segments.length - 1];
+                            String pictuerIDhx = folder + "/" + fileName;// 取路径的最后两段
                             pictuerID = pictuerUrl + pictuerIDhx;
                             System.out.println("完整的图片路径:" + pictuerID);
                             showToast("上传成功");
@@ -1469,7 +1469,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
                             card1New = mUserBean.getCard1();
                             System.out.println("得到图片:" + jcbgNew + yyzzNew
                                     + card0New + card1New);
-                        } else if ("false".equals(jsonObject)) {
+                        } else if ("false".equals(success)) {
                             // A server-side failure marks the slot with the failure icon and "失败"
                             // but leaves its preference key alone. An earlier successful upload
                             // for that slot still counts at submission.
@@ -1562,12 +1562,12 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
                     System.out.println("删除照片的结果：" + imgResult);
                     try {
                         JSONObject json = new JSONObject(imgResult);
-                        String jsonObject = json.getString("success");//获取数据--true
+                        String success = json.getString("success");//获取数据--true
                         String map = json.getString("map");
                         String errorMsg = json.getString("errorMsg");
-                        if ("true".equals(jsonObject)) {
+                        if ("true".equals(success)) {
                             Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
-                        } else if ("false".equals(jsonObject)) {
+                        } else if ("false".equals(success)) {
                             Toast.makeText(getActivity(), "删除失败:" + errorMsg, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
@@ -2041,9 +2041,9 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         String photoName = timeSrc + ".jpg";
         String tempPath01 = Environment.getExternalStorageDirectory()
                 .getPath() + "/MyCarPhoto/";
-        File fileQ = new File(tempPath01);
-        if (!fileQ.exists()) {
-            fileQ.mkdirs();
+        File photoDir = new File(tempPath01);
+        if (!photoDir.exists()) {
+            photoDir.mkdirs();
         }
         mPhotoPath = tempPath01 + photoName;
         return mPhotoPath;
@@ -2133,9 +2133,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
                 .url(url).get()
                 .build()).execute()) {
 
-            String rtnValue = response.body().string();
-
-            return rtnValue;
+            return response.body().string();
         }
     }
 
