@@ -463,13 +463,13 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
     private void choosePhoto2() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, GALLERY_REQUEST_CODE_2);
     }
 
     private void choosePhoto() {
         Intent intentFromAlbum = new Intent(Intent.ACTION_PICK, null);
         intentFromAlbum.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intentFromAlbum, 1);
+        startActivityForResult(intentFromAlbum, GALLERY_REQUEST_CODE);
     }
 
     private void okPut() {
@@ -684,9 +684,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                     putPictuerUril(4);
                 }
                 break;
-                // Gallery codes 1 to 5 come from choosePhoto..choosePhoto5 and map to slots 0 to
-                // 4. choosePhoto and choosePhoto2 pass the literals 1 and 2, which must stay equal
-                // to these constants.
+                // Gallery codes 1 to 5 come from choosePhoto..choosePhoto5 and map to slots 0 to 4.
                 case GALLERY_REQUEST_CODE: {
                     try {
                         imageUri = data.getData(); // 所对应的照片 URI
