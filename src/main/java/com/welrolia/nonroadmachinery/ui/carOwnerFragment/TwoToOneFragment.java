@@ -597,7 +597,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                         System.out.println("success-code:"+code);
                         String text = jsonobject.getString("map");
                         System.out.println("map集合:"+text);
-                        String text_map = jsonobject.getString("errorMsg").toString();
+                        String text_map = jsonobject.getString("errorMsg");
                         //false-true
                         if ("true".equals(code)) {
                             //删除成功
@@ -674,7 +674,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                         System.out.println("success-code:" + code);
                         String text = jsonobject.getString("map");
                         System.out.println("map集合:" + text);
-                        String text_map = jsonobject.getString("errorMsg").toString();
+                        String text_map = jsonobject.getString("errorMsg");
                         System.out.println("错误提示er:" + text_map);
                         //false-true
                         if ("true".equals(code)) {
