@@ -900,7 +900,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                         JSONObject jsonObject = new JSONObject(string);
                         String successCode = jsonObject.getString("success");
                         String map2 = jsonObject.getString("map");
-                        String error = jsonObject.getString("errorMsg").toString();
+                        String error = jsonObject.getString("errorMsg");
                         String strFilePath = "";
 
                         System.out.println("错误提示er:" + error);
