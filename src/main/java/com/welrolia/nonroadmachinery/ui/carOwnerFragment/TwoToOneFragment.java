@@ -192,8 +192,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_two_to_one, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_two_to_one, container, false);
     }
 
     @Override
