@@ -575,15 +575,15 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
      */
     private Handler handler = new Handler () {
         @Override
-        public void handleMessage(Message b) {
-            switch (b.what) {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
                 case SUCCESS_2:
                     //服务器交互
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                     // 这里 返回成功过来 得到前段传来的 json数据
-                    String errorPic = (String) b.obj;
+                    String errorPic = (String) msg.obj;
                     System.out.println("删除照片："+errorPic);
                     //code
                     try {
@@ -653,7 +653,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    String error2 = (String) b.obj;
+                    String error2 = (String) msg.obj;
                     Toast.makeText(getActivity(), "提示：" + error2, Toast.LENGTH_LONG).show();
                     break;
                 case SUCCESS:
@@ -661,9 +661,9 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    String successTxt = (String) b.obj;
+                    String successTxt = (String) msg.obj;
                     System.out.println("有铭牌上传照片的内容："+successTxt);
-                    int type = b.arg1;
+                    int type = msg.arg1;
                     try {
                         //将json字符串转换为json对象
                         JSONObject jsonobject = new JSONObject(successTxt);
@@ -874,9 +874,9 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                         progressDialog.dismiss();
                     }
                     // 服务器交互 异常
-                    String error = (String) b.obj;
+                    String error = (String) msg.obj;
                     System.out.println("异常报错:" + error);
-                    int type2 = b.arg1;
+                    int type2 = msg.arg1;
                     // Reached on connection errors and on the 7-second timeouts. The slot is
                     // marked 异常, and its preference key is again left as it was.
                     if (mUserBeanOne != null) {
