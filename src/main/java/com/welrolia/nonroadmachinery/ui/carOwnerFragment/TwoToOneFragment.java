@@ -1454,10 +1454,10 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                 super.run();
                 // post2 blocks, so it runs on this thread. A call that returns posts
                 // SUCCESS_2, a network error or timeout ERROR_1.
-                String url2 = url_app + "FileController/upload/deleteFile";
+                String url = url_app + "FileController/upload/deleteFile";
                 String errorPic = null;
                 try {
-                    errorPic = post2(url2);
+                    errorPic = post2(url);
                     Message m = Message.obtain();
                     m.what = SUCCESS_2;
                     m.obj = errorPic;
