@@ -856,13 +856,13 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    String string_2 = (String) msg.obj;
-                    System.out.println("删除照片的结果：" + string_2);
+                    String deleteResult = (String) msg.obj;
+                    System.out.println("删除照片的结果：" + deleteResult);
                     // 解析
                     try {
                         // getString throws if "success", "map" or "errorMsg" is missing. The whole
                         // reply is then dropped with only a stack trace.
-                        JSONObject jsonObject = new JSONObject(string_2);
+                        JSONObject jsonObject = new JSONObject(deleteResult);
                         String successCode = jsonObject.getString("success");
                         System.out.println("success-code:" + successCode);
                         String map = jsonObject.getString("map");
