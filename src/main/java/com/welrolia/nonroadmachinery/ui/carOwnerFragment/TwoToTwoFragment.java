@@ -898,14 +898,14 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                         // aborts parsing before the slot is updated.
                         JSONObject jsonObject = new JSONObject(string);
                         String successCode = jsonObject.getString("success");
-                        String map2 = jsonObject.getString("map");
+                        String map = jsonObject.getString("map");
                         String error = jsonObject.getString("errorMsg");
                         String strFilePath = "";
 
                         System.out.println("错误提示er:" + error);
                         //上传成功
                         if ("true".equals(successCode)) {
-                            JSONObject mapObject = new JSONObject(map2);
+                            JSONObject mapObject = new JSONObject(map);
                             String url = mapObject.getString("FilePath");
                             System.out.println("接口返回的图片路径:" + url);
 
