@@ -493,15 +493,15 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
         }
         outFile = new File(filePath);
         System.out.println("--------------filePath-----------" + filePath);
-        FileOutputStream out2 = new FileOutputStream(outFile);
+        FileOutputStream out = new FileOutputStream(outFile);
         try {
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, out2);
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (Exception e) {
             // 压缩失败时仍返回文件
         } finally {
             try {
-                out2.flush();
-                out2.close();
+                out.flush();
+                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -520,15 +520,15 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
         }
         outFile = new File(filePath);
         System.out.println("--------------filePath相机-----------" + filePath);
-        FileOutputStream out2 = new FileOutputStream(outFile);
+        FileOutputStream out = new FileOutputStream(outFile);
         try {
-            bm.compress(Bitmap.CompressFormat.JPEG, 70, out2);
+            bm.compress(Bitmap.CompressFormat.JPEG, 70, out);
         } catch (Exception e) {
             // 压缩失败时仍返回文件
         } finally {
             try {
-                out2.flush();
-                out2.close();
+                out.flush();
+                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
