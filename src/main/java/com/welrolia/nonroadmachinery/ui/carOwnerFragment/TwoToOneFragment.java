@@ -596,14 +596,14 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                         System.out.println("success-code:"+code);
                         String text = jsonobject.getString("map");
                         System.out.println("map集合:"+text);
-                        String text_map = jsonobject.getString("errorMsg");
+                        String errorMsg = jsonobject.getString("errorMsg");
                         //false-true
                         if ("true".equals(code)) {
                             //删除成功
                             Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                         }else if ("false".equals(code)) {
                             //删除失败
-                            Toast.makeText(getActivity(), "删除失败:"+text_map, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "删除失败:"+errorMsg, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -673,8 +673,8 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                         System.out.println("success-code:" + code);
                         String text = jsonobject.getString("map");
                         System.out.println("map集合:" + text);
-                        String text_map = jsonobject.getString("errorMsg");
-                        System.out.println("错误提示er:" + text_map);
+                        String errorMsg = jsonobject.getString("errorMsg");
+                        System.out.println("错误提示er:" + errorMsg);
                         //false-true
                         if ("true".equals(code)) {
                             //上传成功解析
@@ -862,7 +862,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                                     default:break;
                                 }
                             }
-                                Toast.makeText(getActivity(), "提示："+text_map, Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), "提示："+errorMsg, Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
