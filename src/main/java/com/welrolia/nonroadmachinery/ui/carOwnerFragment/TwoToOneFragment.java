@@ -583,12 +583,12 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                         progressDialog.dismiss();
                     }
                     // 这里 返回成功过来 得到前段传来的 json数据
-                    String errorPic = (String) msg.obj;
-                    System.out.println("删除照片："+errorPic);
+                    String deleteResult = (String) msg.obj;
+                    System.out.println("删除照片："+deleteResult);
                     //code
                     try {
                         //将json字符串转换为json对象
-                        JSONObject jsonobject = new JSONObject(errorPic);
+                        JSONObject jsonobject = new JSONObject(deleteResult);
                         // getString turns a JSON boolean true into "true", so both a string and a
                         // boolean "success" match. A missing "success", "map" or "errorMsg" throws
                         // JSONException and skips the toasts.
@@ -1455,12 +1455,12 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                 // post2 blocks, so it runs on this thread. A call that returns posts
                 // SUCCESS_2, a network error or timeout ERROR_1.
                 String url = url_app + "FileController/upload/deleteFile";
-                String errorPic = null;
+                String deleteResult = null;
                 try {
-                    errorPic = post2(url);
+                    deleteResult = post2(url);
                     Message m = Message.obtain();
                     m.what = SUCCESS_2;
-                    m.obj = errorPic;
+                    m.obj = deleteResult;
                     handler.sendMessage(m);
                 } catch (IOException e) {
                     e.printStackTrace();
