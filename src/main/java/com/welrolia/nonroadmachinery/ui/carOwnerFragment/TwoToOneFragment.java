@@ -192,8 +192,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_two_to_one, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_two_to_one, container, false);
     }
 
     @Override
@@ -576,20 +575,20 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
      */
     private Handler handler = new Handler () {
         @Override
-        public void handleMessage(Message b) {
-            switch (b.what) {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
                 case SUCCESS_2:
                     //服务器交互
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                     // 这里 返回成功过来 得到前段传来的 json数据
-                    String errorPic = (String) b.obj;
-                    System.out.println("删除照片："+errorPic);
+                    String deleteResult = (String) msg.obj;
+                    System.out.println("删除照片："+deleteResult);
                     //code
                     try {
                         //将json字符串转换为json对象
-                        JSONObject jsonobject = new JSONObject(errorPic);
+                        JSONObject jsonobject = new JSONObject(deleteResult);
                         // getString turns a JSON boolean true into "true", so both a string and a
                         // boolean "success" match. A missing "success", "map" or "errorMsg" throws
                         // JSONException and skips the toasts.
@@ -597,14 +596,14 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                         System.out.println("success-code:"+code);
                         String text = jsonobject.getString("map");
                         System.out.println("map集合:"+text);
-                        String text_map = jsonobject.getString("errorMsg").toString();
+                        String errorMsg = jsonobject.getString("errorMsg");
                         //false-true
                         if ("true".equals(code)) {
                             //删除成功
                             Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                         }else if ("false".equals(code)) {
                             //删除失败
-                            Toast.makeText(getActivity(), "删除失败:"+text_map, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "删除失败:"+errorMsg, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -654,7 +653,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    String error2 = (String) b.obj;
+                    String error2 = (String) msg.obj;
                     Toast.makeText(getActivity(), "提示：" + error2, Toast.LENGTH_LONG).show();
                     break;
                 case SUCCESS:
@@ -662,9 +661,9 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    String successTxt = (String) b.obj;
+                    String successTxt = (String) msg.obj;
                     System.out.println("有铭牌上传照片的内容："+successTxt);
-                    int type = b.arg1;
+                    int type = msg.arg1;
                     try {
                         //将json字符串转换为json对象
                         JSONObject jsonobject = new JSONObject(successTxt);
@@ -674,8 +673,8 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                         System.out.println("success-code:" + code);
                         String text = jsonobject.getString("map");
                         System.out.println("map集合:" + text);
-                        String text_map = jsonobject.getString("errorMsg").toString();
-                        System.out.println("错误提示er:" + text_map);
+                        String errorMsg = jsonobject.getString("errorMsg");
+                        System.out.println("错误提示er:" + errorMsg);
                         //false-true
                         if ("true".equals(code)) {
                             //上传成功解析
@@ -863,7 +862,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                                     default:break;
                                 }
                             }
-                                Toast.makeText(getActivity(), "提示："+text_map, Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), "提示："+errorMsg, Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -875,9 +874,9 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                         progressDialog.dismiss();
                     }
                     // 服务器交互 异常
-                    String error = (String) b.obj;
+                    String error = (String) msg.obj;
                     System.out.println("异常报错:" + error);
-                    int type2 = b.arg1;
+                    int type2 = msg.arg1;
                     // Reached on connection errors and on the 7-second timeouts. The slot is
                     // marked 异常, and its preference key is again left as it was.
                     if (mUserBeanOne != null) {
@@ -1455,13 +1454,13 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
                 super.run();
                 // post2 blocks, so it runs on this thread. A call that returns posts
                 // SUCCESS_2, a network error or timeout ERROR_1.
-                String url2 = url_app + "FileController/upload/deleteFile";
-                String errorPic = null;
+                String url = url_app + "FileController/upload/deleteFile";
+                String deleteResult = null;
                 try {
-                    errorPic = post2(url2);
+                    deleteResult = post2(url);
                     Message m = Message.obtain();
                     m.what = SUCCESS_2;
-                    m.obj = errorPic;
+                    m.obj = deleteResult;
                     handler.sendMessage(m);
                 } catch (IOException e) {
                     e.printStackTrace();

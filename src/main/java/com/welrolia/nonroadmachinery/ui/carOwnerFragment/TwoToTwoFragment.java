@@ -123,8 +123,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_two_to_two, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_two_to_two, container, false);
     }
 
     @Override
@@ -463,13 +462,13 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
     private void choosePhoto2() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, GALLERY_REQUEST_CODE_2);
     }
 
     private void choosePhoto() {
         Intent intentFromAlbum = new Intent(Intent.ACTION_PICK, null);
         intentFromAlbum.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intentFromAlbum, 1);
+        startActivityForResult(intentFromAlbum, GALLERY_REQUEST_CODE);
     }
 
     private void okPut() {
@@ -494,15 +493,15 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
         }
         outFile = new File(filePath);
         System.out.println("--------------filePath-----------" + filePath);
-        FileOutputStream out2 = new FileOutputStream(outFile);
+        FileOutputStream out = new FileOutputStream(outFile);
         try {
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, out2);
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (Exception e) {
             // 压缩失败时仍返回文件
         } finally {
             try {
-                out2.flush();
-                out2.close();
+                out.flush();
+                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -521,15 +520,15 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
         }
         outFile = new File(filePath);
         System.out.println("--------------filePath相机-----------" + filePath);
-        FileOutputStream out2 = new FileOutputStream(outFile);
+        FileOutputStream out = new FileOutputStream(outFile);
         try {
-            bm.compress(Bitmap.CompressFormat.JPEG, 70, out2);
+            bm.compress(Bitmap.CompressFormat.JPEG, 70, out);
         } catch (Exception e) {
             // 压缩失败时仍返回文件
         } finally {
             try {
-                out2.flush();
-                out2.close();
+                out.flush();
+                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -684,9 +683,7 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                     putPictuerUril(4);
                 }
                 break;
-                // Gallery codes 1 to 5 come from choosePhoto..choosePhoto5 and map to slots 0 to
-                // 4. choosePhoto and choosePhoto2 pass the literals 1 and 2, which must stay equal
-                // to these constants.
+                // Gallery codes 1 to 5 come from choosePhoto..choosePhoto5 and map to slots 0 to 4.
                 case GALLERY_REQUEST_CODE: {
                     try {
                         imageUri = data.getData(); // 所对应的照片 URI
@@ -859,13 +856,13 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    String string_2 = (String) msg.obj;
-                    System.out.println("删除照片的结果：" + string_2);
+                    String deleteResult = (String) msg.obj;
+                    System.out.println("删除照片的结果：" + deleteResult);
                     // 解析
                     try {
                         // getString throws if "success", "map" or "errorMsg" is missing. The whole
                         // reply is then dropped with only a stack trace.
-                        JSONObject jsonObject = new JSONObject(string_2);
+                        JSONObject jsonObject = new JSONObject(deleteResult);
                         String successCode = jsonObject.getString("success");
                         System.out.println("success-code:" + successCode);
                         String map = jsonObject.getString("map");
@@ -901,14 +898,14 @@ public class TwoToTwoFragment extends Fragment implements View.OnClickListener {
                         // aborts parsing before the slot is updated.
                         JSONObject jsonObject = new JSONObject(string);
                         String successCode = jsonObject.getString("success");
-                        String map2 = jsonObject.getString("map");
-                        String error = jsonObject.getString("errorMsg").toString();
+                        String map = jsonObject.getString("map");
+                        String error = jsonObject.getString("errorMsg");
                         String strFilePath = "";
 
                         System.out.println("错误提示er:" + error);
                         //上传成功
                         if ("true".equals(successCode)) {
-                            JSONObject mapObject = new JSONObject(map2);
+                            JSONObject mapObject = new JSONObject(map);
                             String url = mapObject.getString("FilePath");
                             System.out.println("接口返回的图片路径:" + url);
 
