@@ -389,18 +389,18 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
     private void choosePhoto3() {
         Intent intentFromGallery = new Intent(Intent.ACTION_PICK, null);
         intentFromGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intentFromGallery, 3);
+        startActivityForResult(intentFromGallery, GALLERY_REQUEST_CODE_3);
     }
     private void choosePhoto2() {
         Intent intentFromGallery = new Intent(Intent.ACTION_PICK, null);
         intentFromGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intentFromGallery, 2);
+        startActivityForResult(intentFromGallery, GALLERY_REQUEST_CODE_2);
     }
 
     private void choosePhoto() {
         Intent intentFromGallery = new Intent(Intent.ACTION_PICK, null);
         intentFromGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intentFromGallery, 1);
+        startActivityForResult(intentFromGallery, GALLERY_REQUEST_CODE);
     }
 
     /**
@@ -595,7 +595,7 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Message message = Message.obtain();
-                            message.what = 13;
+                            message.what = ERROR_2;
                             message.arg1 = index;
                             handler.sendMessage(message);
                         }
@@ -606,7 +606,7 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
                             // body ends in the JSONException catch in the handler.
                             String result = response.body().string();
                             Message msg = Message.obtain();
-                            msg.what = 11;
+                            msg.what = SUCCESS;
                             msg.obj = result;
                             msg.arg1 = index;
                             handler.sendMessage(msg);
