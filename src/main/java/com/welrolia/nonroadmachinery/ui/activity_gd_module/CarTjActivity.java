@@ -769,7 +769,7 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
                         System.out.println("success-code:" + success);
                         String map = jsonObject.getString("map");
                         System.out.println("map集合:" + map);
-                        String errorMsg = jsonObject.getString("errorMsg").toString();
+                        String errorMsg = jsonObject.getString("errorMsg");
                         if ("true".equals(success)) {
                             Toast.makeText(CarTjActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                         } else if ("false".equals(success)) {
