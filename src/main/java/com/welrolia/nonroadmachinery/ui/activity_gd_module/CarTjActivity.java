@@ -783,10 +783,10 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    String apkStr = (String) msg.obj;//返回结果
-                    System.out.println("提交接口返回：" + apkStr);
+                    String submitResult = (String) msg.obj;//返回结果
+                    System.out.println("提交接口返回：" + submitResult);
                     try {
-                        JSONObject jsonObject = new JSONObject(apkStr);
+                        JSONObject jsonObject = new JSONObject(submitResult);
                         //根据返回值中的状态判断操作是否成功
                         String success = jsonObject.getString("success");
                         String errorMsg = jsonObject.getString("errorMsg");
@@ -884,10 +884,10 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                String apkStr = response.body().string();
+                String submitResult = response.body().string();
                 Message message = Message.obtain();
                 message.what = SUCCESS_TJ;
-                message.obj = apkStr;
+                message.obj = submitResult;
                 handler.sendMessage(message);
             }
         });
