@@ -650,12 +650,12 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
                             final String pictuerPath = obj.getString("FilePath");
                             System.out.println("接口返回的图片路径:" + pictuerPath);
                             // Keeps only the last two path segments. For a FilePath of
-                            // "upload/day1/p.jpg", ss is ["upload","day1","p.jpg"], giving
+                            // "upload/day1/p.jpg", parts is ["upload","day1","p.jpg"], giving
                             // pictuerUrl + "/day1/p.jpg". FilePath needs at least one "/" for
-                            // ss.length - 2 to be valid.
-                            String[] ss = pictuerPath.split("/");
-                            String todayTime = ss[ss.length - 2];
-                            String picName = ss[ss.length - 1];
+                            // parts.length - 2 to be valid.
+                            String[] parts = pictuerPath.split("/");
+                            String todayTime = parts[parts.length - 2];
+                            String picName = parts[parts.length - 1];
                             String cjzPicUrl = "/" + todayTime + "/" + picName;
                             pictuerID = pictuerUrl + cjzPicUrl;
                             System.out.println("完整的图片路径:" + pictuerID);
