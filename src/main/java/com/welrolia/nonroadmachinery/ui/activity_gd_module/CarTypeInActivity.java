@@ -124,14 +124,14 @@ public class CarTypeInActivity extends AppCompatActivity {
         llt_tjcl_head  =findViewById(R.id.llt_tjcl_head);
         tv_toolbar_cltj=findViewById(R.id.tv_toolbar_cltj);
         Intent intent1=getIntent();
-        String settings1=intent1.getAction();
+        String action=intent1.getAction();
         // The intent action picks the mode: "car_into" keeps the layout defaults, "cltj" only
         // retitles the screen, and "clxq" hides the input header and buttons and loads one
         // machine's details at once.
-        if (settings1.equals("car_into")){
-        }else if (settings1.equals("cltj")){
+        if (action.equals("car_into")){
+        }else if (action.equals("cltj")){
             tv_toolbar_cltj.setText("添加进出厂车辆");
-        }else if (settings1.equals("clxq")){
+        }else if (action.equals("clxq")){
             tv_toolbar_cltj.setText("车辆进出工地详情");
             llt_tjcl_head.setVisibility(View.GONE);
             lly_gdjl_car_button.setVisibility(View.GONE);
