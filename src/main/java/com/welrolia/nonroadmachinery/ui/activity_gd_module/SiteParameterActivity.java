@@ -120,8 +120,8 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
         // with one.
         url_app = getResources().getString(R.string.url_root);
 
-        // Mode 0 is MODE_PRIVATE. getJSON reads userCity from this file.
-        preferencs = getSharedPreferences("SpUserInfo", 0);
+        // getJSON reads userCity from this file.
+        preferencs = getSharedPreferences("SpUserInfo", MODE_PRIVATE);
         spEditor = preferencs.edit();
         setStatusBar();
         setToolBar();
