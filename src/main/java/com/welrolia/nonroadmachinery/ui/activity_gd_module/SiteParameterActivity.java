@@ -425,7 +425,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                     String error=null;
                     try {
                         JSONObject jsonObject = new JSONObject(resultZ);
-                        String map = jsonObject.getString("success");
+                        String success = jsonObject.getString("success");
                         // In every response the data sits three levels down: success, map, data,
                         // map, list. getString returns a nested object as JSON text, which is why
                         // each level is parsed again with new JSONObject.
@@ -437,7 +437,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                         // success is compared as text. A value other than "true" or "false"
                         // matches neither branch, and the screen is left unchanged with no
                         // message.
-                        if ("true".equals(map)) {
+                        if ("true".equals(success)) {
                             String string = new JSONObject(map2).getString("data");
                             // Each of these reads throws JSONException when its key is absent, and
                             // that skips the whole case. So the response must carry pageNum,
@@ -465,7 +465,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                                 message.what =ERROR_1;
                                 handler.sendMessage(message);
                             }
-                        } else if ("false".equals(map)) {
+                        } else if ("false".equals(success)) {
                             Message message=Message.obtain();
                             message.obj=error;
                             message.what =ERROR_1;
@@ -572,11 +572,11 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                     System.out.println("总表--解析数据为：" +resultGD);
                     try {
                         JSONObject jsonObject = new JSONObject(resultGD);
-                        String map = jsonObject.getString("success");
+                        String success = jsonObject.getString("success");
                         String map2 = jsonObject.getString("map");
                         error=jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:"+error);
-                        if ("true".equals(map)) {
+                        if ("true".equals(success)) {
                             String string = new JSONObject(map2).getString("data");
                             String data = new JSONObject(string).getString("pageNum");
                             String pageSize = new JSONObject(string).getString("pageSize");
@@ -627,7 +627,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                                 message.what =ERROR_1;
                                 handler.sendMessage(message);
                             }
-                        } else if ("false".equals(map)) {
+                        } else if ("false".equals(success)) {
                             Message message=Message.obtain();
                             message.obj=error;
                             message.what =ERROR_1;
