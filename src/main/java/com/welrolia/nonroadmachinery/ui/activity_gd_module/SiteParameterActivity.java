@@ -443,7 +443,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                             // that skips the whole case. So the response must carry pageNum,
                             // pageSize, pageCount, wNum and areaNum even though only list is
                             // passed on.
-                            String data = new JSONObject(string).getString("pageNum");
+                            String pageNum = new JSONObject(string).getString("pageNum");
                             String pageSize = new JSONObject(string).getString("pageSize");
                             String pageCount = new JSONObject(string).getString("pageCount");
                             String wNum = new JSONObject(string).getString("wNum");
@@ -498,7 +498,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                         System.out.println("错误提示er:"+error);
                         if ("true".equals(success02)) {
                             String string = new JSONObject(map2).getString("data");
-                            String data = new JSONObject(string).getString("pageNum");
+                            String pageNum = new JSONObject(string).getString("pageNum");
                             String pageSize = new JSONObject(string).getString("pageSize");
                             String pageCount = new JSONObject(string).getString("pageCount");
                             String wNum = new JSONObject(string).getString("wNum");
@@ -578,7 +578,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                         System.out.println("错误提示er:"+error);
                         if ("true".equals(success)) {
                             String string = new JSONObject(map2).getString("data");
-                            String data = new JSONObject(string).getString("pageNum");
+                            String pageNum = new JSONObject(string).getString("pageNum");
                             String pageSize = new JSONObject(string).getString("pageSize");
                             String pageCount = new JSONObject(string).getString("pageCount");
                             String wNum = new JSONObject(string).getString("wNum");
