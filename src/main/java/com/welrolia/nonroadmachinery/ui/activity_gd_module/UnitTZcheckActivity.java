@@ -378,13 +378,13 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
                                 int id = jsonObject2.getInt("id");
                                 String carName=jsonObject2.getString("vehicleType");
                                 String carCode=jsonObject2.getString("envLabel");//车牌号
-                                String envHumidity=jsonObject2.getString("timeOfEnter");
-                                String envPm2=jsonObject2.getString("timeOfExit");
+                                String timeOfEnter=jsonObject2.getString("timeOfEnter");
+                                String timeOfExit=jsonObject2.getString("timeOfExit");
                                 ListTextSiteP listTextSite = new ListTextSiteP(null,null, null, null, null, null);
                                 listTextSite.setState(carName);
                                 listTextSite.setName(carCode);
-                                listTextSite.setCountry(envHumidity);
-                                listTextSite.setOperation(envPm2);
+                                listTextSite.setCountry(timeOfEnter);
+                                listTextSite.setOperation(timeOfExit);
                                 listTextSite.setGdcarmsg("查看");
                                 carList.add(listTextSite);
                             } catch (JSONException e) {
