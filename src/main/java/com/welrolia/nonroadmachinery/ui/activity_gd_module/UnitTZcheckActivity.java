@@ -209,7 +209,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
                     // The new page goes into preferences before the request because getPostUrl
                     // reads the page number from there, not from page_nu. Example: page_save 3
                     // requests page 2.
-                    page_nu=Integer.valueOf((page_save-1));
+                    page_nu=page_save-1;
                     spEditor.putInt("ye_shu_gd_jl",page_nu);
                     spEditor.commit();
                     getPostUrl();
@@ -225,7 +225,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
                 // gives "no next page".
                 if (pageCount > page_save) {//下页
                     Log.e("实时数据", "page_save~" + page_save);
-                    page_nu=Integer.valueOf((page_save+1));
+                    page_nu=page_save+1;
                     spEditor.putInt("ye_shu_gd_jl",page_nu);
                     spEditor.commit();
                     getPostUrl();
