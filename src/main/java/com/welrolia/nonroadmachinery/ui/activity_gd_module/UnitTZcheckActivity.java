@@ -365,7 +365,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
             // dialog into pd before its reply can arrive, or an older dialog would stay up.
             pd.dismiss();
             JSONArray jsonArray;
-            String success, map, stringExtra;
+            String success, map, reply;
             String errorMsg;
             switch (msg.what) {
                 case SUCCESS:
@@ -412,14 +412,14 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
                     imageNull.setVisibility(View.VISIBLE);
                     break;
                 case SUCCESS_BT:
-                    stringExtra= (String) msg.obj;
-                    System.out.println("查询返回数据~~"+stringExtra);
+                    reply= (String) msg.obj;
+                    System.out.println("查询返回数据~~"+reply);
                     break;
                 case SUCCESS_LEAVE:
-                    stringExtra= (String) msg.obj;
-                    System.out.println("出场返回数据~:"+stringExtra);
+                    reply= (String) msg.obj;
+                    System.out.println("出场返回数据~:"+reply);
                     try {
-                        JSONObject jsonObject=new JSONObject(stringExtra);
+                        JSONObject jsonObject=new JSONObject(reply);
                         errorMsg=jsonObject.getString("errorMsg");
                         success=jsonObject.getString("success");
                         map=jsonObject.getString("map");
@@ -436,10 +436,10 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
                 // text) or as JSON-encoded strings. Any missing key throws, and the whole reply is
                 // dropped in the catch below.
                 case SUCCESS_CZGD:
-                    stringExtra= (String) msg.obj;
-                    System.out.println("工地车辆返回数据~:"+stringExtra);
+                    reply= (String) msg.obj;
+                    System.out.println("工地车辆返回数据~:"+reply);
                     try {
-                        JSONObject jsonObject=new JSONObject(stringExtra);
+                        JSONObject jsonObject=new JSONObject(reply);
                         errorMsg=jsonObject.getString("errorMsg");
                         success=jsonObject.getString("success");
                         map=jsonObject.getString("map");
