@@ -21,7 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.welrolia.nonroadmachinery.R;
 import com.welrolia.nonroadmachinery.ui.activity_all_host.JGloginActivity;
@@ -513,7 +512,7 @@ public class UnitXgActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_gd_zh));
+        setSupportActionBar(findViewById(R.id.toolbar_gd_zh));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);  //左侧添加一个默认的返回图标
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false); //去掉标题
