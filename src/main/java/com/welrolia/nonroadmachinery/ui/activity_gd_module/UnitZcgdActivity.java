@@ -110,9 +110,9 @@ public class UnitZcgdActivity extends AppCompatActivity implements AdapterView.O
 
             switch (msg.what){
                 case SUCCESS:
-                    String objimg_2 = (String) msg.obj;
+                    String codeReply = (String) msg.obj;
                     try {
-                        JSONObject jsonObject  = new JSONObject(objimg_2);
+                        JSONObject jsonObject  = new JSONObject(codeReply);
                         String code_wl = jsonObject.getString("success");
                         System.out.println("code:" + code_wl);
                         String err_wl = jsonObject.getString("errorMsg");
@@ -136,10 +136,10 @@ public class UnitZcgdActivity extends AppCompatActivity implements AdapterView.O
                     break;
 
                 case SUCCESS_2:
-                    String objimg_23 = (String) msg.obj;
-                    System.out.println("--解析数据为：" +objimg_23);
+                    String registerReply = (String) msg.obj;
+                    System.out.println("--解析数据为：" +registerReply);
                     try {
-                        JSONObject jsonObject23 = new JSONObject(objimg_23);
+                        JSONObject jsonObject23 = new JSONObject(registerReply);
                         String code_wl3 = jsonObject23.getString("success");
                         String err_wl = jsonObject23.getString("errorMsg");
                         System.out.println("错误提示er:" + err_wl);
@@ -377,11 +377,11 @@ public class UnitZcgdActivity extends AppCompatActivity implements AdapterView.O
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String objimg = response.body().string();
+                        String responseData = response.body().string();
 
                         Message msg = Message.obtain();
                         msg.what =SUCCESS;
-                        msg.obj = objimg;
+                        msg.obj = responseData;
                         handler.sendMessage(msg);
                     }
 
@@ -425,11 +425,11 @@ public class UnitZcgdActivity extends AppCompatActivity implements AdapterView.O
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String objimg = response.body().string();
+                        String responseData = response.body().string();
 
                         Message msg = Message.obtain();
                         msg.what =SUCCESS_2;
-                        msg.obj = objimg;
+                        msg.obj = responseData;
                         handler.sendMessage(msg);
                     }
 
