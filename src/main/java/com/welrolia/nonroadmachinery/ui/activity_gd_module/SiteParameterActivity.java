@@ -429,7 +429,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                         // In every response the data sits three levels down: success, map, data,
                         // map, list. getString returns a nested object as JSON text, which is why
                         // each level is parsed again with new JSONObject.
-                        String map2 = jsonObject.getString("map");
+                        String map = jsonObject.getString("map");
                         // errorMsg is required even when success is true. Without it the catch
                         // below runs and shows only its message and the empty-state image.
                         error=jsonObject.getString("errorMsg");
@@ -438,7 +438,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                         // matches neither branch, and the screen is left unchanged with no
                         // message.
                         if ("true".equals(success)) {
-                            String string = new JSONObject(map2).getString("data");
+                            String string = new JSONObject(map).getString("data");
                             // Each of these reads throws JSONException when its key is absent, and
                             // that skips the whole case. So the response must carry pageNum,
                             // pageSize, pageCount, wNum and areaNum even though only list is
@@ -489,7 +489,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                     try {
                         JSONObject jsonObject = new JSONObject(resultJL);
                         String success02 = jsonObject.getString("success");
-                        String map2 = jsonObject.getString("map");
+                        String map = jsonObject.getString("map");
                         // This assigns the error variable declared in the SUCCESS_Z case.
                         // Variables declared in a switch case are in scope for the whole switch
                         // block, so moving that declaration into braces would break this case and
@@ -497,7 +497,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                         error=jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:"+error);
                         if ("true".equals(success02)) {
-                            String string = new JSONObject(map2).getString("data");
+                            String string = new JSONObject(map).getString("data");
                             String pageNum = new JSONObject(string).getString("pageNum");
                             String pageSize = new JSONObject(string).getString("pageSize");
                             String pageCount = new JSONObject(string).getString("pageCount");
@@ -573,11 +573,11 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                     try {
                         JSONObject jsonObject = new JSONObject(resultGD);
                         String success = jsonObject.getString("success");
-                        String map2 = jsonObject.getString("map");
+                        String map = jsonObject.getString("map");
                         error=jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:"+error);
                         if ("true".equals(success)) {
-                            String string = new JSONObject(map2).getString("data");
+                            String string = new JSONObject(map).getString("data");
                             String pageNum = new JSONObject(string).getString("pageNum");
                             String pageSize = new JSONObject(string).getString("pageSize");
                             String pageCount = new JSONObject(string).getString("pageCount");
