@@ -438,17 +438,17 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                         // matches neither branch, and the screen is left unchanged with no
                         // message.
                         if ("true".equals(success)) {
-                            String string = new JSONObject(map).getString("data");
+                            String data = new JSONObject(map).getString("data");
                             // Each of these reads throws JSONException when its key is absent, and
                             // that skips the whole case. So the response must carry pageNum,
                             // pageSize, pageCount, wNum and areaNum even though only list is
                             // passed on.
-                            String pageNum = new JSONObject(string).getString("pageNum");
-                            String pageSize = new JSONObject(string).getString("pageSize");
-                            String pageCount = new JSONObject(string).getString("pageCount");
-                            String wNum = new JSONObject(string).getString("wNum");
-                            String areaNum = new JSONObject(string).getString("areaNum");
-                            String data2 = new JSONObject(string).getString("map");
+                            String pageNum = new JSONObject(data).getString("pageNum");
+                            String pageSize = new JSONObject(data).getString("pageSize");
+                            String pageCount = new JSONObject(data).getString("pageCount");
+                            String wNum = new JSONObject(data).getString("wNum");
+                            String areaNum = new JSONObject(data).getString("areaNum");
+                            String data2 = new JSONObject(data).getString("map");
                             JSONArray jsonArray = new JSONObject(data2).getJSONArray("list");
                             System.out.println("list集合:" + jsonArray);
                             // This case does not build rows itself. It re-posts the array to
@@ -497,13 +497,13 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                         error=jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:"+error);
                         if ("true".equals(success02)) {
-                            String string = new JSONObject(map).getString("data");
-                            String pageNum = new JSONObject(string).getString("pageNum");
-                            String pageSize = new JSONObject(string).getString("pageSize");
-                            String pageCount = new JSONObject(string).getString("pageCount");
-                            String wNum = new JSONObject(string).getString("wNum");
-                            String areaNum = new JSONObject(string).getString("areaNum");
-                            String data2 = new JSONObject(string).getString("map");
+                            String data = new JSONObject(map).getString("data");
+                            String pageNum = new JSONObject(data).getString("pageNum");
+                            String pageSize = new JSONObject(data).getString("pageSize");
+                            String pageCount = new JSONObject(data).getString("pageCount");
+                            String wNum = new JSONObject(data).getString("wNum");
+                            String areaNum = new JSONObject(data).getString("areaNum");
+                            String data2 = new JSONObject(data).getString("map");
                             JSONArray jsonArray = new JSONObject(data2).getJSONArray("list");
                             if (jsonArray.length() > 0) {
                                 List<ListTextSiteP> list = new ArrayList<>();
@@ -577,13 +577,13 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                         error=jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:"+error);
                         if ("true".equals(success)) {
-                            String string = new JSONObject(map).getString("data");
-                            String pageNum = new JSONObject(string).getString("pageNum");
-                            String pageSize = new JSONObject(string).getString("pageSize");
-                            String pageCount = new JSONObject(string).getString("pageCount");
-                            String wNum = new JSONObject(string).getString("wNum");
-                            String areaNum = new JSONObject(string).getString("areaNum");
-                            String data2 = new JSONObject(string).getString("map");
+                            String data = new JSONObject(map).getString("data");
+                            String pageNum = new JSONObject(data).getString("pageNum");
+                            String pageSize = new JSONObject(data).getString("pageSize");
+                            String pageCount = new JSONObject(data).getString("pageCount");
+                            String wNum = new JSONObject(data).getString("wNum");
+                            String areaNum = new JSONObject(data).getString("areaNum");
+                            String data2 = new JSONObject(data).getString("map");
                             JSONArray jsonArray = new JSONObject(data2).getJSONArray("list");
                             System.out.println("list集合:" + jsonArray);
                             if (jsonArray.length()>0){
