@@ -389,18 +389,18 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
     private void choosePhoto3() {
         Intent intentFromGallery = new Intent(Intent.ACTION_PICK, null);
         intentFromGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intentFromGallery, 3);
+        startActivityForResult(intentFromGallery, GALLERY_REQUEST_CODE_3);
     }
     private void choosePhoto2() {
         Intent intentFromGallery = new Intent(Intent.ACTION_PICK, null);
         intentFromGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intentFromGallery, 2);
+        startActivityForResult(intentFromGallery, GALLERY_REQUEST_CODE_2);
     }
 
     private void choosePhoto() {
         Intent intentFromGallery = new Intent(Intent.ACTION_PICK, null);
         intentFromGallery.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intentFromGallery, 1);
+        startActivityForResult(intentFromGallery, GALLERY_REQUEST_CODE);
     }
 
     /**
@@ -595,7 +595,7 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Message message = Message.obtain();
-                            message.what = 13;
+                            message.what = ERROR_2;
                             message.arg1 = index;
                             handler.sendMessage(message);
                         }
@@ -606,7 +606,7 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
                             // body ends in the JSONException catch in the handler.
                             String result = response.body().string();
                             Message msg = Message.obtain();
-                            msg.what = 11;
+                            msg.what = SUCCESS;
                             msg.obj = result;
                             msg.arg1 = index;
                             handler.sendMessage(msg);
@@ -650,12 +650,12 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
                             final String pictuerPath = obj.getString("FilePath");
                             System.out.println("接口返回的图片路径:" + pictuerPath);
                             // Keeps only the last two path segments. For a FilePath of
-                            // "upload/day1/p.jpg", ss is ["upload","day1","p.jpg"], giving
+                            // "upload/day1/p.jpg", parts is ["upload","day1","p.jpg"], giving
                             // pictuerUrl + "/day1/p.jpg". FilePath needs at least one "/" for
-                            // ss.length - 2 to be valid.
-                            String[] ss = pictuerPath.split("/");
-                            String todayTime = ss[ss.length - 2];
-                            String picName = ss[ss.length - 1];
+                            // parts.length - 2 to be valid.
+                            String[] parts = pictuerPath.split("/");
+                            String todayTime = parts[parts.length - 2];
+                            String picName = parts[parts.length - 1];
                             String cjzPicUrl = "/" + todayTime + "/" + picName;
                             pictuerID = pictuerUrl + cjzPicUrl;
                             System.out.println("完整的图片路径:" + pictuerID);
@@ -769,7 +769,7 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
                         System.out.println("success-code:" + success);
                         String map = jsonObject.getString("map");
                         System.out.println("map集合:" + map);
-                        String errorMsg = jsonObject.getString("errorMsg").toString();
+                        String errorMsg = jsonObject.getString("errorMsg");
                         if ("true".equals(success)) {
                             Toast.makeText(CarTjActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                         } else if ("false".equals(success)) {
@@ -783,10 +783,10 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    String apkStr = (String) msg.obj;//返回结果
-                    System.out.println("提交接口返回：" + apkStr);
+                    String submitResult = (String) msg.obj;//返回结果
+                    System.out.println("提交接口返回：" + submitResult);
                     try {
-                        JSONObject jsonObject = new JSONObject(apkStr);
+                        JSONObject jsonObject = new JSONObject(submitResult);
                         //根据返回值中的状态判断操作是否成功
                         String success = jsonObject.getString("success");
                         String errorMsg = jsonObject.getString("errorMsg");
@@ -884,10 +884,10 @@ public class CarTjActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                String apkStr = response.body().string();
+                String submitResult = response.body().string();
                 Message message = Message.obtain();
                 message.what = SUCCESS_TJ;
-                message.obj = apkStr;
+                message.obj = submitResult;
                 handler.sendMessage(message);
             }
         });

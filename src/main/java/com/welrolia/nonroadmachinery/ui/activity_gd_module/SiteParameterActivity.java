@@ -120,8 +120,8 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
         // with one.
         url_app = getResources().getString(R.string.url_root);
 
-        // Mode 0 is MODE_PRIVATE. getJSON reads userCity from this file.
-        preferencs = getSharedPreferences("SpUserInfo", 0);
+        // getJSON reads userCity from this file.
+        preferencs = getSharedPreferences("SpUserInfo", MODE_PRIVATE);
         spEditor = preferencs.edit();
         setStatusBar();
         setToolBar();
@@ -425,11 +425,11 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                     String error=null;
                     try {
                         JSONObject jsonObject = new JSONObject(resultZ);
-                        String map = jsonObject.getString("success");
+                        String success = jsonObject.getString("success");
                         // In every response the data sits three levels down: success, map, data,
                         // map, list. getString returns a nested object as JSON text, which is why
                         // each level is parsed again with new JSONObject.
-                        String map2 = jsonObject.getString("map");
+                        String map = jsonObject.getString("map");
                         // errorMsg is required even when success is true. Without it the catch
                         // below runs and shows only its message and the empty-state image.
                         error=jsonObject.getString("errorMsg");
@@ -437,18 +437,18 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                         // success is compared as text. A value other than "true" or "false"
                         // matches neither branch, and the screen is left unchanged with no
                         // message.
-                        if ("true".equals(map)) {
-                            String string = new JSONObject(map2).getString("data");
+                        if ("true".equals(success)) {
+                            String data = new JSONObject(map).getString("data");
                             // Each of these reads throws JSONException when its key is absent, and
                             // that skips the whole case. So the response must carry pageNum,
                             // pageSize, pageCount, wNum and areaNum even though only list is
                             // passed on.
-                            String data = new JSONObject(string).getString("pageNum");
-                            String pageSize = new JSONObject(string).getString("pageSize");
-                            String pageCount = new JSONObject(string).getString("pageCount");
-                            String wNum = new JSONObject(string).getString("wNum");
-                            String areaNum = new JSONObject(string).getString("areaNum");
-                            String data2 = new JSONObject(string).getString("map");
+                            String pageNum = new JSONObject(data).getString("pageNum");
+                            String pageSize = new JSONObject(data).getString("pageSize");
+                            String pageCount = new JSONObject(data).getString("pageCount");
+                            String wNum = new JSONObject(data).getString("wNum");
+                            String areaNum = new JSONObject(data).getString("areaNum");
+                            String data2 = new JSONObject(data).getString("map");
                             JSONArray jsonArray = new JSONObject(data2).getJSONArray("list");
                             System.out.println("list集合:" + jsonArray);
                             // This case does not build rows itself. It re-posts the array to
@@ -465,7 +465,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                                 message.what =ERROR_1;
                                 handler.sendMessage(message);
                             }
-                        } else if ("false".equals(map)) {
+                        } else if ("false".equals(success)) {
                             Message message=Message.obtain();
                             message.obj=error;
                             message.what =ERROR_1;
@@ -489,7 +489,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                     try {
                         JSONObject jsonObject = new JSONObject(resultJL);
                         String success02 = jsonObject.getString("success");
-                        String map2 = jsonObject.getString("map");
+                        String map = jsonObject.getString("map");
                         // This assigns the error variable declared in the SUCCESS_Z case.
                         // Variables declared in a switch case are in scope for the whole switch
                         // block, so moving that declaration into braces would break this case and
@@ -497,13 +497,13 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                         error=jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:"+error);
                         if ("true".equals(success02)) {
-                            String string = new JSONObject(map2).getString("data");
-                            String data = new JSONObject(string).getString("pageNum");
-                            String pageSize = new JSONObject(string).getString("pageSize");
-                            String pageCount = new JSONObject(string).getString("pageCount");
-                            String wNum = new JSONObject(string).getString("wNum");
-                            String areaNum = new JSONObject(string).getString("areaNum");
-                            String data2 = new JSONObject(string).getString("map");
+                            String data = new JSONObject(map).getString("data");
+                            String pageNum = new JSONObject(data).getString("pageNum");
+                            String pageSize = new JSONObject(data).getString("pageSize");
+                            String pageCount = new JSONObject(data).getString("pageCount");
+                            String wNum = new JSONObject(data).getString("wNum");
+                            String areaNum = new JSONObject(data).getString("areaNum");
+                            String data2 = new JSONObject(data).getString("map");
                             JSONArray jsonArray = new JSONObject(data2).getJSONArray("list");
                             if (jsonArray.length() > 0) {
                                 List<ListTextSiteP> list = new ArrayList<>();
@@ -572,18 +572,18 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                     System.out.println("总表--解析数据为：" +resultGD);
                     try {
                         JSONObject jsonObject = new JSONObject(resultGD);
-                        String map = jsonObject.getString("success");
-                        String map2 = jsonObject.getString("map");
+                        String success = jsonObject.getString("success");
+                        String map = jsonObject.getString("map");
                         error=jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:"+error);
-                        if ("true".equals(map)) {
-                            String string = new JSONObject(map2).getString("data");
-                            String data = new JSONObject(string).getString("pageNum");
-                            String pageSize = new JSONObject(string).getString("pageSize");
-                            String pageCount = new JSONObject(string).getString("pageCount");
-                            String wNum = new JSONObject(string).getString("wNum");
-                            String areaNum = new JSONObject(string).getString("areaNum");
-                            String data2 = new JSONObject(string).getString("map");
+                        if ("true".equals(success)) {
+                            String data = new JSONObject(map).getString("data");
+                            String pageNum = new JSONObject(data).getString("pageNum");
+                            String pageSize = new JSONObject(data).getString("pageSize");
+                            String pageCount = new JSONObject(data).getString("pageCount");
+                            String wNum = new JSONObject(data).getString("wNum");
+                            String areaNum = new JSONObject(data).getString("areaNum");
+                            String data2 = new JSONObject(data).getString("map");
                             JSONArray jsonArray = new JSONObject(data2).getJSONArray("list");
                             System.out.println("list集合:" + jsonArray);
                             if (jsonArray.length()>0){
@@ -627,7 +627,7 @@ public class SiteParameterActivity extends AppCompatActivity implements View.OnC
                                 message.what =ERROR_1;
                                 handler.sendMessage(message);
                             }
-                        } else if ("false".equals(map)) {
+                        } else if ("false".equals(success)) {
                             Message message=Message.obtain();
                             message.obj=error;
                             message.what =ERROR_1;

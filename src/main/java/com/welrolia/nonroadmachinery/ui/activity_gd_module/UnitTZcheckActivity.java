@@ -209,7 +209,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
                     // The new page goes into preferences before the request because getPostUrl
                     // reads the page number from there, not from page_nu. Example: page_save 3
                     // requests page 2.
-                    page_nu=Integer.valueOf((page_save-1));
+                    page_nu=page_save-1;
                     spEditor.putInt("ye_shu_gd_jl",page_nu);
                     spEditor.commit();
                     getPostUrl();
@@ -225,7 +225,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
                 // gives "no next page".
                 if (pageCount > page_save) {//下页
                     Log.e("实时数据", "page_save~" + page_save);
-                    page_nu=Integer.valueOf((page_save+1));
+                    page_nu=page_save+1;
                     spEditor.putInt("ye_shu_gd_jl",page_nu);
                     spEditor.commit();
                     getPostUrl();
@@ -365,7 +365,7 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
             // dialog into pd before its reply can arrive, or an older dialog would stay up.
             pd.dismiss();
             JSONArray jsonArray;
-            String success, map, stringExtra;
+            String success, map, reply;
             String errorMsg;
             switch (msg.what) {
                 case SUCCESS:
@@ -378,13 +378,13 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
                                 int id = jsonObject2.getInt("id");
                                 String carName=jsonObject2.getString("vehicleType");
                                 String carCode=jsonObject2.getString("envLabel");//车牌号
-                                String envHumidity=jsonObject2.getString("timeOfEnter");
-                                String envPm2=jsonObject2.getString("timeOfExit");
+                                String timeOfEnter=jsonObject2.getString("timeOfEnter");
+                                String timeOfExit=jsonObject2.getString("timeOfExit");
                                 ListTextSiteP listTextSite = new ListTextSiteP(null,null, null, null, null, null);
                                 listTextSite.setState(carName);
                                 listTextSite.setName(carCode);
-                                listTextSite.setCountry(envHumidity);
-                                listTextSite.setOperation(envPm2);
+                                listTextSite.setCountry(timeOfEnter);
+                                listTextSite.setOperation(timeOfExit);
                                 listTextSite.setGdcarmsg("查看");
                                 carList.add(listTextSite);
                             } catch (JSONException e) {
@@ -412,14 +412,14 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
                     imageNull.setVisibility(View.VISIBLE);
                     break;
                 case SUCCESS_BT:
-                    stringExtra= (String) msg.obj;
-                    System.out.println("查询返回数据~~"+stringExtra);
+                    reply= (String) msg.obj;
+                    System.out.println("查询返回数据~~"+reply);
                     break;
                 case SUCCESS_LEAVE:
-                    stringExtra= (String) msg.obj;
-                    System.out.println("出场返回数据~:"+stringExtra);
+                    reply= (String) msg.obj;
+                    System.out.println("出场返回数据~:"+reply);
                     try {
-                        JSONObject jsonObject=new JSONObject(stringExtra);
+                        JSONObject jsonObject=new JSONObject(reply);
                         errorMsg=jsonObject.getString("errorMsg");
                         success=jsonObject.getString("success");
                         map=jsonObject.getString("map");
@@ -436,10 +436,10 @@ public class UnitTZcheckActivity extends AppCompatActivity implements View.OnCli
                 // text) or as JSON-encoded strings. Any missing key throws, and the whole reply is
                 // dropped in the catch below.
                 case SUCCESS_CZGD:
-                    stringExtra= (String) msg.obj;
-                    System.out.println("工地车辆返回数据~:"+stringExtra);
+                    reply= (String) msg.obj;
+                    System.out.println("工地车辆返回数据~:"+reply);
                     try {
-                        JSONObject jsonObject=new JSONObject(stringExtra);
+                        JSONObject jsonObject=new JSONObject(reply);
                         errorMsg=jsonObject.getString("errorMsg");
                         success=jsonObject.getString("success");
                         map=jsonObject.getString("map");
