@@ -403,7 +403,7 @@ public class ZcjcgsActivity extends AppCompatActivity implements AdapterView.OnI
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        String dq = (String) parent.getItemAtPosition(position).toString();//获取Spinner控件当前选中选项
+        String dq = parent.getItemAtPosition(position).toString();//获取Spinner控件当前选中选项
         switch (parent.getId()) {
             case R.id.sp_unit_zc_jcgs_sh_qx:
                 if ("选择区县" .equals(dq)){
