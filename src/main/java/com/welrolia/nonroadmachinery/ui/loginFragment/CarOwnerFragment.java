@@ -132,8 +132,7 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
 
     public boolean isPassword(String pwd) {
         String pharse2 = "^(?![`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]]+$)(?![0-9]+$)(?![a-zA-Z]+$)[`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]0-9A-Za-z]{8,18}$";
-        String stringPattern = pharse2;
-        Pattern p = Pattern.compile(stringPattern);
+        Pattern p = Pattern.compile(pharse2);
         Matcher m = p.matcher(pwd);
         return m.matches();
     }
@@ -142,9 +141,7 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
         name = etName.getText().toString().trim();
         passdword = etPasswd.getText().toString().trim();
         boolean isp = isPassword(passdword);
-        boolean a = true;
-        a &= isp;
-        if (a) {
+        if (isp) {
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setTitle("登陆");
             progressDialog.setMessage("校对用户数据中...");
