@@ -67,8 +67,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_man_zc, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_man_zc, container, false);
     }
 
     @Override
@@ -99,8 +98,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
     //密码校验：8-18位，不能全为数字、全为字母或全为符号
     public boolean isPassword(String password) {
         String reg = "^(?![`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]]+$)(?![0-9]+$)(?![a-zA-Z]+$)[`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]0-9A-Za-z]{8,18}$";
-        boolean isPassword = Pattern.matches(reg, password);
-        return isPassword;
+        return Pattern.matches(reg, password);
     }
 
     @Override
@@ -136,10 +134,8 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
 
 
                         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(idCard) && !TextUtils.isEmpty(password) && !TextUtils.isEmpty(password_2) && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(yzm)) {
-                            boolean password2 = password.equals(password_2);
-                            if (password2) {
-                                boolean password1 = isPassword(password);
-                                if (password1) {
+                            if (password.equals(password_2)) {
+                                if (isPassword(password)) {
                                     //密码安全
                                     tvPwdMan.setText("通过");
                                     tvPwdMan.setTextColor(0xff00FF00);
