@@ -93,8 +93,7 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
         String pwdExp="^(?![`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]]+$)(?![0-9]+$)(?![a-zA-Z]+$)[`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]0-9A-Za-z]{8,18}$";
         Pattern p=Pattern.compile(pwdExp);
         Matcher m=p.matcher(pwd);
-        boolean result=m.matches();
-        return result;
+        return m.matches();
     }
 
     @Override
@@ -256,8 +255,7 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 super.run();
-                String url = null;
-                url = url_app+"SMS/ZlwwSMSSendYzm";
+                String url = url_app+"SMS/ZlwwSMSSendYzm";
                 try {
                     String s0 = post(url);
                     Message message = Message.obtain();
@@ -291,8 +289,7 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 super.run();
-                String url2 = null;
-                url2 = url_app+"Mp_dm_beianyh/register";
+                String url2 = url_app+"Mp_dm_beianyh/register";
                 try {
                     String s2 = post2(url2);
                     Message message = Message.obtain();
