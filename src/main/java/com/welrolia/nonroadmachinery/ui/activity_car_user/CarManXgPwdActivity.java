@@ -259,8 +259,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
     }
 
     String post(String url) throws IOException {
-        FormBody formBody;
-        formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("telNumber", phone1)
                 .build();
         Request request = new Request.Builder()
@@ -296,8 +295,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
     }
 
     String post2(String url) throws IOException {
-        FormBody formBody;
-        formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("zjh", idCard)//证件号
                 .add("password", password)
                 .add("sjh", phone)//手机号
@@ -383,9 +381,8 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                     return;
                 }
                 //密码格式
-                boolean ps = false;
-                ps = isPassword(password);
-                if (ps & true) {
+                boolean ps = isPassword(password);
+                if (ps) {
                     tvZT.setText("通过");
                     tvZT.setTextColor(0xff00FF00);//绿色
                     progressDialog2 = new ProgressDialog(CarManXgPwdActivity.this);
