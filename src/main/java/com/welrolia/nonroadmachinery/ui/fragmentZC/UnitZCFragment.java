@@ -184,7 +184,7 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
                         if ("true".equals(code)) {
                             Message message = Message.obtain();
                             message.obj = msg1;
-                            message.what = 5;
+                            message.what = SUCCESS_1;
                             handler.sendMessage(message);
                         } else if ("false".equals(code)) {
                             Toast.makeText(getActivity(), "提示：" + msg1, Toast.LENGTH_SHORT).show();
