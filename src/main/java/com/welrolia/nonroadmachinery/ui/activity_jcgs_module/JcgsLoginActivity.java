@@ -84,7 +84,7 @@ public class JcgsLoginActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_jcgs_login);
         SysApplication.getInstance().addActivity(this);//管理activity
         url_app = getResources().getString(R.string.url_root);
-        preferencs = getSharedPreferences("SpUserInfo", 0);
+        preferencs = getSharedPreferences("SpUserInfo", MODE_PRIVATE);
         spEditor = preferencs.edit();
 
         setToolBar();
