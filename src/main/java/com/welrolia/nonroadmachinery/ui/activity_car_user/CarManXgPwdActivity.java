@@ -225,7 +225,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                 Toast.makeText(this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }
             //android6.0以后可以对状态栏文字颜色和图标进行修改
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (useStatusBarColor) {
                     //状态栏文字和图标改为深色
                     getWindow().getDecorView().setSystemUiVisibility(
@@ -384,7 +384,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                 boolean ps = isPassword(password);
                 if (ps) {
                     tvZT.setText("通过");
-                    tvZT.setTextColor(0xff00FF00);//绿色
+                    tvZT.setTextColor(Color.GREEN);//绿色
                     progressDialog2 = new ProgressDialog(CarManXgPwdActivity.this);
                     progressDialog2.setTitle("修改密码");
                     progressDialog2.setMessage("请等待...");
@@ -395,7 +395,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                 } else if (ps == false) {
                     Toast.makeText(this, "密码安全等级不够", Toast.LENGTH_SHORT).show();
                     tvZT.setText("不通过");
-                    tvZT.setTextColor(0xffFF0000);//红色
+                    tvZT.setTextColor(Color.RED);//红色
                     return;
                 }
                 break;
