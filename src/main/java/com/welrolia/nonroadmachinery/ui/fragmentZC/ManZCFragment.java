@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -138,7 +139,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
                                 if (isPassword(password)) {
                                     //密码安全
                                     tvPwdMan.setText("通过");
-                                    tvPwdMan.setTextColor(0xff00FF00);
+                                    tvPwdMan.setTextColor(Color.GREEN);
                                     //弹出加载弹窗
                                     progressDialog = new ProgressDialog(getActivity());
                                     progressDialog.setTitle("注册账号");
@@ -152,7 +153,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
                                     //密码不安全
                                     Toast.makeText(getActivity(), "密码安全等级不够", Toast.LENGTH_SHORT).show();
                                     tvPwdMan.setText("不通过");
-                                    tvPwdMan.setTextColor(0xffFF0000);
+                                    tvPwdMan.setTextColor(Color.RED);
                                 }
                             } else {
                                 Toast.makeText(getActivity(), "两次密码不一致，重新输入", Toast.LENGTH_SHORT).show();
