@@ -131,8 +131,8 @@ public class CarOwnerFragment extends Fragment implements View.OnClickListener {
     }
 
     public boolean isPassword(String pwd) {
-        String pharse2 = "^(?![`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]]+$)(?![0-9]+$)(?![a-zA-Z]+$)[`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]0-9A-Za-z]{8,18}$";
-        Pattern p = Pattern.compile(pharse2);
+        String regex = "^(?![`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]]+$)(?![0-9]+$)(?![a-zA-Z]+$)[`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]0-9A-Za-z]{8,18}$";
+        Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(pwd);
         return m.matches();
     }
