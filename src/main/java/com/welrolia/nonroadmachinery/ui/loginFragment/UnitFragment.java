@@ -285,10 +285,10 @@ public class UnitFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String string = response.body().string();
+                String result = response.body().string();
                 Message message = Message.obtain();
                 message.what = SUCCESS_GD;
-                message.obj = string;
+                message.obj = result;
                 handler.sendMessage(message);
             }
         });
