@@ -284,9 +284,9 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
             }
             switch (msg.what) {
                 case SUCCESS:
-                    String obj = (String) msg.obj;
+                    String codeReply = (String) msg.obj;
                     try {
-                        JSONObject jsonObject = new JSONObject(obj);
+                        JSONObject jsonObject = new JSONObject(codeReply);
                         String code = jsonObject.getString("success");
                         String er = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + er);
@@ -303,10 +303,10 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
                     break;
 
                 case SUCCESS_2:
-                    String obj2 = (String) msg.obj;
-                    System.out.println("--解析数据为：" + obj2);
+                    String registerReply = (String) msg.obj;
+                    System.out.println("--解析数据为：" + registerReply);
                     try {
-                        JSONObject jsonObject = new JSONObject(obj2);
+                        JSONObject jsonObject = new JSONObject(registerReply);
                         String code = jsonObject.getString("success");
                         String er = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + er);
@@ -327,8 +327,8 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
                     }
                     break;
                 case ERROR:
-                    String obj1 = (String) msg.obj;
-                    Toast.makeText(getActivity(), "提示：" + obj1, Toast.LENGTH_SHORT).show();
+                    String errorText = (String) msg.obj;
+                    Toast.makeText(getActivity(), "提示：" + errorText, Toast.LENGTH_SHORT).show();
                     break;
                 case ERROR_NP:
                     Toast.makeText(getActivity(), "抛出异常获取验证码失败！请重新获取", Toast.LENGTH_SHORT).show();
