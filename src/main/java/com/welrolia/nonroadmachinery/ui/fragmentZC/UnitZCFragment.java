@@ -173,10 +173,10 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
             }
             switch (msg.what) {
                 case SUCCESS2:
-                    String ss2 = (String) msg.obj;
-                    System.out.println("--解析数据为：" + ss2);
+                    String registerReply = (String) msg.obj;
+                    System.out.println("--解析数据为：" + registerReply);
                     try {
-                        JSONObject jsonObject = new JSONObject(ss2);
+                        JSONObject jsonObject = new JSONObject(registerReply);
                         String code = jsonObject.getString("success");
                         System.out.println("code:" + code);
                         String msg1 = jsonObject.getString("errorMsg");
@@ -213,14 +213,14 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
                     Toast.makeText(getActivity(), "获取服务器信息失败,请重新获取", Toast.LENGTH_SHORT).show();
                     break;
                 case ERROR:
-                    String ss0 = (String) msg.obj;
-                    Toast.makeText(getActivity(), "提示：" + ss0, Toast.LENGTH_SHORT).show();
+                    String errorText = (String) msg.obj;
+                    Toast.makeText(getActivity(), "提示：" + errorText, Toast.LENGTH_SHORT).show();
                     break;
                 case SUCCESS:
                     //解析数据
-                    String ss1 = (String) msg.obj;
+                    String codeReply = (String) msg.obj;
                     try {
-                        JSONObject jsonObject = new JSONObject(ss1);
+                        JSONObject jsonObject = new JSONObject(codeReply);
                         String code = jsonObject.getString("success");
                         System.out.println("code:" + code);
                         String msg1 = jsonObject.getString("errorMsg");
@@ -257,10 +257,10 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
                 super.run();
                 String url = url_app+"SMS/ZlwwSMSSendYzm";
                 try {
-                    String s0 = post(url);
+                    String reply = post(url);
                     Message message = Message.obtain();
                     message.what = SUCCESS;
-                    message.obj = s0;
+                    message.obj = reply;
                     handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -291,10 +291,10 @@ public class UnitZCFragment extends Fragment implements View.OnClickListener {
                 super.run();
                 String url2 = url_app+"Mp_dm_beianyh/register";
                 try {
-                    String s2 = post2(url2);
+                    String reply = post2(url2);
                     Message message = Message.obtain();
                     message.what = SUCCESS2;
-                    message.obj = s2;
+                    message.obj = reply;
                     handler.sendMessage(message);
                 } catch (IOException e) {
                     e.printStackTrace();
