@@ -81,9 +81,9 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    String obj = (String) msg.obj;
+                    String codeReply = (String) msg.obj;
                     try {
-                        JSONObject json = new JSONObject(obj);
+                        JSONObject json = new JSONObject(codeReply);
                         String success = json.getString("success");
                         System.out.println("code:" + success);
                         String errorMsg = json.getString("errorMsg");
@@ -113,10 +113,10 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                     if (progressDialog2.isShowing()) {
                         progressDialog2.dismiss();
                     }
-                    String obj2 = (String) msg.obj;
-                    System.out.println("--解析数据为：" + obj2);
+                    String changeReply = (String) msg.obj;
+                    System.out.println("--解析数据为：" + changeReply);
                     try {
-                        JSONObject json2 = new JSONObject(obj2);
+                        JSONObject json2 = new JSONObject(changeReply);
                         String success = json2.getString("success");
                         System.out.println("code:" + success);
                         String errorMsg = json2.getString("errorMsg");
