@@ -203,10 +203,10 @@ public class JcgsLoginActivity extends AppCompatActivity implements View.OnClick
             }
             switch (msg.what) {
                 case SUCCESS:
-                    String obj = (String) msg.obj;
-                    System.out.println("--解析数据为："+obj);
+                    String reply = (String) msg.obj;
+                    System.out.println("--解析数据为："+reply);
                     try {
-                        JSONObject object = new JSONObject(obj);
+                        JSONObject object = new JSONObject(reply);
                         String success = object.getString("success");
                         String errorMsg = object.getString("errorMsg");
                         System.out.println("错误提示er:"+errorMsg);
@@ -263,11 +263,11 @@ public class JcgsLoginActivity extends AppCompatActivity implements View.OnClick
                 .add("phone", name)
                 .add("password", passdword)
                 .build();
-        Request build = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(path)
                 .post(body)
                 .build();
-        client.newCall(build).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Message msg = Message.obtain();
