@@ -100,10 +100,10 @@ public class ZcjcgsActivity extends AppCompatActivity implements AdapterView.OnI
                         if("true".equals(succes)){
                             Toast.makeText(ZcjcgsActivity.this,"注册成功！请登录"+"",Toast.LENGTH_SHORT).show();
                             finish();
-                            String mEditText = zcgd_phone.getText().toString();
+                            String account = zcgd_phone.getText().toString();
                             Intent intent = new Intent(ZcjcgsActivity.this, JGloginActivity.class);
                             intent.setAction("检测公司注册");
-                            intent.putExtra("账号",mEditText);
+                            intent.putExtra("账号",account);
                             startActivity(intent);
                         }else if("false".equals(succes)){
                             Toast.makeText(ZcjcgsActivity.this,"提示："+er,Toast.LENGTH_SHORT).show();
