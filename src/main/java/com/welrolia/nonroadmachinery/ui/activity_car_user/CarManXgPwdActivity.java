@@ -92,7 +92,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                             Toast.makeText(CarManXgPwdActivity.this, "已发送验证码，5分钟内有效！", Toast.LENGTH_SHORT).show();
 
                         } else if ("false".equals(success)) {
-                            Toast.makeText(CarManXgPwdActivity.this, String.valueOf(errorMsg), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CarManXgPwdActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -128,7 +128,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                             handler.sendMessage(message);
 
                         } else if ("false".equals(success)) {
-                            Toast.makeText(CarManXgPwdActivity.this, String.valueOf(errorMsg), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CarManXgPwdActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
