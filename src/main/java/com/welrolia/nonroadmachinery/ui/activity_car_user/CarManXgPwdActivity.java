@@ -81,9 +81,9 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    String obj = (String) msg.obj;
+                    String codeReply = (String) msg.obj;
                     try {
-                        JSONObject json = new JSONObject(obj);
+                        JSONObject json = new JSONObject(codeReply);
                         String success = json.getString("success");
                         System.out.println("code:" + success);
                         String errorMsg = json.getString("errorMsg");
@@ -92,7 +92,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                             Toast.makeText(CarManXgPwdActivity.this, "已发送验证码，5分钟内有效！", Toast.LENGTH_SHORT).show();
 
                         } else if ("false".equals(success)) {
-                            Toast.makeText(CarManXgPwdActivity.this, String.valueOf(errorMsg), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CarManXgPwdActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -113,10 +113,10 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                     if (progressDialog2.isShowing()) {
                         progressDialog2.dismiss();
                     }
-                    String obj2 = (String) msg.obj;
-                    System.out.println("--解析数据为：" + obj2);
+                    String changeReply = (String) msg.obj;
+                    System.out.println("--解析数据为：" + changeReply);
                     try {
-                        JSONObject json2 = new JSONObject(obj2);
+                        JSONObject json2 = new JSONObject(changeReply);
                         String success = json2.getString("success");
                         System.out.println("code:" + success);
                         String errorMsg = json2.getString("errorMsg");
@@ -128,7 +128,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                             handler.sendMessage(message);
 
                         } else if ("false".equals(success)) {
-                            Toast.makeText(CarManXgPwdActivity.this, String.valueOf(errorMsg), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CarManXgPwdActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -225,7 +225,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                 Toast.makeText(this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }
             //android6.0以后可以对状态栏文字颜色和图标进行修改
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (useStatusBarColor) {
                     //状态栏文字和图标改为深色
                     getWindow().getDecorView().setSystemUiVisibility(
@@ -259,8 +259,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
     }
 
     String post(String url) throws IOException {
-        FormBody formBody;
-        formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("telNumber", phone1)
                 .build();
         Request request = new Request.Builder()
@@ -296,8 +295,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
     }
 
     String post2(String url) throws IOException {
-        FormBody formBody;
-        formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("zjh", idCard)//证件号
                 .add("password", password)
                 .add("sjh", phone)//手机号
@@ -383,11 +381,10 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                     return;
                 }
                 //密码格式
-                boolean ps = false;
-                ps = isPassword(password);
-                if (ps & true) {
+                boolean ps = isPassword(password);
+                if (ps) {
                     tvZT.setText("通过");
-                    tvZT.setTextColor(0xff00FF00);//绿色
+                    tvZT.setTextColor(Color.GREEN);//绿色
                     progressDialog2 = new ProgressDialog(CarManXgPwdActivity.this);
                     progressDialog2.setTitle("修改密码");
                     progressDialog2.setMessage("请等待...");
@@ -398,7 +395,7 @@ public class CarManXgPwdActivity extends AppCompatActivity implements View.OnCli
                 } else if (ps == false) {
                     Toast.makeText(this, "密码安全等级不够", Toast.LENGTH_SHORT).show();
                     tvZT.setText("不通过");
-                    tvZT.setTextColor(0xffFF0000);//红色
+                    tvZT.setTextColor(Color.RED);//红色
                     return;
                 }
                 break;

@@ -100,10 +100,10 @@ public class ZcjcgsActivity extends AppCompatActivity implements AdapterView.OnI
                         if("true".equals(succes)){
                             Toast.makeText(ZcjcgsActivity.this,"注册成功！请登录"+"",Toast.LENGTH_SHORT).show();
                             finish();
-                            String mEditText = zcgd_phone.getText().toString();
+                            String account = zcgd_phone.getText().toString();
                             Intent intent = new Intent(ZcjcgsActivity.this, JGloginActivity.class);
                             intent.setAction("检测公司注册");
-                            intent.putExtra("账号",mEditText);
+                            intent.putExtra("账号",account);
                             startActivity(intent);
                         }else if("false".equals(succes)){
                             Toast.makeText(ZcjcgsActivity.this,"提示："+er,Toast.LENGTH_SHORT).show();
@@ -379,9 +379,7 @@ public class ZcjcgsActivity extends AppCompatActivity implements AdapterView.OnI
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        int id = item.getItemId();
-
-        if (id == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
 
@@ -403,7 +401,7 @@ public class ZcjcgsActivity extends AppCompatActivity implements AdapterView.OnI
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        String dq = (String) parent.getItemAtPosition(position).toString();//获取Spinner控件当前选中选项
+        String dq = parent.getItemAtPosition(position).toString();//获取Spinner控件当前选中选项
         switch (parent.getId()) {
             case R.id.sp_unit_zc_jcgs_sh_qx:
                 if ("选择区县" .equals(dq)){

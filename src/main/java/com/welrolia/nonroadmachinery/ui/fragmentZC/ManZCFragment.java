@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -67,8 +68,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_man_zc, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_man_zc, container, false);
     }
 
     @Override
@@ -99,8 +99,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
     //密码校验：8-18位，不能全为数字、全为字母或全为符号
     public boolean isPassword(String password) {
         String reg = "^(?![`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]]+$)(?![0-9]+$)(?![a-zA-Z]+$)[`~!@#\\\\$%^&*()_\\-+=<>?:\"{},.\\\\/;'\\[\\]0-9A-Za-z]{8,18}$";
-        boolean isPassword = Pattern.matches(reg, password);
-        return isPassword;
+        return Pattern.matches(reg, password);
     }
 
     @Override
@@ -136,13 +135,11 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
 
 
                         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(idCard) && !TextUtils.isEmpty(password) && !TextUtils.isEmpty(password_2) && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(yzm)) {
-                            boolean password2 = password.equals(password_2);
-                            if (password2) {
-                                boolean password1 = isPassword(password);
-                                if (password1) {
+                            if (password.equals(password_2)) {
+                                if (isPassword(password)) {
                                     //密码安全
                                     tvPwdMan.setText("通过");
-                                    tvPwdMan.setTextColor(0xff00FF00);
+                                    tvPwdMan.setTextColor(Color.GREEN);
                                     //弹出加载弹窗
                                     progressDialog = new ProgressDialog(getActivity());
                                     progressDialog.setTitle("注册账号");
@@ -156,7 +153,7 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
                                     //密码不安全
                                     Toast.makeText(getActivity(), "密码安全等级不够", Toast.LENGTH_SHORT).show();
                                     tvPwdMan.setText("不通过");
-                                    tvPwdMan.setTextColor(0xffFF0000);
+                                    tvPwdMan.setTextColor(Color.RED);
                                 }
                             } else {
                                 Toast.makeText(getActivity(), "两次密码不一致，重新输入", Toast.LENGTH_SHORT).show();
@@ -287,9 +284,9 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
             }
             switch (msg.what) {
                 case SUCCESS:
-                    String obj = (String) msg.obj;
+                    String codeReply = (String) msg.obj;
                     try {
-                        JSONObject jsonObject = new JSONObject(obj);
+                        JSONObject jsonObject = new JSONObject(codeReply);
                         String code = jsonObject.getString("success");
                         String er = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + er);
@@ -306,10 +303,10 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
                     break;
 
                 case SUCCESS_2:
-                    String obj2 = (String) msg.obj;
-                    System.out.println("--解析数据为：" + obj2);
+                    String registerReply = (String) msg.obj;
+                    System.out.println("--解析数据为：" + registerReply);
                     try {
-                        JSONObject jsonObject = new JSONObject(obj2);
+                        JSONObject jsonObject = new JSONObject(registerReply);
                         String code = jsonObject.getString("success");
                         String er = jsonObject.getString("errorMsg");
                         System.out.println("错误提示er:" + er);
@@ -330,8 +327,8 @@ public class ManZCFragment extends Fragment implements View.OnClickListener {
                     }
                     break;
                 case ERROR:
-                    String obj1 = (String) msg.obj;
-                    Toast.makeText(getActivity(), "提示：" + obj1, Toast.LENGTH_SHORT).show();
+                    String errorText = (String) msg.obj;
+                    Toast.makeText(getActivity(), "提示：" + errorText, Toast.LENGTH_SHORT).show();
                     break;
                 case ERROR_NP:
                     Toast.makeText(getActivity(), "抛出异常获取验证码失败！请重新获取", Toast.LENGTH_SHORT).show();
