@@ -167,9 +167,8 @@ public class BlackListActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             progressDialog.dismiss();
             switch (msg.what){
-                // 101 has the same value as SUCCESS_YDZ and answers the smoke-value submission
-                // sent by OkHttpCommit.
-                case 101://提交
+                // Answers the smoke-value submission sent by OkHttpCommit.
+                case SUCCESS_YDZ://提交
 
 
                     String json1 = (String) msg.obj;
@@ -987,7 +986,7 @@ public class BlackListActivity extends AppCompatActivity {
 
     /**
      * Posts the three readings and their average for record idNew; the reply arrives as message
-     * 101.
+     * SUCCESS_YDZ.
      */
     private void OkHttpCommit() {
 //烟度值数据上传
@@ -1031,7 +1030,7 @@ public class BlackListActivity extends AppCompatActivity {
                 }
 
                 Message msg = Message.obtain();
-                msg.what = 101;
+                msg.what = SUCCESS_YDZ;
                 msg.obj = responseText;
                 handler.sendMessage(msg);
 
