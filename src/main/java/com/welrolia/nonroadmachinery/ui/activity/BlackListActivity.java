@@ -142,11 +142,9 @@ public class BlackListActivity extends AppCompatActivity {
     private String url_app_bdcs = null;
 
     /**
-     * success holds the mode ("黑", "烟度" or "现") and is set once in onCreate. handleMessage
-     * declares a local of the same name for the server flag, so inside the handler the mode must
-     * be read as BlackListActivity.this.success.
+     * The screen's mode ("黑", "烟度" or "现"), set once in onCreate.
      */
-    private String resu,success; //获取信息的标识位   /   进入列表详情页面时绑定上一级页面的值
+    private String resu,mode; //获取信息的标识位   /   进入列表详情页面时绑定上一级页面的值
     private String path;//OkHttp判断是黑名单还是设备备案的path
 
     private String msyy; //原因
@@ -218,7 +216,7 @@ public class BlackListActivity extends AppCompatActivity {
                             // In "烟度" mode map.data is a single smoke record. The return below
                             // leaves handleMessage before the vehicle fields are read, so idNew is
                             // never set in this mode.
-                            if ("烟度".equals(BlackListActivity.this.success)){
+                            if ("烟度".equals(mode)){
                                 JSONObject no = map.getJSONObject("data");
                                 String csrq = no.getString("csrq");
                                 String ydcsz = no.getString("ydcsz");
@@ -236,9 +234,9 @@ public class BlackListActivity extends AppCompatActivity {
                                         +"\n"+"检测值3："+ydcszthree
                                 );
                                 return;
-                            }else if ("黑".equals(BlackListActivity.this.success)){
+                            }else if ("黑".equals(mode)){
                                 tv_hmd_yy.setText(msyy);
-                            }else if ("现".equals(BlackListActivity.this.success)){
+                            }else if ("现".equals(mode)){
                                 // In "现" mode map.csz lists past checks, each ending with a dashed
                                 // separator line. With an empty array, tv_ydz_jl keeps the text
                                 // from the layout.
@@ -655,7 +653,7 @@ public class BlackListActivity extends AppCompatActivity {
 
             tvTitle.setText("黑名单详情信息");
 
-            success = "黑";
+            mode = "黑";
 
             llt_ydz_xc_commit.setVisibility(View.GONE);
 
@@ -666,7 +664,7 @@ public class BlackListActivity extends AppCompatActivity {
             resu = intent.getStringExtra("messageBlackList");
             System.out.println("-------传过来的值:"+resu);
             tvTitle.setText("烟度检测-超标记录");
-            success = "烟度";
+            mode = "烟度";
 
             llt_ydz_xc_commit.setVisibility(View.GONE);
             llt_ydz_jl_list.setVisibility(View.VISIBLE);
@@ -679,7 +677,7 @@ public class BlackListActivity extends AppCompatActivity {
             resu = intent.getStringExtra("messageXCCC");
             System.out.println("-------传过来的值:"+resu);
             tvTitle.setText("用户详情信息");
-            success = "现";
+            mode = "现";
 
             llt_ydz_jl_list.setVisibility(View.VISIBLE);
 
@@ -1061,7 +1059,7 @@ public class BlackListActivity extends AppCompatActivity {
     private void OkHttpGet() {
 
         FormBody requestBody = null;
-        if ("黑".equals(success)){
+        if ("黑".equals(mode)){
             path = url_app + "Cd_data_jxdjxx_black/JG/selectById";
 
             System.out.println("黑名单id："+resu);
@@ -1069,7 +1067,7 @@ public class BlackListActivity extends AppCompatActivity {
             requestBody = new FormBody.Builder()
                     .add("id",resu)
                     .build();
-        }else if ("烟度".equals(success)){
+        }else if ("烟度".equals(mode)){
             path = url_app + "Cd_data_dpfcs/JG/selectDesc";
 
             System.out.println("烟度id："+resu);
@@ -1078,7 +1076,7 @@ public class BlackListActivity extends AppCompatActivity {
             requestBody = new FormBody.Builder()
                     .add("jxid",resu)
                     .build();
-        }else if ("现".equals(success)){
+        }else if ("现".equals(mode)){
             path = url_app + "Cd_data_jxdjxx/JG/selectByhbbsm";
 
             requestBody = new FormBody.Builder()
