@@ -217,15 +217,15 @@ public class BlackListActivity extends AppCompatActivity {
                             // leaves handleMessage before the vehicle fields are read, so idNew is
                             // never set in this mode.
                             if ("烟度".equals(mode)){
-                                JSONObject no = map.getJSONObject("data");
-                                String csrq = no.getString("csrq");
-                                String ydcsz = no.getString("ydcsz");
+                                JSONObject record = map.getJSONObject("data");
+                                String csrq = record.getString("csrq");
+                                String ydcsz = record.getString("ydcsz");
 
-                                String ydcszone = no.getString("ydcszone");
+                                String ydcszone = record.getString("ydcszone");
 
-                                String ydcsztwo = no.getString("ydcsztwo");
+                                String ydcsztwo = record.getString("ydcsztwo");
 
-                                String ydcszthree = no.getString("ydcszthree");
+                                String ydcszthree = record.getString("ydcszthree");
 
                                 tv_ydz_jl.setText("判定标准-当烟度检测平均值大于2.4时,即判定尾气不合格/烟度超标"+"\n"+"检测日期："+csrq
                                         +"\n"+"烟度检测平均值："+ydcsz
@@ -244,15 +244,15 @@ public class BlackListActivity extends AppCompatActivity {
                                 if (csz.length() > 0 ){
                                     String json_cc = "";
                                     for (int i = 0;i < csz.length();i ++){
-                                        JSONObject no = csz.getJSONObject(i);
-                                        String csrq = no.getString("csrq");
-                                        String ydcsz = no.getString("ydcsz");
+                                        JSONObject check = csz.getJSONObject(i);
+                                        String csrq = check.getString("csrq");
+                                        String ydcsz = check.getString("ydcsz");
 
-                                        String ydcszone = no.getString("ydcszone");
+                                        String ydcszone = check.getString("ydcszone");
 
-                                        String ydcsztwo = no.getString("ydcsztwo");
+                                        String ydcsztwo = check.getString("ydcsztwo");
 
-                                        String ydcszthree = no.getString("ydcszthree");
+                                        String ydcszthree = check.getString("ydcszthree");
 
                                         json_cc = json_cc+"检测日期："+csrq
                                                 +"\n"+"烟度检测平均值："+ydcsz
@@ -270,61 +270,60 @@ public class BlackListActivity extends AppCompatActivity {
                             // Reached only in "黑" and "现" modes. map.data is read as text and
                             // parsed again. Any field missing from it throws JSONException, which
                             // stops filling the remaining views and images.
-                            String rows = map.getString("data");
-                            JSONObject no01 = new JSONObject(rows);
+                            JSONObject record = new JSONObject(map.getString("data"));
 
-                            int id = no01.getInt("id");
+                            int id = record.getInt("id");
 
                             idNew = String.valueOf(id);
 
 
-                            String badjlrry =  no01.getString("badjlrry");
-                            String sbsyzdw =  no01.getString("sbsyzdw");
+                            String badjlrry =  record.getString("badjlrry");
+                            String sbsyzdw =  record.getString("sbsyzdw");
 
-                            sbsyzdwlxfsNum =  no01.getString("sbsyzdwlxfs");
-                            String fdjccbh =  no01.getString("fdjccbh");
-                            String xshzh =  no01.getString("xshzh");
-                            String jxccbh =  no01.getString("jxccbh");
-                            String jxhbdm =  no01.getString("jxhbdm");
-                            String usedistrict =  no01.getString("usedistrict");
-                            String jxdjqx =  no01.getString("jxdjqx");
-                            String pfjd =  no01.getString("pfjd");
+                            sbsyzdwlxfsNum =  record.getString("sbsyzdwlxfs");
+                            String fdjccbh =  record.getString("fdjccbh");
+                            String xshzh =  record.getString("xshzh");
+                            String jxccbh =  record.getString("jxccbh");
+                            String jxhbdm =  record.getString("jxhbdm");
+                            String usedistrict =  record.getString("usedistrict");
+                            String jxdjqx =  record.getString("jxdjqx");
+                            String pfjd =  record.getString("pfjd");
 
-                            String rlzl =  no01.getString("rlzl");
-                            String fdjzzqy =  no01.getString("fdjzzqy");
-                            String fdjccrq =  no01.getString("fdjccrq");
-                            String fdjxh =  no01.getString("fdjxh");
-                            String gl =  no01.getString("gl");
-                            String jxlb =  no01.getString("jxlb");
-                            String jxzzqy =  no01.getString("jxzzqy");
-                            String jxccrq =  no01.getString("jxccrq");
+                            String rlzl =  record.getString("rlzl");
+                            String fdjzzqy =  record.getString("fdjzzqy");
+                            String fdjccrq =  record.getString("fdjccrq");
+                            String fdjxh =  record.getString("fdjxh");
+                            String gl =  record.getString("gl");
+                            String jxlb =  record.getString("jxlb");
+                            String jxzzqy =  record.getString("jxzzqy");
+                            String jxccrq =  record.getString("jxccrq");
 
-                            String otherpermanentcode =  no01.getString("otherpermanentcode");
-                            String attachdescription =  no01.getString("attachdescription");
-                            String shr =  no01.getString("shr");
-                            String shtgsj =  no01.getString("shtgsj");
-                            String hbbsm =  no01.getString("hbbsm");
-                            String ffr =  no01.getString("ffr");
-                            String bsmffsj =  no01.getString("bsmffsj");
+                            String otherpermanentcode =  record.getString("otherpermanentcode");
+                            String attachdescription =  record.getString("attachdescription");
+                            String shr =  record.getString("shr");
+                            String shtgsj =  record.getString("shtgsj");
+                            String hbbsm =  record.getString("hbbsm");
+                            String ffr =  record.getString("ffr");
+                            String bsmffsj =  record.getString("bsmffsj");
 
-                            String jxbody1zp =  no01.getString("jxbody1zp");
-                            String jxbody2zp =  no01.getString("jxbody2zp");
-                            String jxbody3zp =  no01.getString("jxbody3zp");
-                            String grsfzz =  no01.getString("grsfzz");
-                            String grsfzf =  no01.getString("grsfzf");
-                            String hbxxbqzp =  no01.getString("hbxxbqzp");
-                            String jcbgzp =  no01.getString("jcbgzp");
-                            String jcbgzp2 =  no01.getString("jcbgzp2");
-                            String jcbgzp3 =  no01.getString("jcbgzp3");
-                            String hgzzp =  no01.getString("hgzzp");
-                            String otherzp =  no01.getString("otherzp");
-                            String jxmpzp =  no01.getString("jxmpzp");
-                            String fdjmpzp =  no01.getString("fdjmpzp");
-                            String frzsyyzz =  no01.getString("frzsyyzz");
+                            String jxbody1zp =  record.getString("jxbody1zp");
+                            String jxbody2zp =  record.getString("jxbody2zp");
+                            String jxbody3zp =  record.getString("jxbody3zp");
+                            String grsfzz =  record.getString("grsfzz");
+                            String grsfzf =  record.getString("grsfzf");
+                            String hbxxbqzp =  record.getString("hbxxbqzp");
+                            String jcbgzp =  record.getString("jcbgzp");
+                            String jcbgzp2 =  record.getString("jcbgzp2");
+                            String jcbgzp3 =  record.getString("jcbgzp3");
+                            String hgzzp =  record.getString("hgzzp");
+                            String otherzp =  record.getString("otherzp");
+                            String jxmpzp =  record.getString("jxmpzp");
+                            String fdjmpzp =  record.getString("fdjmpzp");
+                            String frzsyyzz =  record.getString("frzsyyzz");
 
-                            String hbdmzp =  no01.getString("hbdmzp");
+                            String hbdmzp =  record.getString("hbdmzp");
 
-                            String fdjxshzhzp =  no01.getString("fdjxshzhzp");
+                            String fdjxshzhzp =  record.getString("fdjxshzhzp");
 
 
                             tv1.setText(badjlrry);
