@@ -640,10 +640,10 @@ public class BlackListActivity extends AppCompatActivity {
         intID();
 
         Intent intent = getIntent();
-        String s = intent.getAction();
+        String action = intent.getAction();
         // The action string selects the mode. An action matching none of the three sends no
         // request and leaves the bare layout.
-        if (s.equals("黑名单列表")){
+        if (action.equals("黑名单列表")){
             resu = intent.getStringExtra("messageBlackList");
             // The blacklist reason comes from the caller's extra, not from the server reply. It is
             // written into tv_hmd_yy when the detail arrives.
@@ -659,7 +659,7 @@ public class BlackListActivity extends AppCompatActivity {
             lly_hmd_yy.setVisibility(View.VISIBLE);
 
             getJSON();
-        }else if (s.equals("烟度值列表")){
+        }else if (action.equals("烟度值列表")){
             resu = intent.getStringExtra("messageBlackList");
             System.out.println("-------传过来的值:"+resu);
             tvTitle.setText("烟度检测-超标记录");
@@ -670,7 +670,7 @@ public class BlackListActivity extends AppCompatActivity {
             llt_ydz_xq_list.setVisibility(View.GONE);
 
             getJSON();
-        }else if (s.equals("现场抽查的hbbsm")){
+        }else if (action.equals("现场抽查的hbbsm")){
             // This mode reads its value from a different extra key, "messageXCCC", and OkHttpGet
             // sends it as hbbsm.
             resu = intent.getStringExtra("messageXCCC");
