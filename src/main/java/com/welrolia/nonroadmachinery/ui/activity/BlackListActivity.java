@@ -898,9 +898,9 @@ public class BlackListActivity extends AppCompatActivity {
                     // Plain mean of the three readings. For example, 1.5, 2.0 and 2.5 give 6.0 / 3
                     // = 2.0, "合格"; 2.0, 2.5 and 3.0 give 2.5, "不合格". The result is written back
                     // with String.valueOf, so 2.0 appears as "2.0".
-                    float j;
+                    float average;
                     try {
-                        j = (Float.parseFloat(et_first_ydjc.getText().toString()) + Float.parseFloat(et_second_ydjc.getText().toString()) + Float.parseFloat(et_third_ydjc.getText().toString())) / 3;
+                        average = (Float.parseFloat(et_first_ydjc.getText().toString()) + Float.parseFloat(et_second_ydjc.getText().toString()) + Float.parseFloat(et_third_ydjc.getText().toString())) / 3;
                     } catch (NumberFormatException e) {
                         // A field holding only "." is no number yet.
                         showToast("请输入正确的检测值");
@@ -910,7 +910,7 @@ public class BlackListActivity extends AppCompatActivity {
 
                     // Here any average up to 2.4 counts as "合格", including zero. The submit button
                     // applies its own range, which also requires the average to be above 0.
-                    if (j <= 2.4f) {
+                    if (average <= 2.4f) {
                         standard = "合格";
                         showToast("检测结果合格");
                     }else {
@@ -918,7 +918,7 @@ public class BlackListActivity extends AppCompatActivity {
                         showToast("检测结果不合格");
                     }
 
-                    et_ydjc_pjz.setText(String.valueOf(j));
+                    et_ydjc_pjz.setText(String.valueOf(average));
 
 
                 }
