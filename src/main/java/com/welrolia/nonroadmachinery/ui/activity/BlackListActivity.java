@@ -272,9 +272,7 @@ public class BlackListActivity extends AppCompatActivity {
                             // stops filling the remaining views and images.
                             JSONObject record = new JSONObject(map.getString("data"));
 
-                            int id = record.getInt("id");
-
-                            idNew = String.valueOf(id);
+                            idNew = String.valueOf(record.getInt("id"));
 
 
                             String badjlrry =  record.getString("badjlrry");
