@@ -68,7 +68,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
     /**
      * resu carries the record id from the launching intent and is sent as "id" by every request.
      */
-    private String success,resu,url_app="";
+    private String mode,resu,url_app="";
     private TextView tvName,tvXSHZH;
     private TextView tvJcff;
     private ImageView imgFDJXSHZH, imgFDJMPTP, imgHBXXBQ, imgJXHBDM, imgJCBG, imgJCBG2, imgJCBG3,
@@ -470,14 +470,14 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
             System.out.println("-------传过来的值:" + resu);
 
             tvTitleName.setText("用户信息详情");
-            success = "用户名查询";
+            mode = "用户名查询";
 
         } else if (action.equals("备案审核详情")) {
 
             resu = intent.getStringExtra("messageBASH");
             System.out.println("-------传过来的值:" + resu);
 
-            success="条件id";
+            mode="条件id";
             btBackError2.setVisibility(View.GONE);
             btOK2.setVisibility(View.GONE);
         }
