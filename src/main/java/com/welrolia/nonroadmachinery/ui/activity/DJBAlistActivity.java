@@ -591,12 +591,12 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
     //返回事件监听
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // -1 is Activity.RESULT_OK, so leaving with the back key reports OK to the caller. The
+        // Leaving with the back key reports RESULT_OK to the caller. The
         // toolbar home button finishes without setting a result, which reaches the caller as
         // RESULT_CANCELED.
         if (keyCode == KeyEvent.KEYCODE_BACK) {//监听返回键
             Intent intent = new Intent();
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         return super.onKeyDown(keyCode, event);
     }
