@@ -1,7 +1,7 @@
 package com.welrolia.nonroadmachinery.ui.activity;
 
 /*
- * Stand-in for the map query screen: the map SDK it was built on is not part of the first commit,
+ * Map query screen. No map SDK is linked in,
  * so this screen only shows its title (extra "baiduditu") above a placeholder map area.
  */
 
