@@ -142,11 +142,9 @@ public class BlackListActivity extends AppCompatActivity {
     private String url_app_bdcs = null;
 
     /**
-     * success holds the mode ("黑", "烟度" or "现") and is set once in onCreate. handleMessage
-     * declares a local of the same name for the server flag, so inside the handler the mode must
-     * be read as BlackListActivity.this.success.
+     * The screen's mode ("黑", "烟度" or "现"), set once in onCreate.
      */
-    private String resu,success; //获取信息的标识位   /   进入列表详情页面时绑定上一级页面的值
+    private String resu,mode; //获取信息的标识位   /   进入列表详情页面时绑定上一级页面的值
     private String path;//OkHttp判断是黑名单还是设备备案的path
 
     private String msyy; //原因
@@ -167,9 +165,8 @@ public class BlackListActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             progressDialog.dismiss();
             switch (msg.what){
-                // 101 has the same value as SUCCESS_YDZ and answers the smoke-value submission
-                // sent by OkHttpCommit.
-                case 101://提交
+                // Answers the smoke-value submission sent by OkHttpCommit.
+                case SUCCESS_YDZ://提交
 
 
                     String json1 = (String) msg.obj;
@@ -219,16 +216,16 @@ public class BlackListActivity extends AppCompatActivity {
                             // In "烟度" mode map.data is a single smoke record. The return below
                             // leaves handleMessage before the vehicle fields are read, so idNew is
                             // never set in this mode.
-                            if ("烟度".equals(BlackListActivity.this.success)){
-                                JSONObject no = map.getJSONObject("data");
-                                String csrq = no.getString("csrq");
-                                String ydcsz = no.getString("ydcsz");
+                            if ("烟度".equals(mode)){
+                                JSONObject record = map.getJSONObject("data");
+                                String csrq = record.getString("csrq");
+                                String ydcsz = record.getString("ydcsz");
 
-                                String ydcszone = no.getString("ydcszone");
+                                String ydcszone = record.getString("ydcszone");
 
-                                String ydcsztwo = no.getString("ydcsztwo");
+                                String ydcsztwo = record.getString("ydcsztwo");
 
-                                String ydcszthree = no.getString("ydcszthree");
+                                String ydcszthree = record.getString("ydcszthree");
 
                                 tv_ydz_jl.setText("判定标准-当烟度检测平均值大于2.4时,即判定尾气不合格/烟度超标"+"\n"+"检测日期："+csrq
                                         +"\n"+"烟度检测平均值："+ydcsz
@@ -237,9 +234,9 @@ public class BlackListActivity extends AppCompatActivity {
                                         +"\n"+"检测值3："+ydcszthree
                                 );
                                 return;
-                            }else if ("黑".equals(BlackListActivity.this.success)){
+                            }else if ("黑".equals(mode)){
                                 tv_hmd_yy.setText(msyy);
-                            }else if ("现".equals(BlackListActivity.this.success)){
+                            }else if ("现".equals(mode)){
                                 // In "现" mode map.csz lists past checks, each ending with a dashed
                                 // separator line. With an empty array, tv_ydz_jl keeps the text
                                 // from the layout.
@@ -247,15 +244,15 @@ public class BlackListActivity extends AppCompatActivity {
                                 if (csz.length() > 0 ){
                                     String json_cc = "";
                                     for (int i = 0;i < csz.length();i ++){
-                                        JSONObject no = csz.getJSONObject(i);
-                                        String csrq = no.getString("csrq");
-                                        String ydcsz = no.getString("ydcsz");
+                                        JSONObject check = csz.getJSONObject(i);
+                                        String csrq = check.getString("csrq");
+                                        String ydcsz = check.getString("ydcsz");
 
-                                        String ydcszone = no.getString("ydcszone");
+                                        String ydcszone = check.getString("ydcszone");
 
-                                        String ydcsztwo = no.getString("ydcsztwo");
+                                        String ydcsztwo = check.getString("ydcsztwo");
 
-                                        String ydcszthree = no.getString("ydcszthree");
+                                        String ydcszthree = check.getString("ydcszthree");
 
                                         json_cc = json_cc+"检测日期："+csrq
                                                 +"\n"+"烟度检测平均值："+ydcsz
@@ -273,61 +270,58 @@ public class BlackListActivity extends AppCompatActivity {
                             // Reached only in "黑" and "现" modes. map.data is read as text and
                             // parsed again. Any field missing from it throws JSONException, which
                             // stops filling the remaining views and images.
-                            String rows = map.getString("data");
-                            JSONObject no01 = new JSONObject(rows);
+                            JSONObject record = new JSONObject(map.getString("data"));
 
-                            int id = no01.getInt("id");
-
-                            idNew = String.valueOf(id);
+                            idNew = String.valueOf(record.getInt("id"));
 
 
-                            String badjlrry =  no01.getString("badjlrry");
-                            String sbsyzdw =  no01.getString("sbsyzdw");
+                            String badjlrry =  record.getString("badjlrry");
+                            String sbsyzdw =  record.getString("sbsyzdw");
 
-                            sbsyzdwlxfsNum =  no01.getString("sbsyzdwlxfs");
-                            String fdjccbh =  no01.getString("fdjccbh");
-                            String xshzh =  no01.getString("xshzh");
-                            String jxccbh =  no01.getString("jxccbh");
-                            String jxhbdm =  no01.getString("jxhbdm");
-                            String usedistrict =  no01.getString("usedistrict");
-                            String jxdjqx =  no01.getString("jxdjqx");
-                            String pfjd =  no01.getString("pfjd");
+                            sbsyzdwlxfsNum =  record.getString("sbsyzdwlxfs");
+                            String fdjccbh =  record.getString("fdjccbh");
+                            String xshzh =  record.getString("xshzh");
+                            String jxccbh =  record.getString("jxccbh");
+                            String jxhbdm =  record.getString("jxhbdm");
+                            String usedistrict =  record.getString("usedistrict");
+                            String jxdjqx =  record.getString("jxdjqx");
+                            String pfjd =  record.getString("pfjd");
 
-                            String rlzl =  no01.getString("rlzl");
-                            String fdjzzqy =  no01.getString("fdjzzqy");
-                            String fdjccrq =  no01.getString("fdjccrq");
-                            String fdjxh =  no01.getString("fdjxh");
-                            String gl =  no01.getString("gl");
-                            String jxlb =  no01.getString("jxlb");
-                            String jxzzqy =  no01.getString("jxzzqy");
-                            String jxccrq =  no01.getString("jxccrq");
+                            String rlzl =  record.getString("rlzl");
+                            String fdjzzqy =  record.getString("fdjzzqy");
+                            String fdjccrq =  record.getString("fdjccrq");
+                            String fdjxh =  record.getString("fdjxh");
+                            String gl =  record.getString("gl");
+                            String jxlb =  record.getString("jxlb");
+                            String jxzzqy =  record.getString("jxzzqy");
+                            String jxccrq =  record.getString("jxccrq");
 
-                            String otherpermanentcode =  no01.getString("otherpermanentcode");
-                            String attachdescription =  no01.getString("attachdescription");
-                            String shr =  no01.getString("shr");
-                            String shtgsj =  no01.getString("shtgsj");
-                            String hbbsm =  no01.getString("hbbsm");
-                            String ffr =  no01.getString("ffr");
-                            String bsmffsj =  no01.getString("bsmffsj");
+                            String otherpermanentcode =  record.getString("otherpermanentcode");
+                            String attachdescription =  record.getString("attachdescription");
+                            String shr =  record.getString("shr");
+                            String shtgsj =  record.getString("shtgsj");
+                            String hbbsm =  record.getString("hbbsm");
+                            String ffr =  record.getString("ffr");
+                            String bsmffsj =  record.getString("bsmffsj");
 
-                            String jxbody1zp =  no01.getString("jxbody1zp");
-                            String jxbody2zp =  no01.getString("jxbody2zp");
-                            String jxbody3zp =  no01.getString("jxbody3zp");
-                            String grsfzz =  no01.getString("grsfzz");
-                            String grsfzf =  no01.getString("grsfzf");
-                            String hbxxbqzp =  no01.getString("hbxxbqzp");
-                            String jcbgzp =  no01.getString("jcbgzp");
-                            String jcbgzp2 =  no01.getString("jcbgzp2");
-                            String jcbgzp3 =  no01.getString("jcbgzp3");
-                            String hgzzp =  no01.getString("hgzzp");
-                            String otherzp =  no01.getString("otherzp");
-                            String jxmpzp =  no01.getString("jxmpzp");
-                            String fdjmpzp =  no01.getString("fdjmpzp");
-                            String frzsyyzz =  no01.getString("frzsyyzz");
+                            String jxbody1zp =  record.getString("jxbody1zp");
+                            String jxbody2zp =  record.getString("jxbody2zp");
+                            String jxbody3zp =  record.getString("jxbody3zp");
+                            String grsfzz =  record.getString("grsfzz");
+                            String grsfzf =  record.getString("grsfzf");
+                            String hbxxbqzp =  record.getString("hbxxbqzp");
+                            String jcbgzp =  record.getString("jcbgzp");
+                            String jcbgzp2 =  record.getString("jcbgzp2");
+                            String jcbgzp3 =  record.getString("jcbgzp3");
+                            String hgzzp =  record.getString("hgzzp");
+                            String otherzp =  record.getString("otherzp");
+                            String jxmpzp =  record.getString("jxmpzp");
+                            String fdjmpzp =  record.getString("fdjmpzp");
+                            String frzsyyzz =  record.getString("frzsyyzz");
 
-                            String hbdmzp =  no01.getString("hbdmzp");
+                            String hbdmzp =  record.getString("hbdmzp");
 
-                            String fdjxshzhzp =  no01.getString("fdjxshzhzp");
+                            String fdjxshzhzp =  record.getString("fdjxshzhzp");
 
 
                             tv1.setText(badjlrry);
@@ -644,10 +638,10 @@ public class BlackListActivity extends AppCompatActivity {
         intID();
 
         Intent intent = getIntent();
-        String s = intent.getAction();
+        String action = intent.getAction();
         // The action string selects the mode. An action matching none of the three sends no
         // request and leaves the bare layout.
-        if (s.equals("黑名单列表")){
+        if (action.equals("黑名单列表")){
             resu = intent.getStringExtra("messageBlackList");
             // The blacklist reason comes from the caller's extra, not from the server reply. It is
             // written into tv_hmd_yy when the detail arrives.
@@ -656,31 +650,31 @@ public class BlackListActivity extends AppCompatActivity {
 
             tvTitle.setText("黑名单详情信息");
 
-            success = "黑";
+            mode = "黑";
 
             llt_ydz_xc_commit.setVisibility(View.GONE);
 
             lly_hmd_yy.setVisibility(View.VISIBLE);
 
             getJSON();
-        }else if (s.equals("烟度值列表")){
+        }else if (action.equals("烟度值列表")){
             resu = intent.getStringExtra("messageBlackList");
             System.out.println("-------传过来的值:"+resu);
             tvTitle.setText("烟度检测-超标记录");
-            success = "烟度";
+            mode = "烟度";
 
             llt_ydz_xc_commit.setVisibility(View.GONE);
             llt_ydz_jl_list.setVisibility(View.VISIBLE);
             llt_ydz_xq_list.setVisibility(View.GONE);
 
             getJSON();
-        }else if (s.equals("现场抽查的hbbsm")){
+        }else if (action.equals("现场抽查的hbbsm")){
             // This mode reads its value from a different extra key, "messageXCCC", and OkHttpGet
             // sends it as hbbsm.
             resu = intent.getStringExtra("messageXCCC");
             System.out.println("-------传过来的值:"+resu);
             tvTitle.setText("用户详情信息");
-            success = "现";
+            mode = "现";
 
             llt_ydz_jl_list.setVisibility(View.VISIBLE);
 
@@ -902,9 +896,9 @@ public class BlackListActivity extends AppCompatActivity {
                     // Plain mean of the three readings. For example, 1.5, 2.0 and 2.5 give 6.0 / 3
                     // = 2.0, "合格"; 2.0, 2.5 and 3.0 give 2.5, "不合格". The result is written back
                     // with String.valueOf, so 2.0 appears as "2.0".
-                    float j;
+                    float average;
                     try {
-                        j = (Float.parseFloat(et_first_ydjc.getText().toString()) + Float.parseFloat(et_second_ydjc.getText().toString()) + Float.parseFloat(et_third_ydjc.getText().toString())) / 3;
+                        average = (Float.parseFloat(et_first_ydjc.getText().toString()) + Float.parseFloat(et_second_ydjc.getText().toString()) + Float.parseFloat(et_third_ydjc.getText().toString())) / 3;
                     } catch (NumberFormatException e) {
                         // A field holding only "." is no number yet.
                         showToast("请输入正确的检测值");
@@ -914,7 +908,7 @@ public class BlackListActivity extends AppCompatActivity {
 
                     // Here any average up to 2.4 counts as "合格", including zero. The submit button
                     // applies its own range, which also requires the average to be above 0.
-                    if (j <= 2.4f) {
+                    if (average <= 2.4f) {
                         standard = "合格";
                         showToast("检测结果合格");
                     }else {
@@ -922,7 +916,7 @@ public class BlackListActivity extends AppCompatActivity {
                         showToast("检测结果不合格");
                     }
 
-                    et_ydjc_pjz.setText(String.valueOf(j));
+                    et_ydjc_pjz.setText(String.valueOf(average));
 
 
                 }
@@ -987,7 +981,7 @@ public class BlackListActivity extends AppCompatActivity {
 
     /**
      * Posts the three readings and their average for record idNew; the reply arrives as message
-     * 101.
+     * SUCCESS_YDZ.
      */
     private void OkHttpCommit() {
 //烟度值数据上传
@@ -1031,7 +1025,7 @@ public class BlackListActivity extends AppCompatActivity {
                 }
 
                 Message msg = Message.obtain();
-                msg.what = 101;
+                msg.what = SUCCESS_YDZ;
                 msg.obj = responseText;
                 handler.sendMessage(msg);
 
@@ -1062,7 +1056,7 @@ public class BlackListActivity extends AppCompatActivity {
     private void OkHttpGet() {
 
         FormBody requestBody = null;
-        if ("黑".equals(success)){
+        if ("黑".equals(mode)){
             path = url_app + "Cd_data_jxdjxx_black/JG/selectById";
 
             System.out.println("黑名单id："+resu);
@@ -1070,7 +1064,7 @@ public class BlackListActivity extends AppCompatActivity {
             requestBody = new FormBody.Builder()
                     .add("id",resu)
                     .build();
-        }else if ("烟度".equals(success)){
+        }else if ("烟度".equals(mode)){
             path = url_app + "Cd_data_dpfcs/JG/selectDesc";
 
             System.out.println("烟度id："+resu);
@@ -1079,7 +1073,7 @@ public class BlackListActivity extends AppCompatActivity {
             requestBody = new FormBody.Builder()
                     .add("jxid",resu)
                     .build();
-        }else if ("现".equals(success)){
+        }else if ("现".equals(mode)){
             path = url_app + "Cd_data_jxdjxx/JG/selectByhbbsm";
 
             requestBody = new FormBody.Builder()

@@ -68,7 +68,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
     /**
      * resu carries the record id from the launching intent and is sent as "id" by every request.
      */
-    private String success,resu,url_app="";
+    private String mode,resu,url_app="";
     private TextView tvName,tvXSHZH;
     private TextView tvJcff;
     private ImageView imgFDJXSHZH, imgFDJMPTP, imgHBXXBQ, imgJXHBDM, imgJCBG, imgJCBG2, imgJCBG3,
@@ -470,14 +470,14 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
             System.out.println("-------传过来的值:" + resu);
 
             tvTitleName.setText("用户信息详情");
-            success = "用户名查询";
+            mode = "用户名查询";
 
         } else if (action.equals("备案审核详情")) {
 
             resu = intent.getStringExtra("messageBASH");
             System.out.println("-------传过来的值:" + resu);
 
-            success="条件id";
+            mode="条件id";
             btBackError2.setVisibility(View.GONE);
             btOK2.setVisibility(View.GONE);
         }
@@ -591,12 +591,12 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
     //返回事件监听
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // -1 is Activity.RESULT_OK, so leaving with the back key reports OK to the caller. The
+        // Leaving with the back key reports RESULT_OK to the caller. The
         // toolbar home button finishes without setting a result, which reaches the caller as
         // RESULT_CANCELED.
         if (keyCode == KeyEvent.KEYCODE_BACK) {//监听返回键
             Intent intent = new Intent();
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -627,7 +627,7 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
         // From API 21 the layout extends under the status bar, and the bar gets the theme colour
         // or transparency. API 19 and 20 get a translucent bar, and older versions only show a
         // toast.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(option);
@@ -638,14 +638,14 @@ public class DJBAlistActivity extends AppCompatActivity implements View.OnClickL
             }
 
         } else {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 //半透明状态栏
                 WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
                 localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
             } else {
                 Toast.makeText(this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }
-            if (Build.VERSION.SDK_INT >= 23 && useStatusBarColor) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && useStatusBarColor) {
                 View decorView = getWindow().getDecorView();
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
