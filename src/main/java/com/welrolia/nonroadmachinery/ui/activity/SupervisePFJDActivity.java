@@ -92,7 +92,7 @@ public class SupervisePFJDActivity extends AppCompatActivity {
                         // time below. A missing "success", "map" or "errorMsg" key throws and ends
                         // in the catch.
                         String map = object.getString("map");
-                        String errorCode = object.getString("errorMsg").toString();
+                        String errorCode = object.getString("errorMsg");
                         System.out.println("错误提示er:"+errorCode);
 
                         // "success" is compared as text. Any value other than "true" or "false"
@@ -127,8 +127,8 @@ public class SupervisePFJDActivity extends AppCompatActivity {
                                     map2.put(sec_jd,sy);
                                 }
                                 // Keeps codes beginning with "1"; the result is only logged.
-                                collect = list.stream().filter(s -> s.toString().startsWith("1", 0)).collect(Collectors.toList());
-                                collect.forEach(s -> System.out.println(s.toString()));
+                                collect = list.stream().filter(s -> s.startsWith("1", 0)).collect(Collectors.toList());
+                                collect.forEach(s -> System.out.println(s));
                                 System.out.println("筛选后集合为："+String.valueOf(collect));
 
                                 Toast.makeText(SupervisePFJDActivity.this, "获取数据成功", Toast.LENGTH_SHORT).show();
