@@ -92,14 +92,14 @@ public class SupervisePFJDActivity extends AppCompatActivity {
                         // time below. A missing "success", "map" or "errorMsg" key throws and ends
                         // in the catch.
                         String map = object.getString("map");
-                        String errorCode = object.getString("errorMsg");
-                        System.out.println("错误提示er:"+errorCode);
+                        String errorMsg = object.getString("errorMsg");
+                        System.out.println("错误提示er:"+errorMsg);
 
                         // "success" is compared as text. Any value other than "true" or "false"
                         // leaves the chart unchanged after the dialog closes.
                         if("true".equals(code)){
-                            JSONObject p02 = new JSONObject(map);//map是JSON字符串，需先转为JSONObject再取数组
-                            JSONArray para_array = p02.getJSONArray("list");
+                            JSONObject mapObject = new JSONObject(map);//map是JSON字符串，需先转为JSONObject再取数组
+                            JSONArray para_array = mapObject.getJSONArray("list");
                             System.out.println("list数组集合:"+para_array);
                             // getPieData knows nine stage codes, so more than nine rows is treated
                             // as bad data.
@@ -115,10 +115,10 @@ public class SupervisePFJDActivity extends AppCompatActivity {
                                 map2 = new HashMap<>();
                                 list = new ArrayList<>();
                                 for (int i = 0; i<para_array.length(); i++){
-                                    JSONObject jsonNo = para_array.getJSONObject(i);
-                                    String sec_jd = jsonNo.getString("pfjd");
+                                    JSONObject row = para_array.getJSONObject(i);
+                                    String sec_jd = row.getString("pfjd");
                                     list.add(sec_jd);
-                                    String shouyouNumber = jsonNo.getString("count");
+                                    String shouyouNumber = row.getString("count");
                                     float sy = Float.valueOf(shouyouNumber);
                                     System.out.println("排放阶段"+sec_jd+"-----拥有数量"+shouyouNumber);
                                     // Keyed by stage code. A duplicate code keeps the count of its
@@ -142,7 +142,7 @@ public class SupervisePFJDActivity extends AppCompatActivity {
 
                         }else if("false".equals(code)) {
                             progressDialog.dismiss();
-                            Toast.makeText(SupervisePFJDActivity.this, "数据为空！"+errorCode, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SupervisePFJDActivity.this, "数据为空！"+errorMsg, Toast.LENGTH_SHORT).show();
                         }
 
                     }catch (JSONException e) {
@@ -212,16 +212,16 @@ public class SupervisePFJDActivity extends AppCompatActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // Any HTTP status that returns a body reaches SUCCESS. A non-JSON body then fails
                 // in the JSON parsing; a body that cannot be read is a failure like any other.
-                String locoStr;
+                String responseStr;
                 try {
-                    locoStr = response.body().string();
+                    responseStr = response.body().string();
                 } catch (IOException e) {
                     onFailure(call, e);
                     return;
                 }
                 Message msg = Message.obtain();
                 msg.what = SUCCESS;
-                msg.obj = locoStr;
+                msg.obj = responseStr;
                 handler.sendMessage(msg);
             }
         });
