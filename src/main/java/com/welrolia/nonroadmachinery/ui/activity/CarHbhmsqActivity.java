@@ -281,8 +281,8 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                         // branches, and the screen is left unchanged.
                         if ("true".equals(successCode)) {
                             //解析map集合，按照data集合形式
-                            JSONObject mCodeZxrz = new JSONObject(map);
-                            JSONArray messageDatas = mCodeZxrz.getJSONArray("data");
+                            JSONObject mapObject = new JSONObject(map);
+                            JSONArray messageDatas = mapObject.getJSONArray("data");
                             //测试打印
                             System.out.println("data数组集合:" + messageDatas);
                             //判断没数据的情况
