@@ -55,7 +55,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
     private TextView tvPhone, tvTS;
     private RecyclerView recyclerView;
     private ListEcoNumberAdapter listAdapter;
-    private String writh3;
+    private String displayRule;
     private String resu;
     //服务器请求接口根地址
     private String url_app = "";
@@ -384,31 +384,31 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                             System.out.println("登记备案时间***********" + djrq + "---------ffzt" + ffzt + "shzt" + shzt);
                             System.out.println("=========一:" + jxccbh + "二：" + jxhbdm + "三：" + fdjccbh + "四：" + fdjxshzhzp + "五：" + otherpermanentcode);
                             ListText entity = new ListText(null, null, null, null, null, null, null, 0);
-                            writh3 = null;
+                            displayRule = null;
                             //判断审核状态，设置显示状态条目
                             if ("待审核".equals(shzt)) {
                                 //设置待审核图标
                                 entity.setGetStatus(R.mipmap.daishenhe);
-                                writh3 = "yes1";
+                                displayRule = "yes1";
                             } else if ("退回重填".equals(shzt)) {
                                 entity.setGetStatus(R.mipmap.tuihui_tb);
                                 //设置显示为退回重填
-                                writh3 = "yes1";
+                                displayRule = "yes1";
                             } else if ("通过".equals(shzt)) {
                                 if ("已领取".equals(ffzt)) {
                                     //设置已领取状态图标
                                     entity.setGetStatus(R.mipmap.ylq_64);
-                                    writh3 = "yes4";
+                                    displayRule = "yes4";
                                 } else if ("未领取".equals(ffzt)) {
                                     entity.setGetStatus(R.mipmap.unclaimed_64);
-                                    writh3 = "yes3";
+                                    displayRule = "yes3";
                                 } else {
                                     entity.setGetStatus(R.mipmap.error);
-                                    writh3 = "yes5";
+                                    displayRule = "yes5";
                                 }
                             }
                             //按状态和第一个非空的编号设置条目显示内容
-                            if ("yes1".equals(writh3)) {
+                            if ("yes1".equals(displayRule)) {
                                 if (jxccbh.equals("")) {
                                     if (jxhbdm.equals("")) {
                                         if (fdjccbh.equals("")) {
@@ -457,7 +457,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                                     entity.setZtbsmNumber(shzt);
                                     entity.setId(id);
                                 }
-                            } else if ("yes3".equals(writh3)) {
+                            } else if ("yes3".equals(displayRule)) {
                                 if (jxccbh.equals("")) {
                                     if (jxhbdm.equals("")) {
                                         if (fdjccbh.equals("")) {
@@ -501,7 +501,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                                     entity.setEnvironmentNumber(bsmlqm);
                                     entity.setGetAddress(jxdjqx + "环保分局");
                                 }
-                            } else if ("yes4".equals(writh3)) {
+                            } else if ("yes4".equals(displayRule)) {
                                 if (jxccbh.equals("")) {
                                     if (jxhbdm.equals("")) {
                                         if (fdjccbh.equals("")) {
@@ -545,7 +545,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                                     entity.setEnvironmentNumber(bsmlqm);
                                     entity.setGetAddress(jxdjqx + "环保分局");
                                 }
-                            } else if ("yes5".equals(writh3)) {
+                            } else if ("yes5".equals(displayRule)) {
                                 if (jxccbh.equals("")) {
                                     if (jxhbdm.equals("")) {
                                         if (fdjccbh.equals("")) {
