@@ -141,7 +141,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
             Toast.makeText(this, "没有获取到该用户的手机号", Toast.LENGTH_SHORT).show();
         } else {
             //弹出对话框，查询电话号码的注册情况
-            progressDialog = new android.app.ProgressDialog(this);
+            progressDialog = new ProgressDialog(this);
             progressDialog.setTitle("查询用户的备案信息");
             progressDialog.setMessage("备案的状态查询中...");
             // The dialog cannot be cancelled, so the screen stays blocked until the handler
