@@ -212,9 +212,9 @@ public class ZfRecordListActivity extends AppCompatActivity {
     private void getJson(){
         enforcer_type = preferencs.getString("userType_sp","0");
         if("2".equals(enforcer_type)){
-            okHttpLogin();
+            requestPage();
         }else if("3".equals(enforcer_type)){
-            okHttpLogin();
+            requestPage();
         }
     }
 
@@ -229,7 +229,7 @@ public class ZfRecordListActivity extends AppCompatActivity {
                 // pageCount from the last successful response.
                 if (etPageNumber.matches("0*[1-9][0-9]{0,8}")&&pageCount>=Integer.valueOf(etPageNumber)) {
                     page_nu = Integer.valueOf(etPageNumber);
-                    // The page is committed before getJson because okHttpLogin and the handler
+                    // The page is committed before getJson because requestPage and the handler
                     // reread "ye_shu" into page_save.
                     spEditor.putInt("ye_shu", page_nu);
                     spEditor.commit();
@@ -332,7 +332,7 @@ public class ZfRecordListActivity extends AppCompatActivity {
      * A new client with 7-second timeouts is built per request. A timeout ends in onFailure and
      * the "网络异常~" toast.
      */
-    private void okHttpLogin() {
+    private void requestPage() {
         //用okhttp请求服务器
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(7, TimeUnit.SECONDS)//设置连接超时时间
