@@ -87,16 +87,16 @@ public class ZfRecordListActivity extends AppCompatActivity {
                         // one jumps to the catch, and nothing is shown.
                         String stateCode = jsonObject.getString("success");
                         String errorMsg = jsonObject.getString("errorMsg");
-                        JSONObject datalist = jsonObject.getJSONObject("map");
-                        Log.i("打印接口返回数据01", "~~~~" + datalist);
+                        JSONObject map = jsonObject.getJSONObject("map");
+                        Log.i("打印接口返回数据01", "~~~~" + map);
                         if ("true".equals(stateCode)) {
-                            JSONObject datalist1 = datalist.getJSONObject("data");
+                            JSONObject data = map.getJSONObject("data");
                             // pageCount is the upper bound for every page button in setOnclick, so
                             // it only changes after a successful response.
-                            pageCount = datalist1.getInt("pageCount");
-                            JSONObject datalist2 = datalist1.getJSONObject("map");
-                            Log.i("打印接口返回数据02", "~~~~" + datalist2);
-                            JSONArray jsonArray = datalist2.getJSONArray("list");
+                            pageCount = data.getInt("pageCount");
+                            JSONObject dataMap = data.getJSONObject("map");
+                            Log.i("打印接口返回数据02", "~~~~" + dataMap);
+                            JSONArray jsonArray = dataMap.getJSONArray("list");
                             // An empty page keeps the previous rows and page labels and only shows
                             // a toast.
                             if (jsonArray.length() > 0) {
