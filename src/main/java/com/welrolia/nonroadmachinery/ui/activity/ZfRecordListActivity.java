@@ -159,8 +159,8 @@ public class ZfRecordListActivity extends AppCompatActivity {
      * time is in epoch milliseconds and is formatted in the device's default time zone. For
      * example, 0 with "yyyy-MM-dd" gives "1970-01-01" in UTC.
      */
-    public static String getDateToString(long time,String GEtime) {
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat(GEtime);
+    public static String getDateToString(long time,String pattern) {
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat(pattern);
         Date d = new Date(time);
         return format.format(d);
     }
