@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -321,7 +320,7 @@ public class ZfRecordListActivity extends AppCompatActivity {
 
     private void setToolBar(){
 
-        setSupportActionBar((Toolbar) findViewById(R.id.zf_record_title));
+        setSupportActionBar(findViewById(R.id.zf_record_title));
         // The support action bar is non-null here because the toolbar was set just above.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
