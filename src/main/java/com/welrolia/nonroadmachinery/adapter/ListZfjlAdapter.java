@@ -35,10 +35,10 @@ public class ListZfjlAdapter extends RecyclerView.Adapter<ListZfjlAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ListBASH4 item = mList.get(position);
-        holder.tvEnforcer.setText("执法人员：" + item.getJxlx());
-        holder.tvTime.setText("检查时间：" + item.getChexkStage());
-        holder.tvHbbsm.setText("环保标识码：" + item.getUserMan());
-        holder.tvArea.setText("执法区域：" + item.getSHState());
+        holder.tvEnforcer.setText("执法人员：" + item.getEnforcer());
+        holder.tvTime.setText("检查时间：" + item.getInspectTime());
+        holder.tvHbbsm.setText("环保标识码：" + item.getHbbsm());
+        holder.tvArea.setText("执法区域：" + item.getEnforcementArea());
     }
 
     @Override

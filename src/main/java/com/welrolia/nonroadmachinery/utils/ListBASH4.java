@@ -1,49 +1,49 @@
 package com.welrolia.nonroadmachinery.utils;
 
-/** One enforcement record of ListZfjlAdapter: enforcer (jxlx), inspection time (chexkStage), label code (userMan), area (sHState). */
+/** One enforcement record of ListZfjlAdapter: enforcer, inspection time, label code (hbbsm) and enforcement area. */
 public class ListBASH4 {
 
-    private String jxlx;
-    private String chexkStage;
-    private String userMan;
-    private String sHState;
+    private String enforcer;
+    private String inspectTime;
+    private String hbbsm;
+    private String enforcementArea;
 
-    public ListBASH4(String jxlx, String chexkStage, String userMan, String sHState) {
-        this.jxlx = jxlx;
-        this.chexkStage = chexkStage;
-        this.userMan = userMan;
-        this.sHState = sHState;
+    public ListBASH4(String enforcer, String inspectTime, String hbbsm, String enforcementArea) {
+        this.enforcer = enforcer;
+        this.inspectTime = inspectTime;
+        this.hbbsm = hbbsm;
+        this.enforcementArea = enforcementArea;
     }
 
-    public String getJxlx() {
-        return jxlx;
+    public String getEnforcer() {
+        return enforcer;
     }
 
-    public void setJxlx(String jxlx) {
-        this.jxlx = jxlx;
+    public void setEnforcer(String enforcer) {
+        this.enforcer = enforcer;
     }
 
-    public String getChexkStage() {
-        return chexkStage;
+    public String getInspectTime() {
+        return inspectTime;
     }
 
-    public void setChexkStage(String chexkStage) {
-        this.chexkStage = chexkStage;
+    public void setInspectTime(String inspectTime) {
+        this.inspectTime = inspectTime;
     }
 
-    public String getUserMan() {
-        return userMan;
+    public String getHbbsm() {
+        return hbbsm;
     }
 
-    public void setUserMan(String userMan) {
-        this.userMan = userMan;
+    public void setHbbsm(String hbbsm) {
+        this.hbbsm = hbbsm;
     }
 
-    public String getSHState() {
-        return sHState;
+    public String getEnforcementArea() {
+        return enforcementArea;
     }
 
-    public void setSHState(String sHState) {
-        this.sHState = sHState;
+    public void setEnforcementArea(String enforcementArea) {
+        this.enforcementArea = enforcementArea;
     }
 }

@@ -113,18 +113,16 @@ public class ZfRecordListActivity extends AppCompatActivity {
                                 List<ListBASH4> listArr = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject subObj = jsonArray.getJSONObject(i);
-                                    String jxlx_value = subObj.getString("enforcer");
-                                    String userMan_value = subObj.getString("hbbsm");
-                                    String SHState_value = subObj.getString("enforcementArea");
-                                    String timelong_value=subObj.getString("inspectTime");
-                                    Log.i("打印接口返回数据04-for循环", "~~~~1"+jxlx_value+"~~2"+userMan_value+"~~3"+SHState_value+"~~4"+timelong_value);
-                                    // The JSON keys do not match the setter names. This mapping is
-                                    // what ListZfjlAdapter receives.
+                                    String enforcer_value = subObj.getString("enforcer");
+                                    String hbbsm_value = subObj.getString("hbbsm");
+                                    String enforcementArea_value = subObj.getString("enforcementArea");
+                                    String inspectTime_value=subObj.getString("inspectTime");
+                                    Log.i("打印接口返回数据04-for循环", "~~~~1"+enforcer_value+"~~2"+hbbsm_value+"~~3"+enforcementArea_value+"~~4"+inspectTime_value);
                                     ListBASH4 listLog = new ListBASH4(null, null, null, null);
-                                    listLog.setJxlx(jxlx_value);
-                                    listLog.setChexkStage(timelong_value);
-                                    listLog.setUserMan(userMan_value);
-                                    listLog.setSHState(SHState_value);
+                                    listLog.setEnforcer(enforcer_value);
+                                    listLog.setInspectTime(inspectTime_value);
+                                    listLog.setHbbsm(hbbsm_value);
+                                    listLog.setEnforcementArea(enforcementArea_value);
                                     listArr.add(listLog);
                                 }
                                 // A new adapter and layout manager are built on each response, so
