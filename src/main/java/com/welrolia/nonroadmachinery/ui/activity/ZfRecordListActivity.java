@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,16 +86,16 @@ public class ZfRecordListActivity extends AppCompatActivity {
                         // one jumps to the catch, and nothing is shown.
                         String stateCode = jsonObject.getString("success");
                         String errorMsg = jsonObject.getString("errorMsg");
-                        JSONObject datalist = jsonObject.getJSONObject("map");
-                        Log.i("打印接口返回数据01", "~~~~" + datalist);
+                        JSONObject map = jsonObject.getJSONObject("map");
+                        Log.i("打印接口返回数据01", "~~~~" + map);
                         if ("true".equals(stateCode)) {
-                            JSONObject datalist1 = datalist.getJSONObject("data");
+                            JSONObject data = map.getJSONObject("data");
                             // pageCount is the upper bound for every page button in setOnclick, so
                             // it only changes after a successful response.
-                            pageCount = datalist1.getInt("pageCount");
-                            JSONObject datalist2 = datalist1.getJSONObject("map");
-                            Log.i("打印接口返回数据02", "~~~~" + datalist2);
-                            JSONArray jsonArray = datalist2.getJSONArray("list");
+                            pageCount = data.getInt("pageCount");
+                            JSONObject dataMap = data.getJSONObject("map");
+                            Log.i("打印接口返回数据02", "~~~~" + dataMap);
+                            JSONArray jsonArray = dataMap.getJSONArray("list");
                             // An empty page keeps the previous rows and page labels and only shows
                             // a toast.
                             if (jsonArray.length() > 0) {
@@ -114,18 +113,16 @@ public class ZfRecordListActivity extends AppCompatActivity {
                                 List<ListBASH4> listArr = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject subObj = jsonArray.getJSONObject(i);
-                                    String jxlx_value = subObj.getString("enforcer");
-                                    String userMan_value = subObj.getString("hbbsm");
-                                    String SHState_value = subObj.getString("enforcementArea");
-                                    String timelong_value=subObj.getString("inspectTime");
-                                    Log.i("打印接口返回数据04-for循环", "~~~~1"+jxlx_value+"~~2"+userMan_value+"~~3"+SHState_value+"~~4"+timelong_value);
-                                    // The JSON keys do not match the setter names. This mapping is
-                                    // what ListZfjlAdapter receives.
+                                    String enforcer_value = subObj.getString("enforcer");
+                                    String hbbsm_value = subObj.getString("hbbsm");
+                                    String enforcementArea_value = subObj.getString("enforcementArea");
+                                    String inspectTime_value=subObj.getString("inspectTime");
+                                    Log.i("打印接口返回数据04-for循环", "~~~~1"+enforcer_value+"~~2"+hbbsm_value+"~~3"+enforcementArea_value+"~~4"+inspectTime_value);
                                     ListBASH4 listLog = new ListBASH4(null, null, null, null);
-                                    listLog.setJxlx(jxlx_value);
-                                    listLog.setChexkStage(timelong_value);
-                                    listLog.setUserMan(userMan_value);
-                                    listLog.setSHState(SHState_value);
+                                    listLog.setEnforcer(enforcer_value);
+                                    listLog.setInspectTime(inspectTime_value);
+                                    listLog.setHbbsm(hbbsm_value);
+                                    listLog.setEnforcementArea(enforcementArea_value);
                                     listArr.add(listLog);
                                 }
                                 // A new adapter and layout manager are built on each response, so
@@ -159,8 +156,8 @@ public class ZfRecordListActivity extends AppCompatActivity {
      * time is in epoch milliseconds and is formatted in the device's default time zone. For
      * example, 0 with "yyyy-MM-dd" gives "1970-01-01" in UTC.
      */
-    public static String getDateToString(long time,String GEtime) {
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat(GEtime);
+    public static String getDateToString(long time,String pattern) {
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat(pattern);
         Date d = new Date(time);
         return format.format(d);
     }
@@ -212,9 +209,9 @@ public class ZfRecordListActivity extends AppCompatActivity {
     private void getJson(){
         enforcer_type = preferencs.getString("userType_sp","0");
         if("2".equals(enforcer_type)){
-            okHttpLogin();
+            requestPage();
         }else if("3".equals(enforcer_type)){
-            okHttpLogin();
+            requestPage();
         }
     }
 
@@ -229,7 +226,7 @@ public class ZfRecordListActivity extends AppCompatActivity {
                 // pageCount from the last successful response.
                 if (etPageNumber.matches("0*[1-9][0-9]{0,8}")&&pageCount>=Integer.valueOf(etPageNumber)) {
                     page_nu = Integer.valueOf(etPageNumber);
-                    // The page is committed before getJson because okHttpLogin and the handler
+                    // The page is committed before getJson because requestPage and the handler
                     // reread "ye_shu" into page_save.
                     spEditor.putInt("ye_shu", page_nu);
                     spEditor.commit();
@@ -321,7 +318,7 @@ public class ZfRecordListActivity extends AppCompatActivity {
 
     private void setToolBar(){
 
-        setSupportActionBar((Toolbar) findViewById(R.id.zf_record_title));
+        setSupportActionBar(findViewById(R.id.zf_record_title));
         // The support action bar is non-null here because the toolbar was set just above.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -332,7 +329,7 @@ public class ZfRecordListActivity extends AppCompatActivity {
      * A new client with 7-second timeouts is built per request. A timeout ends in onFailure and
      * the "网络异常~" toast.
      */
-    private void okHttpLogin() {
+    private void requestPage() {
         //用okhttp请求服务器
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(7, TimeUnit.SECONDS)//设置连接超时时间
