@@ -178,7 +178,7 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
     private void setStatusBar() {
         // On API 21 and above, content is laid out behind the status bar and the bar is coloured.
         // On 19 and 20 the bar is made translucent instead. Below 19 only a toast is shown.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             // These flags let the layout extend under the status bar, so the top views must leave
             // room for it.
@@ -191,14 +191,14 @@ public class CarHbhmsqActivity extends AppCompatActivity implements View.OnClick
                 getWindow().setStatusBarColor(Color.TRANSPARENT); //设置状态栏颜色为透明
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
                 localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
             } else {
                 Toast.makeText(this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }
             //android6.0以后可以对状态栏文字颜色和图标进行修改
-            if (Build.VERSION.SDK_INT >= 23 && useStatusBarColor) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && useStatusBarColor) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         }

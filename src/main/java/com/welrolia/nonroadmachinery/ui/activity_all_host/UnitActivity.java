@@ -144,7 +144,7 @@ public class UnitActivity extends AppCompatActivity implements View.OnClickListe
                 Toast.makeText(this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }
             //android6.0以后可以对状态栏文字颜色和图标进行修改
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (useStatusBarColor) {
                     //状态栏文字和图标改为深色
                     getWindow().getDecorView().setSystemUiVisibility(

@@ -350,7 +350,7 @@ public class CarTypeInActivity extends AppCompatActivity {
 
     //动态申请定位和相机权限
     private void DongTaiShare() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA}, 123);
         }
     }
@@ -375,7 +375,7 @@ public class CarTypeInActivity extends AppCompatActivity {
 
     //设置状态栏沉浸
     private void setStatusBar() {		//实现状态栏图标和文字颜色的改变
-        if (Build.VERSION.SDK_INT >= 21) {      //(5.0及以上)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {      //(5.0及以上)
             View decorView = getWindow().getDecorView();
             // Layout-fullscreen lets content draw under the status bar. Layout-stable keeps insets
             // fixed when system bars change.
@@ -388,13 +388,13 @@ public class CarTypeInActivity extends AppCompatActivity {
                 getWindow().setStatusBarColor(Color.TRANSPARENT);//设置透明
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 19) { // (4.4~5.0)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // (4.4~5.0)
                 WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
                 localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
             } else {
                 Toast.makeText(this, "低于4.4的安卓版本不存在沉浸式状态栏", Toast.LENGTH_SHORT).show();
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (useStatusBarColor) {
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR |
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

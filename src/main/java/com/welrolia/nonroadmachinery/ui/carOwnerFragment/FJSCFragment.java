@@ -1021,7 +1021,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         // becomes ".../MyCarPhoto/<millis>_1.jpg".
         String path = patrUri(System.currentTimeMillis() + "_1");
         newFile_1 = new File(path);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_1));
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_1));
@@ -1037,7 +1037,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); //跳转到 ACTION_IMAGE_CAPTURE
         String path = patrUri(System.currentTimeMillis() + "_2");
         newFile_2 = new File(path);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_2));
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_2));
@@ -1050,7 +1050,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); //跳转到 ACTION_IMAGE_CAPTURE
         String path = patrUri(System.currentTimeMillis() + "_3");
         newFile_3 = new File(path);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_3));
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_3));
@@ -1063,7 +1063,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); //跳转到 ACTION_IMAGE_CAPTURE
         String path = patrUri(System.currentTimeMillis() + "_4");
         newFile_4 = new File(path);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_4));
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_4));
@@ -1076,7 +1076,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); //跳转到 ACTION_IMAGE_CAPTURE
         String path = patrUri(System.currentTimeMillis() + "_5");
         newFile_5 = new File(path);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_5));
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_5));
@@ -1089,7 +1089,7 @@ public class FJSCFragment extends Fragment implements View.OnClickListener, Adap
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); //跳转到 ACTION_IMAGE_CAPTURE
         String path = patrUri(System.currentTimeMillis() + "_6");
         newFile_6 = new File(path);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_6));
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_6));

@@ -934,7 +934,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
         String path = patrUri(photoName);
         newFile_1 = new File(path);
 
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_1));
         }else{
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_1));
@@ -949,7 +949,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
         String path = patrUri(photoName);
         newFile_2 = new File(path);
 
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_2));
         }else{
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_2));
@@ -964,7 +964,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
         String path = patrUri(photoName);
         newFile_3 = new File(path);
 
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_3));
         }else{
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_3));
@@ -979,7 +979,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
         String path = patrUri(photoName);
         newFile_4 = new File(path);
 
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_4));
         }else{
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_4));
@@ -994,7 +994,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
         String path = patrUri(photoName);
         newFile_5 = new File(path);
 
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_5));
         }else{
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_5));
@@ -1009,7 +1009,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
         String path = patrUri(photoName);
         newFile_6 = new File(path);
 
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_6));
         }else{
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_6));
@@ -1024,7 +1024,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
         String path = patrUri(photoName);
         newFile_7 = new File(path);
 
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_7));
         }else{
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_7));
@@ -1039,7 +1039,7 @@ public class TwoToOneFragment extends Fragment implements View.OnClickListener{
         String path = patrUri(photoName);
         newFile_8 = new File(path);
 
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), "com.welrolia.nonroadmachineryxy.simplephoto.fileprovider", newFile_8));
         }else{
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile_8));
