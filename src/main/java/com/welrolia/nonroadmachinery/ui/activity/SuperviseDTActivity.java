@@ -1,7 +1,7 @@
 package com.welrolia.nonroadmachinery.ui.activity;
 
 /*
- * Map query screen. No map SDK is linked in,
+ * Stand-in for the map query screen: no map SDK is linked in,
  * so this screen only shows its title (extra "baiduditu") above a placeholder map area.
  */
 
